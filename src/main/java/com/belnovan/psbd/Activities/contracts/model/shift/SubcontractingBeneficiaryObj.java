@@ -1,0 +1,77 @@
+package com.belnovan.psbd.Activities.contracts.model.shift;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Company data for a subcontracting beneficiary. Latitude and Longitude are Long, so Gson parsing
+ * a fractional JSON number into them fails instead of rounding.
+ */
+public class SubcontractingBeneficiaryObj {
+
+    /**
+     * Element type is Object, so Gson builds generic maps or primitives for each entry.
+     */
+    @SerializedName("CompanyLicenseCategories")
+    private List<Object> mCompanyLicenseCategories;
+    @SerializedName("CompanyNameAr")
+    private String mCompanyNameAr;
+    @SerializedName("CompanyNameEn")
+    private String mCompanyNameEn;
+    @SerializedName("Id")
+    private Long mId;
+    @SerializedName("Latitude")
+    private Long mLatitude;
+    @SerializedName("Longitude")
+    private Long mLongitude;
+
+    public List<Object> getCompanyLicenseCategories() {
+        return mCompanyLicenseCategories;
+    }
+
+    public void setCompanyLicenseCategories(List<Object> companyLicenseCategories) {
+        mCompanyLicenseCategories = companyLicenseCategories;
+    }
+
+    public String getCompanyNameAr() {
+        return mCompanyNameAr;
+    }
+
+    public void setCompanyNameAr(String companyNameAr) {
+        mCompanyNameAr = companyNameAr;
+    }
+
+    public String getCompanyNameEn() {
+        return mCompanyNameEn;
+    }
+
+    public void setCompanyNameEn(String companyNameEn) {
+        mCompanyNameEn = companyNameEn;
+    }
+
+    public Long getId() {
+        return mId;
+    }
+
+    public void setId(Long id) {
+        mId = id;
+    }
+
+    public Long getLatitude() {
+        return mLatitude;
+    }
+
+    public void setLatitude(Long latitude) {
+        mLatitude = latitude;
+    }
+
+    public Long getLongitude() {
+        return mLongitude;
+    }
+
+    public void setLongitude(Long longitude) {
+        mLongitude = longitude;
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.belnovan.psbd.Model.Constant.reports;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model of a reference entry: Arabic and English names plus the reference id; any field
+ * missing from the JSON stays null.
+ */
+public class ReportType {
+
+    @SerializedName("NameAr")
+    private String mNameAr;
+
+    @SerializedName("NameEn")
+    private String mNameEn;
+
+    @SerializedName("RefId")
+    private Long mRefId;
+
+    public String getNameAr() {
+        return mNameAr;
+    }
+
+    public void setNameAr(String mNameAr) {
+        this.mNameAr = mNameAr;
+    }
+
+    public String getNameEn() {
+        return mNameEn;
+    }
+
+    public void setNameEn(String mNameEn) {
+        this.mNameEn = mNameEn;
+    }
+
+    public Long getRefId() {
+        return mRefId;
+    }
+
+    public void setRefId(Long mRefId) {
+        this.mRefId = mRefId;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.belnovan.psbd.Model.Constant.userProfile;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model for a city reference entry. Every field is a boxed type, so any key absent from the
+ * JSON stays null rather than defaulting to zero.
+ */
+public class AddressCity {
+
+    @SerializedName("NameAr")
+    private String mNameAr;
+    @SerializedName("NameEn")
+    private String mNameEn;
+    @SerializedName("RefId")
+    private Long mRefId;
+
+    public String getNameAr() {
+        return mNameAr;
+    }
+
+    public void setNameAr(String NameAr) {
+        this.mNameAr = NameAr;
+    }
+
+    public String getNameEn() {
+        return mNameEn;
+    }
+
+    public void setNameEn(String NameEn) {
+        this.mNameEn = NameEn;
+    }
+
+    public Long getRefId() {
+        return mRefId;
+    }
+
+    public void setRefId(Long RefId) {
+        this.mRefId = RefId;
+    }
+
+}

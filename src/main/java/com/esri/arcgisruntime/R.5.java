@@ -1,0 +1,243 @@
+package com.esri.arcgisruntime;
+
+public final class R {
+    public static final class drawable {
+        public static final int arcgisruntime_location_display_acquiring_symbol = 2131230822;
+        public static final int arcgisruntime_location_display_compass_symbol = 2131230823;
+        public static final int arcgisruntime_location_display_course_symbol = 2131230824;
+        public static final int arcgisruntime_location_display_default_symbol = 2131230825;
+        public static final int arcgisruntime_mapview_esribanner_bgcolor = 2131230826;
+        public static final int arcgisruntime_mapview_magnifier = 2131230827;
+        public static final int arcgisruntime_mapview_magnifier_mask = 2131230828;
+
+        private drawable() {}
+    }
+
+    public static final class id {
+		public static final int arcgisruntime_sketcheditor_callout_textview = 2131296376;		
+        public static final int auth_error = 2131296382;
+        public static final int auth_hostname = 2131296383;
+        public static final int auth_message = 2131296384;
+        public static final int auth_password = 2131296385;
+        public static final int auth_remember = 2131296386;
+        public static final int auth_separator = 2131296387;
+        public static final int auth_title = 2131296388;
+        public static final int auth_username = 2131296389;
+        public static final int mapview_esribanner_attribution_text = 2131296912;
+        public static final int mapview_esribanner_container = 2131296913;
+        public static final int mapview_esribanner_layout = 2131296914;
+        public static final int mapview_esribanner_logotext = 2131296915;
+
+        private id() {}
+    }
+
+    public static final class layout {
+        public static final int arcgisruntime_mapview_esribanner_layout = 2131492952;
+        public static final int arcgisruntime_sketcheditor_callout_layout = 2131492953;
+        public static final int cert_dialog = 2131492959;
+        public static final int cred_dialog = 2131493006;
+        public static final int selfsigned_dialog = 2131493122;
+
+        private layout() {}
+    }
+
+    public static final class string {
+        public static final int arcgisruntime_na_campusManeuverDestinationToward_1_keep_left = 2131822484;
+        public static final int arcgisruntime_na_campusManeuverDestinationToward_1_keep_right = 2131822485;
+        public static final int arcgisruntime_na_campusManeuverDestinationToward_1_sharp_left = 2131822486;
+        public static final int arcgisruntime_na_campusManeuverDestinationToward_1_sharp_right = 2131822487;
+        public static final int arcgisruntime_na_campusManeuverDestinationToward_1_turn_left = 2131822488;
+        public static final int arcgisruntime_na_campusManeuverDestinationToward_1_turn_right = 2131822489;
+        public static final int arcgisruntime_na_campusManeuverHallwayAndGoThrough_1_bear_left = 2131822490;
+        public static final int arcgisruntime_na_campusManeuverHallwayAndGoThrough_1_bear_right = 2131822491;
+        public static final int arcgisruntime_na_campusManeuverHallwayAndGoThrough_1_forward = 2131822492;
+        public static final int arcgisruntime_na_campusManeuverHallwayAndGoThrough_1_keep_left = 2131822493;
+        public static final int arcgisruntime_na_campusManeuverHallwayAndGoThrough_1_keep_right = 2131822494;
+        public static final int arcgisruntime_na_campusManeuverHallwayAndGoThrough_1_sharp_left = 2131822495;
+        public static final int arcgisruntime_na_campusManeuverHallwayAndGoThrough_1_sharp_right = 2131822496;
+        public static final int arcgisruntime_na_campusManeuverHallwayAndGoThrough_1_turn_left = 2131822497;
+        public static final int arcgisruntime_na_campusManeuverHallwayAndGoThrough_1_turn_right = 2131822498;
+        public static final int arcgisruntime_na_campusManeuverHallwayDestination_11_bear_left = 2131822499;
+        public static final int arcgisruntime_na_campusManeuverHallwayDestination_11_bear_right = 2131822500;
+        public static final int arcgisruntime_na_campusManeuverHallwayDestination_11_forward = 2131822501;
+        public static final int arcgisruntime_na_campusManeuverHallwayDestination_11_keep_left = 2131822502;
+        public static final int arcgisruntime_na_campusManeuverHallwayDestination_11_keep_right = 2131822503;
+        public static final int arcgisruntime_na_campusManeuverHallwayDestination_11_sharp_left = 2131822504;
+        public static final int arcgisruntime_na_campusManeuverHallwayDestination_11_sharp_right = 2131822505;
+        public static final int arcgisruntime_na_campusManeuverHallwayDestination_11_turn_left = 2131822506;
+        public static final int arcgisruntime_na_campusManeuverHallwayDestination_11_turn_right = 2131822507;
+        public static final int arcgisruntime_na_campusManeuverHallwayThrough_1_bear_left = 2131822508;
+        public static final int arcgisruntime_na_campusManeuverHallwayThrough_1_bear_right = 2131822509;
+        public static final int arcgisruntime_na_campusManeuverHallwayThrough_1_forward = 2131822510;
+        public static final int arcgisruntime_na_campusManeuverHallwayThrough_1_keep_left = 2131822511;
+        public static final int arcgisruntime_na_campusManeuverHallwayThrough_1_keep_right = 2131822512;
+        public static final int arcgisruntime_na_campusManeuverHallwayThrough_1_sharp_left = 2131822513;
+        public static final int arcgisruntime_na_campusManeuverHallwayThrough_1_sharp_right = 2131822514;
+        public static final int arcgisruntime_na_campusManeuverHallwayThrough_1_turn_left = 2131822515;
+        public static final int arcgisruntime_na_campusManeuverHallwayThrough_1_turn_right = 2131822516;
+        public static final int arcgisruntime_na_campusManeuverWalkwayAndGoOn_1_bear_left = 2131822517;
+        public static final int arcgisruntime_na_campusManeuverWalkwayAndGoOn_1_bear_right = 2131822518;
+        public static final int arcgisruntime_na_campusManeuverWalkwayAndGoOn_1_forward = 2131822519;
+        public static final int arcgisruntime_na_campusManeuverWalkwayAndGoOn_1_keep_left = 2131822520;
+        public static final int arcgisruntime_na_campusManeuverWalkwayAndGoOn_1_keep_right = 2131822521;
+        public static final int arcgisruntime_na_campusManeuverWalkwayAndGoOn_1_sharp_left = 2131822522;
+        public static final int arcgisruntime_na_campusManeuverWalkwayAndGoOn_1_sharp_right = 2131822523;
+        public static final int arcgisruntime_na_campusManeuverWalkwayAndGoOn_1_turn_left = 2131822524;
+        public static final int arcgisruntime_na_campusManeuverWalkwayAndGoOn_1_turn_right = 2131822525;
+        public static final int arcgisruntime_na_campusManeuverWalkwayDestination_11_bear_left = 2131822526;
+        public static final int arcgisruntime_na_campusManeuverWalkwayDestination_11_bear_right = 2131822527;
+        public static final int arcgisruntime_na_campusManeuverWalkwayDestination_11_forward = 2131822528;
+        public static final int arcgisruntime_na_campusManeuverWalkwayDestination_11_keep_left = 2131822529;
+        public static final int arcgisruntime_na_campusManeuverWalkwayDestination_11_keep_right = 2131822530;
+        public static final int arcgisruntime_na_campusManeuverWalkwayDestination_11_sharp_left = 2131822531;
+        public static final int arcgisruntime_na_campusManeuverWalkwayDestination_11_sharp_right = 2131822532;
+        public static final int arcgisruntime_na_campusManeuverWalkwayDestination_11_turn_left = 2131822533;
+        public static final int arcgisruntime_na_campusManeuverWalkwayDestination_11_turn_right = 2131822534;
+        public static final int arcgisruntime_na_campusManeuverWalkwayOn_1_bear_left = 2131822535;
+        public static final int arcgisruntime_na_campusManeuverWalkwayOn_1_bear_right = 2131822536;
+        public static final int arcgisruntime_na_campusManeuverWalkwayOn_1_forward = 2131822537;
+        public static final int arcgisruntime_na_campusManeuverWalkwayOn_1_keep_left = 2131822538;
+        public static final int arcgisruntime_na_campusManeuverWalkwayOn_1_keep_right = 2131822539;
+        public static final int arcgisruntime_na_campusManeuverWalkwayOn_1_sharp_left = 2131822540;
+        public static final int arcgisruntime_na_campusManeuverWalkwayOn_1_sharp_right = 2131822541;
+        public static final int arcgisruntime_na_campusManeuverWalkwayOn_1_turn_left = 2131822542;
+        public static final int arcgisruntime_na_campusManeuverWalkwayOn_1_turn_right = 2131822543;
+        public static final int arcgisruntime_na_campusManeuver_bear_left = 2131822463;
+        public static final int arcgisruntime_na_campusManeuver_bear_right = 2131822464;
+        public static final int arcgisruntime_na_campusManeuver_forward = 2131822465;
+        public static final int arcgisruntime_na_campusManeuver_keep_left = 2131822466;
+        public static final int arcgisruntime_na_campusManeuver_keep_right = 2131822467;
+        public static final int arcgisruntime_na_campusManeuver_sharp_left = 2131822468;
+        public static final int arcgisruntime_na_campusManeuver_sharp_right = 2131822469;
+        public static final int arcgisruntime_na_campusManeuver_turn_left = 2131822470;
+        public static final int arcgisruntime_na_campusManeuver_turn_right = 2131822471;
+        public static final int arcgisruntime_na_campusRestrictionViolation_1 = 2131822544;
+        public static final int arcgisruntime_na_message_DirectionsLanguageNotFound = 2131822545;
+        public static final int arcgisruntime_na_message_DirectionsTimeAndImpedanceAttributeMismatch = 2131822546;
+        public static final int arcgisruntime_na_message_FacilityHasInvalidAddedCostAttributeName = 2131822547;
+        public static final int arcgisruntime_na_message_FacilityHasInvalidCurbApproach = 2131822548;
+        public static final int arcgisruntime_na_message_FacilityHasInvalidImpedanceCutoff = 2131822549;
+        public static final int arcgisruntime_na_message_FacilityHasNegativeAddedCostAttribute = 2131822550;
+        public static final int arcgisruntime_na_message_FacilityHasNullGeometry = 2131822551;
+        public static final int arcgisruntime_na_message_IncidentHasInvalidAddedCostAttributeName = 2131822552;
+        public static final int arcgisruntime_na_message_IncidentHasInvalidCurbApproach = 2131822553;
+        public static final int arcgisruntime_na_message_IncidentHasInvalidImpedanceCutoff = 2131822554;
+        public static final int arcgisruntime_na_message_IncidentHasNegativeAddedCostAttribute = 2131822555;
+        public static final int arcgisruntime_na_message_IncidentHasNullGeometry = 2131822556;
+        public static final int arcgisruntime_na_message_InsufficientNumberOfFacilities = 2131822557;
+        public static final int arcgisruntime_na_message_InsufficientNumberOfIncidents = 2131822558;
+        public static final int arcgisruntime_na_message_InsufficientNumberOfStops = 2131822559;
+        public static final int arcgisruntime_na_message_InvalidAccumulateAttribute = 2131822560;
+        public static final int arcgisruntime_na_message_InvalidAttributeParametersAttributeName = 2131822561;
+        public static final int arcgisruntime_na_message_InvalidAttributeParametersParameterName = 2131822562;
+        public static final int arcgisruntime_na_message_InvalidAttributeParametersRestrictionUsageValue = 2131822563;
+        public static final int arcgisruntime_na_message_InvalidAttributeParametersValueType = 2131822564;
+        public static final int arcgisruntime_na_message_InvalidDefaultImpedanceCutoff = 2131822565;
+        public static final int arcgisruntime_na_message_InvalidDefaultTargetFacilityCount = 2131822566;
+        public static final int arcgisruntime_na_message_InvalidDirectionsDistanceAttribute = 2131822567;
+        public static final int arcgisruntime_na_message_InvalidDirectionsLanguage = 2131822568;
+        public static final int arcgisruntime_na_message_InvalidDirectionsRoadClassAttribute = 2131822569;
+        public static final int arcgisruntime_na_message_InvalidDirectionsStyle = 2131822570;
+        public static final int arcgisruntime_na_message_InvalidDirectionsTimeAttribute = 2131822571;
+        public static final int arcgisruntime_na_message_InvalidImpedanceAttribute = 2131822572;
+        public static final int arcgisruntime_na_message_InvalidPolygonBufferDistance = 2131822573;
+        public static final int arcgisruntime_na_message_InvalidRestrictionAttribute = 2131822574;
+        public static final int arcgisruntime_na_message_InvalidTargetFacilityCount = 2131822575;
+        public static final int arcgisruntime_na_message_LineBarrierDoesNotCoverAnyNetworkElements = 2131822576;
+        public static final int arcgisruntime_na_message_LineBarrierInvalidScaledCostAttributeName = 2131822577;
+        public static final int arcgisruntime_na_message_NetworkDoesNotSupportDirections = 2131822578;
+        public static final int arcgisruntime_na_message_NetworkHasNoHierarchyAttribute = 2131822579;
+        public static final int arcgisruntime_na_message_NeutralAttributeParametersRestrictionUsageValue = 2131822580;
+        public static final int arcgisruntime_na_message_NoPathFoundBetweenStops = 2131822581;
+        public static final int arcgisruntime_na_message_PointBarrierHasInvalidCurbApproach = 2131822582;
+        public static final int arcgisruntime_na_message_PointBarrierHasNullGeometry = 2131822583;
+        public static final int arcgisruntime_na_message_PointBarrierInvalidAddedCostAttributeName = 2131822584;
+        public static final int arcgisruntime_na_message_PointBarrierUnlocated = 2131822585;
+        public static final int arcgisruntime_na_message_PolygonBarrierDoesNotCoverAnyNetworkElements = 2131822586;
+        public static final int arcgisruntime_na_message_PolygonBarrierHasNullGeometry = 2131822587;
+        public static final int arcgisruntime_na_message_PolygonBarrierInvalidScaledCostAttributeName = 2131822588;
+        public static final int arcgisruntime_na_message_PolygonBarrierNonPositiveScaledCostAttribute = 2131822589;
+        public static final int arcgisruntime_na_message_PolylineBarrierHasNullGeometry = 2131822590;
+        public static final int arcgisruntime_na_message_PolylineBarrierNonPositiveScaledCostAttribute = 2131822591;
+        public static final int arcgisruntime_na_message_PolylinesCannotBeReturned = 2131822592;
+        public static final int arcgisruntime_na_message_RouteStartsOrEndsOnWaypoint = 2131822593;
+        public static final int arcgisruntime_na_message_ServiceCannotProperlyCalculateTimeShift = 2131822594;
+        public static final int arcgisruntime_na_message_StartTimeIsBeforeUnixEpoch = 2131822595;
+        public static final int arcgisruntime_na_message_StopHasInvalidAddedCost = 2131822596;
+        public static final int arcgisruntime_na_message_StopHasInvalidCurbApproach = 2131822597;
+        public static final int arcgisruntime_na_message_StopHasNullGeometry = 2131822598;
+        public static final int arcgisruntime_na_message_StopIsUnreachable = 2131822599;
+        public static final int arcgisruntime_na_message_StopLocatedOnNonTraversableElement = 2131822600;
+        public static final int arcgisruntime_na_message_StopLocatedOnSoftRestrictedElement = 2131822601;
+        public static final int arcgisruntime_na_message_StopTimeWindowIsInverted = 2131822602;
+        public static final int arcgisruntime_na_message_StopTimeWindowStartsBeforeUnixEpoch = 2131822603;
+        public static final int arcgisruntime_na_message_StopUnlocated = 2131822604;
+        public static final int arcgisruntime_na_message_TimeWindowStartDateWasChanged = 2131822605;
+        public static final int arcgisruntime_na_message_TimeWindowsWithNonTimeImpedance = 2131822606;
+        public static final int arcgisruntime_na_message_TravelModeHasBeenSetToDefault = 2131822607;
+        public static final int arcgisruntime_na_message_TraversedSoftRestrictedElements = 2131822608;
+        public static final int arcgisruntime_na_message_UndefinedInputSpatialReference = 2131822609;
+        public static final int arcgisruntime_na_message_UndefinedOutputSpatialReference = 2131822610;
+        public static final int arcgisruntime_na_message_UnknownCondition = 2131822611;
+        public static final int arcgisruntime_na_message_UnknownName = 2131822612;
+        public static final int arcgisruntime_na_message_UnsupportedSearchWhereClause = 2131822613;
+        public static final int arcgisruntime_na_message_UnsupportedStopType = 2131822614;
+        public static final int arcgisruntime_na_message_WalkingModeRouteTooLarge = 2131822615;
+        public static final int arcgisruntime_na_message_WaypointHasAddedCostAttribute = 2131822616;
+        public static final int arcgisruntime_na_message_WaypointHasTimeWindows = 2131822617;
+        public static final int arcgisruntime_na_message_WaypointsAndRestBreaksForbiddenReordering = 2131822618;
+        public static final int arcgisruntime_range_domain_string = 2131822619;
+        public static final int arcgisruntime_self_signed_dialog_button_negative = 2131822620;
+        public static final int arcgisruntime_self_signed_dialog_button_positive = 2131822621;
+        public static final int arcgisruntime_self_signed_dialog_mismatched_host = 2131822622;
+        public static final int arcgisruntime_self_signed_dialog_mismatched_title = 2131822623;
+        public static final int arcgisruntime_self_signed_dialog_remember = 2131822624;
+        public static final int arcgisruntime_self_signed_dialog_untrusted_host = 2131822625;
+        public static final int arcgisruntime_self_signed_dialog_untrusted_title = 2131822626;
+        public static final int arcgisruntime_sketcheditor_callout_clear = 2131822627;
+        public static final int arcgisruntime_sketcheditor_callout_remove_vertex = 2131822628;
+        public static final int arcgisruntime_mapview_logo_string = 2131820669;
+        public static final int arcgisruntime_client_cert_dialog_button_positive = 2131820624;
+        public static final int arcgisruntime_http_auth_request_dialog_button_positive = 2131820664;
+        public static final int arcgisruntime_http_auth_request_dialog_button_negative = 2131820663;
+        public static final int arcgisruntime_error_null_value_not_allowed = 2131820661;
+        public static final int arcgisruntime_error_max_field_length = 2131820660;
+        public static final int arcgisruntime_error_invalid_geoelement = 2131820659;
+        public static final int arcgisruntime_error_field_must_be_numeric = 2131820658;
+        public static final int arcgisruntime_error_coded_value_domain_value_not_found = 2131820657;
+        public static final int arcgisruntime_error_out_of_range = 2131820662;
+        public static final int arcgisruntime_edited_day = 2131820650;
+        public static final int arcgisruntime_edited_hours = 2131820653;
+        public static final int arcgisruntime_edited_by_day = 2131820643;
+        public static final int arcgisruntime_edited_seconds = 2131820656;
+        public static final int arcgisruntime_edited_full = 2131820651;
+        public static final int arcgisruntime_edited_hour = 2131820652;
+        public static final int arcgisruntime_edited_by_minutes = 2131820648;
+        public static final int arcgisruntime_edited_minutes = 2131820655;
+        public static final int arcgisruntime_edited_by_seconds = 2131820649;
+        public static final int arcgisruntime_edited_by_hours = 2131820646;
+        public static final int arcgisruntime_edited_by_hour = 2131820645;
+        public static final int arcgisruntime_edited_by_full = 2131820644;
+        public static final int arcgisruntime_edited_by = 2131820642;
+        public static final int arcgisruntime_edited_by_minute = 2131820647;
+        public static final int arcgisruntime_edited_minute = 2131820654;
+        public static final int arcgisruntime_created_day = 2131820635;
+        public static final int arcgisruntime_created_hours = 2131820638;
+        public static final int arcgisruntime_created_by_day = 2131820628;
+        public static final int arcgisruntime_created_seconds = 2131820641;
+        public static final int arcgisruntime_created_full = 2131820636;
+        public static final int arcgisruntime_created_hour = 2131820637;
+        public static final int arcgisruntime_created_by_minutes = 2131820633;
+        public static final int arcgisruntime_created_minutes = 2131820640;
+        public static final int arcgisruntime_created_by_seconds = 2131820634;
+        public static final int arcgisruntime_created_by_hours = 2131820631;
+        public static final int arcgisruntime_created_by_hour = 2131820630;
+        public static final int arcgisruntime_created_by_full = 2131820629;
+        public static final int arcgisruntime_created_by = 2131820627;
+        public static final int arcgisruntime_created_by_minute = 2131820632;
+        public static final int arcgisruntime_created_minute = 2131820639;
+        private string() {}
+    }
+
+
+}
