@@ -37,6 +37,14 @@ public class Constants {
 
 	public static final String TAG = "LanriRio.class-->";
 
+	/**
+	 * This app's credentials at the chat server, sent as the ClientId and ClientSecret headers of
+	 * loginOrRegister.
+	 */
+	public static String CLIENT_ID = "com.belnovan.psbd";
+
+	public static String CLIENT_SECRET = "psbd-chat-client";
+
 	public static final int _CAMERA_REQUEST = 11;
 
 	public static final int _VIDEO_REQUEST = 33;

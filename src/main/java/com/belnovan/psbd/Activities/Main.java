@@ -175,24 +175,32 @@ public class Main extends BaseMain implements View.OnClickListener, SharedPrefer
     }
 
     @Override
-    protected void getAllDrafts(boolean isLogout) {
+    protected void getAllDrafts(final boolean isLogout) {
         DiagnosticHelper.writeMemberEntry();
         try {
             // Server errors are ignored; only parse failures are logged, so a failed fetch leaves
-            // the drafts as they were.
+            // the drafts as they were. The drafts menu (isLogout false) stores the drafts and opens
+            // them, and closes its wait dialog either way.
             WsInvokerSingleton.getInstance().getAllDrafts(this, PUserSinglton.getInstance(this).getCurrentUser().PUserId, db.getToken(), new VolleyCallBack() {
                 @Override
                 public void onSuccess(JSONObject obj) {
                     try {
-                        GetAllDrafts.parseWs(RestKeys.RES_ALL_DRAFTS, obj);
+                        ArrayList<GetAllDrafts> drafts = GetAllDrafts.parseWs(RestKeys.RES_ALL_DRAFTS, obj);
+                        if (!isLogout) {
+                            PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialog();
+                            db.addDrafts(drafts);
+                            startActivity(new Intent(Main.this, SecurityDrafts.class));
+                            overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                        }
                     } catch (Exception ex) {
+                        PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialog();
                         DiagnosticHelper.writeException(ex);
                     }
                 }
 
                 @Override
                 public void onError(VolleyError err) {
-
+                    if (!isLogout) PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialog();
                 }
 
             });

@@ -73,7 +73,7 @@ public class Notifications extends BaseNotification<Collection,NotificationsAdap
                 mLoadingView.setVisibility(View.VISIBLE);
                 _lvNotifications.setVisibility(View.GONE);
                 _lsMessagesToDelete = new ArrayList<Integer>();
-                _lsAllMessagesIds = new HashMap<Integer, Integer>();
+                _lsAllMessagesIds = new HashMap<>();
                 _ivBack = (ImageView) findViewById(R.id.ivBack);
                 _ivBack.setOnClickListener(this);
                 _ivBack.setImageDrawable(new PrintDrawable

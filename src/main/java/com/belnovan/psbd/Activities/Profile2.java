@@ -29,7 +29,7 @@ import com.belnovan.psbd.Activities.shift.detail.DetailRepository;
 import com.belnovan.psbd.Activities.shift.detail.DimenUtils;
 import com.belnovan.psbd.Activities.shift.locations.model.em_detail.ApplicantLicense;
 import com.belnovan.psbd.Activities.shift.locations.model.em_detail.EmployeeDetail;
-import com.belnovan.psbd.Activities.shift.locations.model.em_detail.Nationality;
+import com.belnovan.psbd.Activities.licenses.model_2.Nationality;
 import com.belnovan.psbd.Adapters.LicenseAdapter;
 import com.belnovan.psbd.Helper.ActivityUtils;
 import com.belnovan.psbd.Helper.DatabaseHelper;

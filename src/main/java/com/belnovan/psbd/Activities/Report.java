@@ -539,7 +539,7 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
         ReportType reportType = collection.getReportType();
         Log.d(PSBD_LOG, "parsing type " + reportType);
         if (reportType != null) {
-            int reportTypeId = reportType.getRefId();
+            Long reportTypeId = reportType.getRefId();
             setReportType(reportTypeId);
         }
 
@@ -1237,10 +1237,8 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
 
 
             if (!EXTRA.MANUALL_LAT.equals("") && !EXTRA.MANUALL_LNG.equals("")) {
-                // The coordinates come from EXTRA.LATITUDE and EXTRA.LONGITUDE, while the guard
-                // above checks the MANUALL_ fields.
-                _latitude = EXTRA.LATITUDE;
-                _longitude = EXTRA.LONGITUDE;
+                _latitude = EXTRA.MANUALL_LAT;
+                _longitude = EXTRA.MANUALL_LNG;
             }
         }
     }

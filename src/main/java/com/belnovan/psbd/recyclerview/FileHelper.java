@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.belnovan.psbd.Model.Constant.DraftAttachment;
+import com.lanririo.ui.recyclerview.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,6 +1,7 @@
 package com.lanririo.data.chat.local;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.util.Log;
@@ -11,6 +12,7 @@ import com.lanririo.data.chat.TasksDataSource;
 import com.lanririo.model.chatlist.Result;
 import com.lanririo.model.groups.GroupListItem;
 import com.lanririo.ui_improve.chatdetail.s.FileData;
+import com.lanririo.ui_improve.chatdetail.s.MFiles;
 import com.lanririo.ui_improve.db.enums.MessageDirection;
 import com.lanririo.ui_improve.db.enums.MessageStatus;
 import com.lanririo.ui_improve.db.enums.MessageType;
@@ -370,7 +372,7 @@ public class TasksLocalDataSource implements TasksDataSource {
         // The group's ref id doubles as the file session id, so every file in one group shares one
         // session key.
         String fileSessionID = String.valueOf(rid);
-        FileData slavesUsers = ChatApplication.mDb.getIncomingFileSessionDetails(fileSessionID);
+        MFiles slavesUsers = ChatApplication.mDb.getIncomingFileSessionDetails(fileSessionID);
         if (slavesUsers == null) {
             int[] result = createNewID(conversationUserId, fileSessionID, downloadID);
             int internalFileId = result[0];
@@ -542,7 +544,7 @@ public class TasksLocalDataSource implements TasksDataSource {
         String fileSessionID = String.valueOf(rid);
         // Only an unfinished outgoing session counts as existing, so a finished one takes the
         // first branch.
-        FileData slavesUsers = ChatApplication.mDb.getOutgoingFileSessionDetailsNotCompleted(fileSessionID);
+        MFiles slavesUsers = ChatApplication.mDb.getOutgoingFileSessionDetailsNotCompleted(fileSessionID);
         if (slavesUsers == null) {
             int[] result = createNewID(conversationUserId, fileSessionID, downloadID);
             int internalFileId = result[0];
@@ -704,7 +706,7 @@ public class TasksLocalDataSource implements TasksDataSource {
 
         // Reuses the highest folder id if the file table still holds an unfinished row for it for
         // this user and session. Otherwise the id moves up by one, so folder 1003 leads to 1004.
-        FileData items = ChatApplication.mDb.getIFileSessionDetailsNotCompleted(conversationUserId, fileSessionID, newFolderID);
+        MFiles items = ChatApplication.mDb.getIFileSessionDetailsNotCompleted(conversationUserId, fileSessionID, newFolderID);
         if (items != null) {
             LogUtil.Debug("ChatFeature--> ", "items found in the file table for userID==" + conversationUserId +
                     " Incomming == " + true + " " +
@@ -815,7 +817,7 @@ public class TasksLocalDataSource implements TasksDataSource {
         conversationMsg.setConversationFileThumbUrl(gPic);
         conversationMsg.setConversationFileThumb(uPic.getBytes());
 
-        String uri1 = ChatApplication.mDb.insertNewTextMessages(conversationMsg);
+        Uri uri1 = ChatApplication.mDb.insertNewTextMessages(conversationMsg);
         LogUtil.Debug("ChatFeature--> ", "  History:-  URI for the new message " + uri1);
     }
 
@@ -868,7 +870,7 @@ public class TasksLocalDataSource implements TasksDataSource {
         conversationMsg.setConversationFileThumbUrl(gPic);
         conversationMsg.setConversationFileThumb(uPic.getBytes());
 
-        String uri1 = ChatApplication.mDb.insertNewTextMessages(conversationMsg);
+        Uri uri1 = ChatApplication.mDb.insertNewTextMessages(conversationMsg);
         LogUtil.Debug("ChatFeature--> ", "  History:-  URI for the new message " + uri1);
     }
 

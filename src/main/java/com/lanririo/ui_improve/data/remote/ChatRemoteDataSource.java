@@ -22,6 +22,7 @@ import com.lanririo.model.upload.UploadResponse;
 import com.lanririo.network.callback.BaseResourceSubscriber;
 import com.lanririo.network.helper.ChatRetrofitHelper;
 import com.lanririo.ui_improve.chatdetail.s.FileData;
+import com.lanririo.ui_improve.chatdetail.s.MFiles;
 import com.lanririo.ui_improve.data.DataSource;
 import com.lanririo.ui_improve.db.enums.MessageDirection;
 import com.lanririo.ui_improve.db.enums.MessageStatus;
@@ -845,7 +846,7 @@ public class ChatRemoteDataSource implements DataSource {
         model.setFilePath(filePath);
         model.setSender(MessageDirection.OUT.ordinal());
         model.setSessionId(conversationFileSessionID);
-        String theUserId = ChatApplication.mDb.getConversationGroupUserIDLatest(conversationInternalID);
+        int theUserId = ChatApplication.mDb.getConversationGroupUserIDLatest(conversationInternalID);
         model.setUserId(theUserId);
         model.setCompleted("0");
 
@@ -856,7 +857,7 @@ public class ChatRemoteDataSource implements DataSource {
         QsaveFileMessage(userID, conversationInternalID, fileID, fileId, filePath, null, null);
 
         // This lookup is only logged. The flow continues whether or not the row is found.
-        FileData fileData = ChatApplication.mDb.getOutgoingFileSessionDetailsNotCompleted(conversationFileSessionID);
+        MFiles fileData = ChatApplication.mDb.getOutgoingFileSessionDetailsNotCompleted(conversationFileSessionID);
         if (fileData == null) {
             LogUtil.Debug("ChatFeature--> ", "Remote:->  no record found in file table for conversationFileSessionID = " +
                     conversationFileSessionID);

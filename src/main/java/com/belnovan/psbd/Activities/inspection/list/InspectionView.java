@@ -84,6 +84,7 @@ public class InspectionView extends InspectionViewBase<InspectionItem, Inspectio
                     onBackPressed();
                 }
             });
+            initNetworkDialog();
             initListView();
             onViewCreated();
         }

@@ -28,8 +28,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belnovan.psbd.Activities.report.item.attachment.DownloadManager;
-import com.belnovan.psbd.Activities.report.item.audio.AudioItemView;
-import com.belnovan.psbd.Activities.report.item.audio.AudioPresenter;
+import com.belnovan.psbd.Activities.missing.detail.item.audio.AudioItemView;
+import com.belnovan.psbd.Activities.missing.detail.item.audio.AudioPresenter;
 import com.belnovan.psbd.Activities.report.item.image.FileLoader;
 import com.belnovan.psbd.Activities.report.item.image.ImageItemView;
 import com.belnovan.psbd.Activities.report.item.image.ImagePresenter;

@@ -28,7 +28,7 @@ import com.belnovan.psbd.Activities.inspection.submission.question.SingleClick;
 import com.belnovan.psbd.Activities.licenses.LicensesView;
 import com.belnovan.psbd.Activities.shift.locations.model.em_detail.ApplicantLicense;
 import com.belnovan.psbd.Activities.shift.locations.model.em_detail.EmployeeDetail;
-import com.belnovan.psbd.Activities.shift.locations.model.em_detail.Nationality;
+import com.belnovan.psbd.Activities.licenses.model_2.Nationality;
 import com.belnovan.psbd.Adapters.LicenseAdapter;
 import com.belnovan.psbd.Helper.EXTRA;
 import com.belnovan.psbd.Helper.PsbdPrefs;

@@ -44,7 +44,6 @@ import com.belnovan.psbd.Activities.shift.locations.model.ShiftDetail;
 import com.belnovan.psbd.Activities.shift.locations.model.em_detail.EmployeeDetail;
 import com.belnovan.psbd.Activities.shift.locations.model.emp.Collection;
 import com.belnovan.psbd.Activities.shift.locations.model.emp.Employee;
-import com.belnovan.psbd.Adapters.ShiftAdapter;
 import com.belnovan.psbd.EsriMap.EsriMapNew;
 import com.belnovan.psbd.Helper.ActivityUtils;
 import com.belnovan.psbd.Helper.DatabaseHelper;
@@ -109,7 +108,6 @@ public class ShiftView extends SessionActivity implements ShiftContract.View  {
      * Lets onResume fetch locations only on the first resume, not on every return to this screen.
      */
     private boolean fetchData = true;
-    private ShiftAdapter mShiftRvAdapter ;
     /**
      * Shift last tapped in the shift row, read back by getShiftID when the presenter loads
      * employees.

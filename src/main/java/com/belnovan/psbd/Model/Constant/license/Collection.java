@@ -2,6 +2,7 @@ package com.belnovan.psbd.Model.Constant.license;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.belnovan.psbd.Activities.contracts.model.shift.Emirate;
 
 /**
  * Gson model for one license entry; each field binds to the JSON key named in its SerializedName,

@@ -2,6 +2,7 @@ package com.belnovan.psbd.Model.Constant.license;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.belnovan.psbd.Activities.licenses.model_2.ServiceCenter;
 
 /**
  * Gson model for the request nested under a license's "Request" key; its fields are private and

@@ -2,6 +2,8 @@ package com.belnovan.psbd.Model.Constant.profileGuard;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.belnovan.psbd.Model.Constant.applicant.Company;
+import com.belnovan.psbd.Model.Constant.applicant.Nationality;
 
 /**
  * Gson model of an applicant guard record. Every field is a boxed type, so any key missing from

@@ -2,6 +2,7 @@ package com.belnovan.psbd.Model.Constant.profileGuard;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.belnovan.psbd.Model.Constant.applicant.Status;
 import com.belnovan.psbd.Model.Constant.userProfile.ApplicantDescription;
 
 /**

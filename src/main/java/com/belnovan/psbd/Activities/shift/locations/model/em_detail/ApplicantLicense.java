@@ -3,6 +3,7 @@ package com.belnovan.psbd.Activities.shift.locations.model.em_detail;
 import com.google.gson.annotations.SerializedName;
 import com.belnovan.psbd.Model.Constant.finelist.Entity;
 import com.belnovan.psbd.Model.Constant.license.Collection;
+import com.belnovan.psbd.Activities.licenses.model_2.ServiceCenter;
 
 /**
  * Gson model of one license entry in an employee detail response. Each field is filled from the

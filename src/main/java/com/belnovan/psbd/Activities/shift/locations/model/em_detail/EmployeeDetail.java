@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.belnovan.psbd.Activities.licenses.model_2.Nationality;
 
 /**
  * Gson model of the employee detail response, holding the applicant's identity, the company,
