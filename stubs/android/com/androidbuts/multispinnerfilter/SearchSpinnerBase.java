@@ -29,7 +29,7 @@ abstract class SearchSpinnerBase extends Spinner {
     private AlertDialog dialog;
 
     SearchSpinnerBase(Context context, AttributeSet attrs, boolean multiple) {
-        super(context, attrs, MODE_DROPDOWN);
+        super(context, attrs);
         this.multiple = multiple;
         showSelection();
     }

@@ -1,5 +1,6 @@
 package com.lanririo.di;
 
+import com.lanririo.util.Constants;
 import android.content.Context;
 
 import com.lanririo.app.ChatApplication;
@@ -139,7 +140,7 @@ public  class SocketModule {
             options.forceNew = true;
             options.reconnection = true;
             options.query="token="+token;
-            mSocket = IO.socket("https://chat.example/", options);
+            mSocket = IO.socket(Constants.SOCKET_URL, options);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }

@@ -21,19 +21,19 @@ public class Constants {
 
 	public static final int CODE_DOCUMENT = 22;
 
-	public static final String SOCKET_URL  = "https://chat.portal.example/";
+	public static String SOCKET_URL  = "https://chat.portal.example/";
 
-	public static final String FILE_URL  = "https://chat.portal.example/";
+	public static String FILE_URL  = "https://chat.portal.example/";
 
-	public static final String AUDIO_URL  = "https://chat.portal.example/";
+	public static String AUDIO_URL  = "https://chat.portal.example/";
 
-	public static final String IMAGE_URL  = "https://chat.portal.example/";
+	public static String IMAGE_URL  = "https://chat.portal.example/";
 
-	public static final String VIDEO_URL  = "https://chat.portal.example/";
+	public static String VIDEO_URL  = "https://chat.portal.example/";
 
-	public static final String APP_URL  = "https://app.portal.example/api/api/";
+	public static String APP_URL  = "https://app.portal.example/api/api/";
 
-	public static final String API_URL  = "https://chat.portal.example/api/";
+	public static String API_URL  = "https://chat.portal.example/api/";
 
 	public static final String TAG = "LanriRio.class-->";
 

@@ -266,11 +266,11 @@ public class FileLoader {
     };
 
     /**
-     * filepath is appended to a fixed host to form the URL that also serves as the key everywhere.
+     * filepath is appended to Constants.FILE_URL to form the URL that also serves as the key everywhere.
      * An existing local file is reported synchronously and never queued.
      */
     public void get(String filepath, String contentType, VideoLoaderCallback callback) {
-        String filePath = "https://chat.example/" + filepath;
+        String filePath = Constants.FILE_URL + filepath;
 
         Log.d("Download.class", "url is " + filePath);
 

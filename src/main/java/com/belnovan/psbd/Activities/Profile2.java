@@ -40,7 +40,7 @@ import com.belnovan.psbd.Model.Constant.Enum.ProfileType;
 import com.belnovan.psbd.Model.Constant.profileGuard.Collection;
 import com.belnovan.psbd.R;
 import com.belnovan.psbd.SharedPreference.Preferences;
-import com.belnovan.psbd.background.MyHandlerThread;
+import com.lanririo.util.MyHandlerThread;
 import com.belnovan.psbd.session.SessionActivity;
 import com.viewpagerindicator.CirclePageIndicator;
 

@@ -12,6 +12,7 @@
  */
 package com.lanririo.ui.chatdetail;
 
+import com.lanririo.util.Constants;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -705,7 +706,7 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
             if (mView instanceof IncomingMsgView) {
                 IncomingMsgView incomingMsgView = (IncomingMsgView) mView;
                 mPicassoInstance
-                        .load("https://chat.example/"+chatItem.thumb)
+                        .load(Constants.IMAGE_URL + chatItem.thumb)
                         .placeholder(R.drawable.ic_chat_user)
                         .error(R.drawable.ic_chat_user)
                         .into(incomingMsgView.mIVPic);
@@ -798,7 +799,7 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
             }else if (mView instanceof IncomingFileView) {
                 final IncomingFileView incomingFileView = (IncomingFileView) mView;
                 mPicassoInstance
-                        .load("https://chat.example/"+chatItem.thumb)
+                        .load(Constants.IMAGE_URL + chatItem.thumb)
                         .placeholder(R.drawable.ic_chat_user)
                         .error(R.drawable.ic_chat_user)
                         .into(incomingFileView.mIVPic);
@@ -835,14 +836,14 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
                     }
                 }else {
                     Log.d("LanriRio.class-->","loading image from url");
-                    Log.d("LanriRio.class-->","https://chat.example/"+chatItem.filePath);
+                    Log.d("LanriRio.class-->",Constants.FILE_URL + chatItem.filePath);
                     final String saveFolder = Environment.getExternalStorageDirectory().toString() + File.separator + "PSBD/ChatDownloads" ;
                     final String folderPath = saveFolder + File.separator + chatItem.fileid ;
                     final String filePath = folderPath + File.separator + FileHelper.getFileName(chatItem.filePath);
                     // Registered before anything else, so download progress and results keyed by
                     // this URL reach the row currently showing the item, even when an older row
                     // started the download and has since been recycled.
-                    hashMap.put("https://chat.example/"+chatItem.filePath,incomingFileView.callback);
+                    hashMap.put(Constants.FILE_URL + chatItem.filePath,incomingFileView.callback);
                     if (new File(filePath).exists()) {
                         Log.d("LanriRio.class-->","displaying image from file");
                         Log.d("LanriRio.class-->"," "+filePath);
@@ -858,7 +859,7 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
                         Log.d("LanriRio.class-->","displaying image from url");
                         Log.d("LanriRio.class-->", " https://chat.example/" + chatItem.filePath);
                         mPicassoInstance
-                                .load("https://chat.example/" + chatItem.filePath)
+                                .load(Constants.FILE_URL + chatItem.filePath)
                                 .placeholder(R.drawable.ic_chat_user_in)
                                 .error(R.drawable.ic_chat_user_in)
                                 .into(incomingFileView.mAttachment);
@@ -870,7 +871,7 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
                 // picture instead of fetching from the server.
                 final IncomingVideoView incomingVideoView = (IncomingVideoView) mView;
                 mPicassoInstance
-                        .load("https://chat.example/"+chatItem.thumb)
+                        .load(Constants.IMAGE_URL + chatItem.thumb)
                         .placeholder(R.drawable.ic_chat_user)
                         .error(R.drawable.ic_chat_user)
                         .into(incomingVideoView.mIVPic);
@@ -907,11 +908,11 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
                     }
                 }else {
                     Log.d("LanriRio.class-->","loading video from url");
-                    Log.d("LanriRio.class-->","https://chat.example/"+chatItem.filePath);
+                    Log.d("LanriRio.class-->",Constants.FILE_URL + chatItem.filePath);
                     final String saveFolder = Environment.getExternalStorageDirectory().toString() + File.separator + "PSBD/ChatDownloads" ;
                     final String folderPath = saveFolder + File.separator + chatItem.fileid ;
                     final String filePath = folderPath + File.separator + FileHelper.getFileName(chatItem.filePath);
-                    hashMap.put("https://chat.example/"+chatItem.filePath,incomingVideoView.callback);
+                    hashMap.put(Constants.FILE_URL + chatItem.filePath,incomingVideoView.callback);
                     if (new File(filePath).exists()) {
                         Log.d("LanriRio.class-->","displaying video thumb from file");
                         Log.d("LanriRio.class-->"," "+filePath);
@@ -938,7 +939,7 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
                 // handling. The progress bar gets an empty click listener.
                 final IncomingAudioView incomingAudioView = (IncomingAudioView) mView;
                 mPicassoInstance
-                        .load("https://chat.example/"+chatItem.thumb)
+                        .load(Constants.IMAGE_URL + chatItem.thumb)
                         .placeholder(R.drawable.ic_chat_user)
                         .error(R.drawable.ic_chat_user)
                         .into(incomingAudioView.mIVPic);
@@ -956,7 +957,7 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
                     }
                 }else {
                     Log.d("LanriRio.class-->","loading audio from url");
-                    Log.d("LanriRio.class-->","https://chat.example/"+chatItem.filePath);
+                    Log.d("LanriRio.class-->",Constants.FILE_URL + chatItem.filePath);
                     final String saveFolder = Environment.getExternalStorageDirectory().toString() + File.separator + "PSBD/ChatDownloads" ;
                     final String folderPath = saveFolder + File.separator + chatItem.fileid ;
                     final String filePath = folderPath + File.separator + FileHelper.getFileName(chatItem.filePath);
@@ -1111,7 +1112,7 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
                                 final String folderPath = externalDirectoryPath + File.separator + "PSBD/ChatDownloads" + File.separator + fileid ;
                                 final String filePathInStorage = folderPath + File.separator + FileHelper.getFileName(filePath);
                                 final String tempFilePathInStorage = folderPath + File.separator + FileHelper.getFileNameWithOutExtension(filePath) + ".tmp";
-                                final String key = "https://chat.example/"+filePath;
+                                final String key = Constants.FILE_URL + filePath;
                                 final String downloadsFolder = externalDirectoryPath + File.separator + "PSBD/ChatDownloads";
                                 // Both paths must resolve strictly inside the downloads folder. A
                                 // fileid or file name containing ".." that leads elsewhere, such
@@ -1304,7 +1305,7 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
                                 final String folderPath = externalDirectoryPath + File.separator + "PSBD/ChatDownloads" + File.separator + fileid ;
                                 final String filePathInStorage = folderPath + File.separator + FileHelper.getFileName(filePath);
                                 final String tempFilePathInStorage = folderPath + File.separator + FileHelper.getFileNameWithOutExtension(filePath) + ".tmp";
-                                final String key = "https://chat.example/"+filePath;
+                                final String key = Constants.FILE_URL + filePath;
                                 final String downloadsFolder = externalDirectoryPath + File.separator + "PSBD/ChatDownloads";
                                 if (!isInsideFolder(downloadsFolder, filePathInStorage) || !isInsideFolder(downloadsFolder, tempFilePathInStorage)) {
                                     Log.d("LanriRio.class-->", "invalid file location");
@@ -1481,7 +1482,7 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
                                     Log.d("LanriRio.class-->", "invalid file location");
                                     return;
                                 }
-                                final String key = "https://chat.example/"+filePath;
+                                final String key = Constants.FILE_URL + filePath;
                                 if (FileHelper.checkFolderExists(filePathInStorage)) {
                                     Log.d("LanriRio.class-->","audio file present in sdcard");
                                     // selectedAudio is compared with the storage path, the same

@@ -9,6 +9,7 @@
  */
 package com.lanririo.ui.chatlist;
 
+import com.lanririo.util.Constants;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -164,7 +165,7 @@ public class ChatListView extends Activity implements ChatListContract.View {
         });
         // The presenter gets the repository, this view and two ChatRetrofitHelper instances, one
         // with the default setup and one with an explicit base URL.
-        chatListPresenter = new ChatListPresenter(Injection.provideChatRepository(this), this, new ChatRetrofitHelper(this), new ChatRetrofitHelper(this, "https://api.example/api/api/"));
+        chatListPresenter = new ChatListPresenter(Injection.provideChatRepository(this), this, new ChatRetrofitHelper(this), new ChatRetrofitHelper(this, Constants.APP_URL));
 
 
         // Only a fresh creation starts a login or a load; a recreated activity schedules neither

@@ -1,5 +1,6 @@
 package com.lanririo.ui_improve.chatdetail;
 
+import com.lanririo.util.Constants;
 import android.app.LoaderManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -1328,13 +1329,13 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                     // Picasso.
                     if (!b) {
                         Log.d("LanriRio.class-->", "File.Outgoing.Image:-> loading image");
-                        Log.d("LanriRio.class-->", "https://messaging.example/" + mItem.filePath_);
+                        Log.d("LanriRio.class-->", Constants.FILE_URL + mItem.filePath_);
                         String filePath = mItem.filePath_;
                         String partID = "" + mItem.replyId;
                         String filename = partID + FileHelper.getFileFormatFromUrl(filePath);
                         String file = folder + File.separator + filename;
-                        String fileURLGP = "https://messaging.example/" + mItem.filePath_;
-                        String downloadURL = "https://messaging.example/uploads/messages/" + partID + "?token=" + getToken();
+                        String fileURLGP = Constants.FILE_URL + mItem.filePath_;
+                        String downloadURL = Constants.FILE_URL + "uploads/messages/" + partID + "?token=" + getToken();
                         // The url contains the current token, so a new token produces a new key
                         // and an earlier registration stays in the map.
                         hashMap.put(downloadURL, msgView.callback);
@@ -1345,13 +1346,13 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                             Log.d("LanriRio.class-->","File.Outgoing.Image:-> notifying item view to display main view");
                             msgView.callback.displayImage();
                         } else {
-                            String videoURL = "https://messaging.example/" + mItem.filePath_;
+                            String videoURL = Constants.FILE_URL + mItem.filePath_;
                             Log.d("LanriRio.class-->", "File.Outgoing.Image:-> handling image from url");
                             Log.d("LanriRio.class-->", "File.Outgoing.Image:-> file url is " + videoURL);
                             Log.d("LanriRio.class-->", "File.Outgoing.Image:-> display iv1 with thumbnail");
                             Log.d("LanriRio.class-->", "File.Outgoing.Image:-> display iv2 with thumbnail");
                             picasso.load(videoURL).placeholder(R.drawable.file_dummy).error(R.drawable.file_dummy).into(msgView.mAttachment);
-                            picasso.load("https://messaging.example/" + mItem.filePath_).placeholder(R.drawable.file_dummy).error(R.drawable.file_dummy).into(msgView.mAttachment2);
+                            picasso.load(Constants.FILE_URL + mItem.filePath_).placeholder(R.drawable.file_dummy).error(R.drawable.file_dummy).into(msgView.mAttachment2);
                         }
                     }
 
@@ -1461,8 +1462,8 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                         String fullName = fileName + fileExtension;
                         String fullPath = folder + File.separator + fullName;
                         Log.d("LanriRio.class-->", "File.Outgoing.Video:-> video file is " + fullPath);
-                        String filePath2 = "https://messaging.example/" + mItem.filePath_;
-                        String downloadURL = "https://messaging.example/uploads/messages/" + fileName + "?token=" + getToken();
+                        String filePath2 = Constants.FILE_URL + mItem.filePath_;
+                        String downloadURL = Constants.FILE_URL + "uploads/messages/" + fileName + "?token=" + getToken();
                         hashMap.put(downloadURL, msgView.callback);
                         if (new File(fullPath).exists()) {
                             Log.d("LanriRio.class-->", "File.Outgoing.Video:-> displaying video from file");
@@ -1505,7 +1506,7 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                     }
                 } else {
                     Log.d("LanriRio.class-->", "loading image from url");
-                    Log.d("LanriRio.class-->", "https://messaging.example/" + mItem.filePath_);
+                    Log.d("LanriRio.class-->", Constants.FILE_URL + mItem.filePath_);
                     String root_sd = Environment.getExternalStorageDirectory().toString();
                     // Incoming downloads live in a folder per file id. Example: fileid 7 and
                     // replyId 42 give ChatDownloads/7/42 followed by the suffix of filePath_.
@@ -1514,8 +1515,8 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                     String partID = "" + mItem.replyId;
                     String filename = partID + FileHelper.getFileFormatFromUrl(filePath);
                     String file = folder + File.separator + filename;
-                    String fileURLGP = "https://messaging.example/" + mItem.filePath_;
-                    String downloadURL = "https://messaging.example/uploads/messages/" + partID + "?token=" + getToken();
+                    String fileURLGP = Constants.FILE_URL + mItem.filePath_;
+                    String downloadURL = Constants.FILE_URL + "uploads/messages/" + partID + "?token=" + getToken();
                     // Registered on every bind, so a running download reports to the row that
                     // shows its message now.
                     hashMap.put(downloadURL, msgView.callback);
@@ -1529,7 +1530,7 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                     } else {
                         Log.d("LanriRio.class-->", "displaying image from url");
                         Log.d("LanriRio.class-->", " https://messaging.example/" + mItem.filePath_);
-                        picasso.load("https://messaging.example/" + mItem.filePath_).placeholder(R.drawable.ic_chat_user_in).error(R.drawable.ic_chat_user_in).into(msgView.mAttachment);
+                        picasso.load(Constants.FILE_URL + mItem.filePath_).placeholder(R.drawable.ic_chat_user_in).error(R.drawable.ic_chat_user_in).into(msgView.mAttachment);
                     }
                 }
             } else if (view instanceof IncomingVideoView) {
@@ -1564,7 +1565,7 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                     }
                 } else {
                     Log.d("LanriRio.class-->", "loading video from url");
-                    Log.d("LanriRio.class-->", "https://messaging.example/" + mItem.filePath_);
+                    Log.d("LanriRio.class-->", Constants.FILE_URL + mItem.filePath_);
                     String root_sd = Environment.getExternalStorageDirectory().toString();
                     // Same per-file folder as incoming images: ChatDownloads, then the file id,
                     // then replyId plus suffix.
@@ -1573,8 +1574,8 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                     String partID = "" + mItem.replyId;
                     String filename = partID + FileHelper.getFileFormatFromUrl(filePath);
                     String file = folder + File.separator + filename;
-                    String fileURLGP = "https://messaging.example/" + mItem.filePath_;
-                    String downloadURL = "https://messaging.example/uploads/messages/" + partID + "?token=" + getToken();
+                    String fileURLGP = Constants.FILE_URL + mItem.filePath_;
+                    String downloadURL = Constants.FILE_URL + "uploads/messages/" + partID + "?token=" + getToken();
                     hashMap.put(downloadURL, msgView.callback);
                     if (new File(file).exists()) {
                         Log.d("LanriRio.class-->", "displaying video thumb from file");
@@ -1607,7 +1608,7 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                     }
                 } else {
                     LogUtil.Debug("ChatFeature--> ", "Audio:- loading audio from url");
-                    Log.d("LanriRio.class-->", "https://messaging.example/" + mItem.filePath_);
+                    Log.d("LanriRio.class-->", Constants.FILE_URL + mItem.filePath_);
                     String root_sd = Environment.getExternalStorageDirectory().toString();
                     String folder = root_sd + File.separator + "PSBD/ChatDownloads" + File.separator + mItem.fileid;
                     String filePath = mItem.filePath_;
@@ -1725,7 +1726,7 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                     }
                 } else {
                     LogUtil.Debug("ChatFeature--> ", "File.Outgoing.Audio:->  loading audio from url");
-                    Log.d("LanriRio.class-->", "https://messaging.example/" + mItem.filePath_);
+                    Log.d("LanriRio.class-->", Constants.FILE_URL + mItem.filePath_);
                     String root_sd = Environment.getExternalStorageDirectory().toString();
                     // Sent audio is looked up directly in ChatSends, without the per-file
                     // subfolder that incoming audio uses.
@@ -1834,8 +1835,8 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                                 String tempPath = folder + File.separator + tempName;
                                 Log.d("LanriRio.class-->", "File.Outgoing.Video:-> file name is " + filename);
                                 Log.d("LanriRio.class-->", "File.Outgoing.Video:-> temp file name is " + tempName);
-                                String fileURLGP = "https://messaging.example/" + filePath;
-                                String downloadURL = "https://messaging.example/uploads/messages/" + partID + "?token=" + getToken();
+                                String fileURLGP = Constants.FILE_URL + filePath;
+                                String downloadURL = Constants.FILE_URL + "uploads/messages/" + partID + "?token=" + getToken();
                                 String root = "\nroot directory is " + root_sd;
                                 String folderName = "\nfolder name is " + "PSBD/ChatSends";
                                 String path = "\nfile path is " + fullPath;
@@ -1976,8 +1977,8 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                                 String tempPath = folder + File.separator + tempName;
                                 Log.d("LanriRio.class-->", "File.Outgoing.Video:-> file name is " + filename);
                                 Log.d("LanriRio.class-->", "File.Outgoing.Video:-> temp file name is " + tempName);
-                                String fileURLGP = "https://messaging.example/" + filePath;
-                                String downloadURL = "https://messaging.example/uploads/messages/" + replyId + "?token=" + getToken();
+                                String fileURLGP = Constants.FILE_URL + filePath;
+                                String downloadURL = Constants.FILE_URL + "uploads/messages/" + replyId + "?token=" + getToken();
                                 // An existing stored video is opened by its name through
                                 // openSentFile; otherwise the in-flight flag decides whether a
                                 // download starts.
@@ -2116,8 +2117,8 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                                 Log.d("LanriRio.class-->", "File.Outgoing.Video:-> file extention is " + extension);
                                 Log.d("LanriRio.class-->", "File.Outgoing.Video:-> file name is " + filename);
                                 Log.d("LanriRio.class-->", "File.Outgoing.Video:-> temp file name is " + tempName);
-                                String fileURLGP = "https://messaging.example/" + filePath2;
-                                String downloadURL = "https://messaging.example/uploads/messages/" + partID + "?token=" + getToken();
+                                String fileURLGP = Constants.FILE_URL + filePath2;
+                                String downloadURL = Constants.FILE_URL + "uploads/messages/" + partID + "?token=" + getToken();
                                 String root = "\nroot directory is " + root_sd;
                                 String folderName = "\nfolder name is " + "PSBD/ChatSends";
                                 String path = "\nfile path is " + fullPath;
@@ -2230,8 +2231,8 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                                 String tempPath = folder + File.separator + tempName;
                                 Log.d("LanriRio.class-->", "File.Outgoing.Video:-> file name is " + filename);
                                 Log.d("LanriRio.class-->", "File.Outgoing.Video:-> temp file name is " + tempName);
-                                String fileURLGP = "https://messaging.example/" + filePath;
-                                String downloadURL = "https://messaging.example/uploads/messages/" + partID + "?token=" + getToken();
+                                String fileURLGP = Constants.FILE_URL + filePath;
+                                String downloadURL = Constants.FILE_URL + "uploads/messages/" + partID + "?token=" + getToken();
                                 // A stored copy at fullPath is opened; a missing one is downloaded
                                 // unless the url is already in flight.
                                 if (FileHelper.checkFolderExists(fullPath)) {
@@ -2327,8 +2328,8 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                                 String tempPath = folder + File.separator + tempName;
                                 Log.d("LanriRio.class-->", "File.Incoming.Video:-> file name is " + filename);
                                 Log.d("LanriRio.class-->", "File.Incoming.Video:-> temp file name is " + tempName);
-                                String fileURLGP = "https://messaging.example/" + filePath;
-                                String downloadURL = "https://messaging.example/uploads/messages/" + partID + "?token=" + getToken();
+                                String fileURLGP = Constants.FILE_URL + filePath;
+                                String downloadURL = Constants.FILE_URL + "uploads/messages/" + partID + "?token=" + getToken();
                                 // An existing video opens through openIncomingFile; otherwise a
                                 // download starts unless one is already running for this url.
                                 if (FileHelper.checkFolderExists(fullPath)) {
@@ -2434,8 +2435,8 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                                 String tempPath = folder + File.separator + tempName;
                                 Log.d("LanriRio.class-->", "File.Incoming.Video:-> file name is " + filename);
                                 Log.d("LanriRio.class-->", "File.Incoming.Video:-> temp file name is " + tempName);
-                                String fileURLGP = "https://messaging.example/" + filePath;
-                                String downloadURL = "https://messaging.example/uploads/messages/" + partID + "?token=" + getToken();
+                                String fileURLGP = Constants.FILE_URL + filePath;
+                                String downloadURL = Constants.FILE_URL + "uploads/messages/" + partID + "?token=" + getToken();
                                 // A stored copy is played or toggled against selectedAudio; a
                                 // missing one is downloaded, and a later tap plays it.
                                 if (FileHelper.checkFolderExists(fullPath)) {
@@ -2718,7 +2719,7 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
      */
     public void downloadProfilePic(final ChatItemNew mItem) {
         if (DrawableCache.getContactPic(mItem.thumb) == null) {
-            final String sentPath = "https://messaging.example/" + mItem.thumb;
+            final String sentPath = Constants.IMAGE_URL + mItem.thumb;
             // The in-flight flag for sentPath keeps binds of rows with the same thumb from each
             // starting their own fetch.
             if (!sentPath.isEmpty() && (!downloadList.containsKey(sentPath) || !downloadList.get(sentPath))) {

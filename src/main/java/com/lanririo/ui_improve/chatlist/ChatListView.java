@@ -159,7 +159,7 @@ public class ChatListView extends Activity implements ChatListContract.View, Loa
         handlerThread.start();
         // The presenter gets the repository, this activity as its view, and two network helpers,
         // the second one built with an explicit base URL.
-        chatListPresenter = new ChatListPresenter(Injection.provideChatRepository2(this), this, new ChatRetrofitHelper(this), new ChatRetrofitHelper(this, "https://chat-backend.example/api/api/"));
+        chatListPresenter = new ChatListPresenter(Injection.provideChatRepository2(this), this, new ChatRetrofitHelper(this), new ChatRetrofitHelper(this, Constants.APP_URL));
         // On a restore from saved state none of the loader, login or list-load steps below run.
         if (savedInstanceState == null)
         {

@@ -24,7 +24,7 @@ import com.belnovan.psbd.Model.Constant.PUser;
 import com.belnovan.psbd.Model.Constant.PUserSinglton;
 import com.belnovan.psbd.R;
 import com.belnovan.psbd.SharedPreference.Preferences;
-import com.belnovan.psbd.background.MyHandlerThread;
+import com.lanririo.util.MyHandlerThread;
 import com.belnovan.psbd.session.SessionActivity;
 
 import java.util.ArrayList;

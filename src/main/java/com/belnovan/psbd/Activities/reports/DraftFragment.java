@@ -49,7 +49,7 @@ import com.belnovan.psbd.Helper.UtilHelper;
 import com.belnovan.psbd.Model.Constant.PUserSinglton;
 import com.belnovan.psbd.Model.Constant.drafts.Collection;
 import com.belnovan.psbd.R;
-import com.belnovan.psbd.background.MyHandlerThread;
+import com.lanririo.util.MyHandlerThread;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,6 @@
 package com.lanririo.ui_improve.chatlist.item;
 
+import com.lanririo.util.Constants;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public class ChatListItemPresenter extends Presenter  {
         // The avatar path is always appended to the server base, so the url is never null or
         // empty. The default-avatar branch in setAvatarImage is therefore never taken from here; a
         // null path becomes the text "null".
-        String tmpurl = "https://chat-server.example/" + contact.avatarURL;
+        String tmpurl = Constants.IMAGE_URL + contact.avatarURL;
         LogUtil.Debug("Avatar:-> url is " + tmpurl);
         cardView.setAvatarImage(tmpurl);
     }

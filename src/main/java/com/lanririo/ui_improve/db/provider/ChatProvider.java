@@ -624,6 +624,10 @@ public class ChatProvider extends ContentProvider {
         int retval = 0 ;
         switch ( sUriMatcher.match(uri) ) {
 
+            case SESSION_INTERNAL:
+                retval = mOpenHelper.getWritableDatabase().update("session", values, selection, selectionArgs);
+                break;
+
             case USER: {
                 retval
                         = mOpenHelper.getWritableDatabase().update(

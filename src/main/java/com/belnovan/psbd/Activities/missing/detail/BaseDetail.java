@@ -26,7 +26,7 @@ import com.belnovan.psbd.Activities.missing.detail.item.video.VideoItemView;
 import com.belnovan.psbd.Activities.missing.detail.item.video.VideoPresenter;
 import com.belnovan.psbd.Activities.report.item.attachment.DownloadManager;
 import com.belnovan.psbd.Helper.RestKeys;
-import com.belnovan.psbd.Interface.AudioListner;
+import com.lanririo.ui.chatdetail.item.AudioListner;
 import com.belnovan.psbd.Interface.DownloadListner;
 import com.belnovan.psbd.Model.Constant.DraftAttachment;
 import com.belnovan.psbd.R;

@@ -77,7 +77,7 @@ import com.belnovan.psbd.Helper.PleaseWaitDialogSingleton;
 import com.belnovan.psbd.Helper.PsbdPrefs;
 import com.belnovan.psbd.Helper.RestKeys;
 import com.belnovan.psbd.Helper.UtilHelper;
-import com.belnovan.psbd.Interface.AudioListner;
+import com.lanririo.ui.chatdetail.item.AudioListner;
 import com.belnovan.psbd.MediaSelection.MediaItem;
 import com.belnovan.psbd.MediaSelection.MediaOptions;
 import com.belnovan.psbd.Model.Constant.DraftAttachment;

@@ -42,7 +42,7 @@ import com.belnovan.psbd.Helper.ImageUtilss;
 import com.belnovan.psbd.Helper.PsbdPrefs;
 import com.belnovan.psbd.Helper.RestKeys;
 import com.belnovan.psbd.Helper.UtilHelper;
-import com.belnovan.psbd.Interface.AudioListner;
+import com.lanririo.ui.chatdetail.item.AudioListner;
 import com.belnovan.psbd.Interface.DownloadListner;
 import com.belnovan.psbd.Model.Constant.DraftAttachment;
 import com.belnovan.psbd.Model.Constant.PUserSinglton;

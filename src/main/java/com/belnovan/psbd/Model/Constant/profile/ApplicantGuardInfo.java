@@ -2,6 +2,8 @@ package com.belnovan.psbd.Model.Constant.profile;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.belnovan.psbd.Model.Constant.applicant.Company;
+import com.belnovan.psbd.Model.Constant.applicant.Nationality;
 
 /**
  * Gson model for the "ApplicantGuard" part of a profile; the explicit empty constructor lets Gson

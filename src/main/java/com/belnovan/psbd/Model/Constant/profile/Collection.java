@@ -2,6 +2,7 @@ package com.belnovan.psbd.Model.Constant.profile;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.belnovan.psbd.Model.Constant.applicant.Status;
 
 /**
  * Gson model for one profile entry; it groups the guard info, other info and status objects parsed

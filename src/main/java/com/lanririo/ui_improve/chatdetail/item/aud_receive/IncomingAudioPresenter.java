@@ -1,5 +1,6 @@
 package com.lanririo.ui_improve.chatdetail.item.aud_receive;
 
+import com.lanririo.util.Constants;
 import android.os.Environment;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class IncomingAudioPresenter extends Presenter {
 
         // Relative avatar paths get the service host prepended; a null thumb throws here.
         if (!url.contains("http"))
-            url = "https://messaging.example/" + url;
+            url = Constants.IMAGE_URL + url;
         LogUtil.Debug("Avatar:-> url is "+ url);
         answerCardView.setAvatarImage(url);
 

@@ -77,14 +77,14 @@ public class OutgoingAudioPresenterImpr extends Presenter {
 
         //set avatar
         if (!avatar.contains("http") && !avatar.isEmpty()) {
-            avatar = "https://media.example/" + avatar;
+            avatar = Constants.IMAGE_URL + avatar;
         }
 
         LogUtil.Debug("Avatar:-> url is " + avatar);
 
         // Empty thumb falls back to the avatar stored under Constants.AVATAR_KEY.
         if (avatar.isEmpty()) {
-            avatar = "https://media.example/" + DrawableCache.getAvatarURL(Constants.AVATAR_KEY);
+            avatar = Constants.IMAGE_URL + DrawableCache.getAvatarURL(Constants.AVATAR_KEY);
             LogUtil.Debug("Avatar:-> url is " + avatar);
 
         }

@@ -1,5 +1,6 @@
 package com.lanririo.ui_improve.chatdetail.item.file_receive;
 
+import com.lanririo.util.Constants;
 import android.os.Environment;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class IncomingFilePresenter extends Presenter {
         // A thumb without "http" is treated as relative and given the host prefix; a null thumb
         // throws here.
         if (!imgUrl.contains("http")) {
-            imgUrl = "https://messaging.example/" + imgUrl;
+            imgUrl = Constants.IMAGE_URL + imgUrl;
         }
 
         LogUtil.Debug("Avatar:-> url is " + imgUrl);

@@ -89,7 +89,7 @@ public class OutgoingFilePresenterImpr extends Presenter {
         // Only a non-empty relative thumb gets the host prefix; an empty one is handled below.
         if (!imgUrl.contains("http")
                 && !imgUrl.isEmpty()) {
-            imgUrl = "https://messaging.example/" + imgUrl;
+            imgUrl = Constants.IMAGE_URL + imgUrl;
         }
         LogUtil.Debug("Avatar:-> url is " + imgUrl);
 
@@ -97,7 +97,7 @@ public class OutgoingFilePresenterImpr extends Presenter {
         // with the host.
         if (imgUrl.isEmpty()) {
             String avatarImg = DrawableCache.getAvatarURL(Constants.AVATAR_KEY);
-            imgUrl = "https://messaging.example/" + avatarImg;
+            imgUrl = Constants.IMAGE_URL + avatarImg;
             LogUtil.Debug("Avatar:-> url is " + imgUrl);
         }
 

@@ -1,5 +1,6 @@
 package com.lanririo.ui_improve.chatdetail.item.txt_receive;
 
+import com.lanririo.util.Constants;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -40,7 +41,7 @@ public class IncomingMsgPresenter extends Presenter {
         msgView.setTime(time);
         String avatar = chatItemNew.thumb;
         if (!avatar.contains("http")) {
-            avatar = "https://messaging.example/" + avatar;
+            avatar = Constants.IMAGE_URL + avatar;
         }
             LogUtil.Debug("Avatar:-> url is " + avatar);
         msgView.setAvatarImage(avatar);

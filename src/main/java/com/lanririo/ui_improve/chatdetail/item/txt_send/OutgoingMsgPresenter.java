@@ -48,13 +48,13 @@ public class OutgoingMsgPresenter extends Presenter {
         String avatar = chatItemNew.thumb;
 
         if (!avatar.contains("http") && !avatar.isEmpty()) {
-            avatar = "https://messaging.example/" + avatar;
+            avatar = Constants.IMAGE_URL + avatar;
         }
         LogUtil.Debug("Avatar:-> url is " + avatar);
         // An empty thumb falls back to the avatar path stored under Constants.AVATAR_KEY, again
         // under the messaging host.
         if (avatar.isEmpty()) {
-            avatar = "https://messaging.example/" + DrawableCache.getAvatarURL(Constants.AVATAR_KEY);
+            avatar = Constants.IMAGE_URL + DrawableCache.getAvatarURL(Constants.AVATAR_KEY);
             LogUtil.Debug("Avatar:-> url is " + avatar);
         }
         msgView.setAvatarImage(avatar);

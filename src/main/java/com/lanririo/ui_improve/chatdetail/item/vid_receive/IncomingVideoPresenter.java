@@ -1,5 +1,6 @@
 package com.lanririo.ui_improve.chatdetail.item.vid_receive;
 
+import com.lanririo.util.Constants;
 import android.os.Environment;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class IncomingVideoPresenter extends Presenter {
 
         // A relative thumb is prefixed with the messaging host; a null thumb throws here.
         if (!avatar.contains("http")) {
-            avatar ="https://messaging.example/" + avatar;
+            avatar =Constants.IMAGE_URL + avatar;
         }
         LogUtil.Debug("Avatar:-> url is "+ avatar);
         view.setAvatarImage(avatar);

@@ -65,14 +65,14 @@ public class OutgoingVideoPresenterImpr extends Presenter {
         // A relative thumb gets the chat host prefix; an empty one is kept empty here so the
         // fallback below can catch it. A null thumb throws on contains.
         if (!avatarURL.contains("http") && !avatarURL.isEmpty()) {
-            avatarURL = "https://chat.example/" + avatarURL;
+            avatarURL = Constants.IMAGE_URL + avatarURL;
         }
 
         LogUtil.Debug("Avatar:-> url is " + avatarURL);
         if (avatarURL.isEmpty()) {
             // With no thumb, the cached avatar under Constants.AVATAR_KEY is used on the same
             // host.
-            avatarURL = "https://chat.example/" + DrawableCache.getAvatarURL(Constants.AVATAR_KEY);
+            avatarURL = Constants.IMAGE_URL + DrawableCache.getAvatarURL(Constants.AVATAR_KEY);
             LogUtil.Debug("Avatar:-> url is " + avatarURL);
         }
         cardView.setAvatarImage(avatarURL);

@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belnovan.psbd.Activities.report.item.audio.VisualizerView;
-import com.belnovan.psbd.Interface.AudioListner;
+import com.lanririo.ui.chatdetail.item.AudioListner;
 import com.belnovan.psbd.R;
 
 /**
