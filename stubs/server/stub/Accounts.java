@@ -36,6 +36,7 @@ final class Accounts {
             case "POST token/mobilelogin": return mobileLogin(r);
             case "POST authenticatestage2": return stage2(r);
             case "POST pulse": return pulse(r);
+            case "GET pulse": return pulses(r);
             case "POST logoffdevice": return logoff(r);
             case "GET users/forgetpasswordformobile": return forgotForMobile(r);
             case "GET users/forgetpassword": return forgot(r);
@@ -97,7 +98,11 @@ final class Accounts {
             out.add("User", user);
             return Res.ok(out);
         }
-        result.addProperty("access_token", openSession(a, true));
+        // An account that has not confirmed its SMS code gets a token that works only after
+        // authenticateStage2, and the answer says so.
+        boolean smsVerified = a.get("SmsVerified").getAsBoolean();
+        result.addProperty("access_token", openSession(a, smsVerified));
+        result.addProperty("SmsVerified", smsVerified);
         result.add("ServerVersion", b.db.get("serverVersion"));
         result.add("ErrorsList", errors);
         return Res.ok(out);
@@ -145,12 +150,24 @@ final class Accounts {
         String token = str(in, "mobileTokenCode");
         JsonObject s = token == null ? null : b.sessions.get(token);
         boolean ok = s != null && s.get("Verified").getAsBoolean() && str(s, "PUserId").equals(numText(str(in, "pUserId")));
-        if (ok) s.addProperty("LastPulse", Backend.now());
+        if (ok) {
+            s.addProperty("LastPulse", Backend.now());
+            JsonObject a = b.find("accounts", "PUserId", str(s, "PUserId"));
+            a.addProperty("Pulses", Backend.lng(a, "Pulses", 0) + 1);
+        }
         JsonObject res = new JsonObject();
         res.addProperty("MobileOpResult", ok ? 1 : 0);
         res.addProperty("TokenCode", ok ? token : "");
         JsonObject out = new JsonObject();
         out.add("PulseResult", res);
+        return Res.ok(out);
+    }
+
+    /** GET pulse: how many pulses the signed-in user's sessions accepted (to inspect what the app sent). */
+    private Res pulses(Req r) {
+        JsonObject me = b.requireUser(r);
+        JsonObject out = new JsonObject();
+        out.addProperty("Pulses", Backend.lng(me, "Pulses", 0));
         return Res.ok(out);
     }
 
@@ -246,7 +263,7 @@ final class Accounts {
 
     /** GET References/mobileReferences: the reference tables. */
     private Res references(Req r) {
-        b.requireUser(r);
+        b.requireSession(r);
         return Res.ok(b.db.getAsJsonObject("references"));
     }
 

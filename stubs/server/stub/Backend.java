@@ -206,6 +206,16 @@ public class Backend {
         return nextId++;
     }
 
+    /** The account of the request's bearer token, SMS code confirmed or not; 401 when the token is missing or unknown. */
+    JsonObject requireSession(Req r) {
+        String h = r.header("Authorization");
+        String token = h == null ? "" : h.trim();
+        if (token.regionMatches(true, 0, "Bearer ", 0, 7)) token = token.substring(7).trim();
+        JsonObject s = sessions.get(token);
+        if (s == null) throw new HttpError(401, "Authorization has been denied for this request.");
+        return find("accounts", "PUserId", str(s, "PUserId"));
+    }
+
     /** The account of the request's bearer token; 401 when the token is missing or unknown. */
     JsonObject requireUser(Req r) {
         String h = r.header("Authorization");

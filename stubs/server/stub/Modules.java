@@ -96,8 +96,9 @@ final class Modules {
             if (app != null) {
                 for (String f : new String[]{"ApplicantId", "ApplicantNo", "FullNameEn", "FullNameAr", "MobileNo"}) d.add(f, app.get(f));
                 d.addProperty("Id", app.get("ApplicantId").getAsLong());
-                d.addProperty("HasLicensesExpired", b.reports.hasExpired(app));
-                d.addProperty("HasProfilePicture", str(app, "Base64ProfilePic") != null);
+                // This model reads these two flags as numbers (0/1), the shift rows as a boolean.
+                d.addProperty("HasLicensesExpired", b.reports.hasExpired(app) ? 1 : 0);
+                d.addProperty("HasProfilePicture", str(app, "Base64ProfilePic") != null ? 1 : 0);
                 d.addProperty("IsContracted", true);
             }
             row.add("ApplicantDetails", d);
@@ -162,6 +163,7 @@ final class Modules {
         if (to.equals(TASK_DONE) && TASK_NEW.equals(cur)) cur = TASK_RECEIVED; // finishing an unreceived task receives it too
         if (!from.equals(cur) && !to.equals(cur)) throw new HttpError(400, "Task is " + str(t, "TaskStatusName"));
         t.addProperty("TaskStatusCode", to);
+        t.addProperty("RefTaskStatusId", Long.parseLong(to));
         t.addProperty("TaskStatusName", nameEn);
         t.addProperty("TaskStatusNameAr", nameAr);
         if (to.equals(TASK_RECEIVED)) t.addProperty("RecieveDateTime", Backend.now());

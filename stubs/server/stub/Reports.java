@@ -91,7 +91,7 @@ final class Reports {
             rep.addProperty("SecurityReportId", id);
             rep.addProperty("SecurityReportNumber", "SR-" + Calendar.getInstance().get(Calendar.YEAR) + "-" + id);
             rep.addProperty("CreatedBy", me.get("PUserId").getAsLong());
-            rep.addProperty("ReportedBy", str(me, "FullNameEn"));
+            rep.add("ReportedBy", me.get("PUserId"));
             rep.addProperty("CompanyId", str(me, "CompanyID"));
             rep.addProperty("CreateStamp", Backend.now());
             b.table("securityReports").add(rep);
@@ -542,10 +542,11 @@ final class Reports {
     private Res searchApplicants(Req r) {
         b.requireUser(r);
         String v = r.q("searchValue") == null ? "" : r.q("searchValue").trim();
+        if (v.isEmpty()) throw new HttpError(400, "A search value is required");
         JsonArray list = new JsonArray();
         for (JsonElement e : b.table("applicants")) {
             JsonObject a = e.getAsJsonObject();
-            if (!v.isEmpty() && !(contains(str(a, "ApplicantNo"), v) || contains(str(a, "UnifiedNo"), v)
+            if (!(contains(str(a, "ApplicantNo"), v) || contains(str(a, "UnifiedNo"), v)
                     || contains(str(a, "EmiratesIdNo"), v) || contains(str(a, "FullNameEn"), v) || contains(str(a, "FullNameAr"), v)))
                 continue;
             JsonObject c = b.find("companies", "Id", str(a, "CompanyId"));
@@ -593,10 +594,11 @@ final class Reports {
     private Res searchCompanies(Req r) {
         b.requireUser(r);
         String v = r.q("searchValue") == null ? "" : r.q("searchValue").trim();
+        if (v.isEmpty()) throw new HttpError(400, "A search value is required");
         JsonArray list = new JsonArray();
         for (JsonElement e : b.table("companies")) {
             JsonObject c = e.getAsJsonObject();
-            if (!v.isEmpty() && !(contains(str(c, "CompanyNameEn"), v) || contains(str(c, "CompanyNameAr"), v)
+            if (!(contains(str(c, "CompanyNameEn"), v) || contains(str(c, "CompanyNameAr"), v)
                     || contains(str(c, "EstablishmentNumber"), v))) continue;
             JsonObject row = new JsonObject();
             row.add("SecurityReportId", c.get("Id"));

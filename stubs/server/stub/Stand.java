@@ -25,6 +25,12 @@ public final class Stand {
 
     public static void point() {
         RestKeys.BASE_URL = System.getProperty("stub.backend", RestKeys.BASE_URL);
+        String root = System.getProperty("stub.root");
+        if (root != null) {
+            RestKeys.GOOGLE_REVERSE_GEOCODE_URL = root + "maps/api/geocode/json";
+            RestKeys.HELP_URL = root + "help";
+            com.belnovan.psbd.background.ReverseGeocodeTimerSingleton.NOMINATIM_URL = root + "reverse";
+        }
         String chat = System.getProperty("stub.chat");
         if (chat != null) {
             Constants.API_URL = System.getProperty("stub.chat.api");

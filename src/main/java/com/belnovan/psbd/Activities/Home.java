@@ -1085,9 +1085,8 @@ public class Home extends BaseHome implements View.OnClickListener, ActivityComp
             btYes.setText(getResources().getString(R.string.btYes));
             _titleTextView.setText(getResources().getString(R.string.dialogue));
 
-            // This button, labelled by btNo, sends the log-off request. The one labelled by btYes
-            // only closes the dialog.
-            btNo.setOnClickListener(new View.OnClickListener() {
+            // Yes sends the log-off request; No only closes the dialog.
+            btYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final DatabaseHelper databaseHelper = new DatabaseHelper(Home.this);
@@ -1116,6 +1115,7 @@ public class Home extends BaseHome implements View.OnClickListener, ActivityComp
                                         // Stops the background service so it does not keep running
                                         // for the logged-out user.
                                         stopService(new Intent(getApplicationContext(), BackgroundService.class));
+                                        _objPrefs.setLogin(false);
 
                                         startActivity(new Intent(Home.this, Login.class));
                                         // Home is finished so Back from Login cannot return to it.
@@ -1141,7 +1141,7 @@ public class Home extends BaseHome implements View.OnClickListener, ActivityComp
                     }
                 }
             });
-            btYes.setOnClickListener(new View.OnClickListener() {
+            btNo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     _logoutDialog.dismiss();

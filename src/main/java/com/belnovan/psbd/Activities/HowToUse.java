@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.belnovan.psbd.Helper.RestKeys;
 import com.belnovan.psbd.R;
 
 /**
@@ -45,7 +46,7 @@ public class HowToUse extends AppCompatActivity {
         CustomWebViewClient customWebViewClient = new CustomWebViewClient();
         // This call makes the WebView load the help URL directly, because the method loads the URL
         // it is given.
-        customWebViewClient.shouldOverrideUrlLoading(webView, getResources().getString(R.string.HELPURLPRODUCTION));
+        customWebViewClient.shouldOverrideUrlLoading(webView, RestKeys.HELP_URL);
 
     }
 

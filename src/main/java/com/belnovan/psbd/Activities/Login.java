@@ -132,6 +132,9 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
                 PUser puser = null;
                 try {
                     puser = PUser.parseNewUserFromWs(Login.this, response);
+                    // The answer may ask for the SMS code first (Verify); the parse always says verified.
+                    JSONObject result = response.optJSONObject("result");
+                    if (puser != null && result != null && !result.optBoolean("SmsVerified", true)) puser.SmsVerified = false;
                 } catch (Exception ex) {
                     DiagnosticHelper.writeException(ex);
                 }
@@ -305,6 +308,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
         _tvEng.setTextColor(getResources().getColor(R.color.psbd_theme_color));
         _etUsername.setGravity(Gravity.RIGHT);
         _etPassword.setGravity(Gravity.RIGHT);
+        getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         refreshResources();
     }
 
@@ -317,6 +321,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
         _tvEng.setTextColor(getResources().getColor(R.color.white));
         _etUsername.setGravity(Gravity.LEFT);
         _etPassword.setGravity(Gravity.LEFT);
+        getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         refreshResources();
     }
 }

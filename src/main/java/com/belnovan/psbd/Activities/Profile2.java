@@ -216,6 +216,7 @@ public class Profile2 extends SessionActivity implements ProfileMvp.View {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
                         Intent intent = new Intent(Profile2.this, IssueFine.class);
                         intent.putExtra("ApplicantOrCompanyId", applicantOrCompanyId);
+                        intent.putExtra("ApplicantOrCompanyIdFromShift", DetailRepository.getInstance().getEmployeeDetail().getCompanyId());
                         intent.putExtra("FineReceivingUserType", false);
                         intent.putExtra("CompanyName", CompanyNameEn);
                         intent.putExtra("ApplicantNo", applicantNumber);

@@ -129,17 +129,17 @@ public class SaveLocation extends AppCompatActivity implements View.OnClickListe
 
         databaseHelper=new DatabaseHelper(this);
 
-        // Every EXTRA.MANUALL_* value is overwritten from the intent here. A key that was not sent
-        // leaves that value null, and the fill methods below call equals on these values.
+        // Every EXTRA.MANUALL_* value is overwritten from the intent here; a key that was not sent
+        // (or sent as null) gives "", since the fill methods here and Report.onResume call equals on them.
         Intent i = getIntent();
         isFromReport = i.getBooleanExtra("IS_FROM_REPORT", false);
 
-        EXTRA.MANUALL_EMIRATE = i.getStringExtra(RestKeys.EXTRA_EMIRATE);
-        EXTRA.MANUALL_CITY = i.getStringExtra(RestKeys.EXTRA_CITY);
-        EXTRA.MANUALL_STREET = i.getStringExtra(RestKeys.EXTRA_STREET);
-        EXTRA.MAUALL_AREA = i.getStringExtra(RestKeys.EXTRA_AREA);
-        EXTRA.MAUALL_BUILDING_NUM = i.getStringExtra(RestKeys.EXTRA_BUL_NO);
-        EXTRA.MANUALL_PLOT_NUM = i.getStringExtra(RestKeys.EXTRA_PLOT_NO);
+        EXTRA.MANUALL_EMIRATE = i.getExtras().getString(RestKeys.EXTRA_EMIRATE, "");
+        EXTRA.MANUALL_CITY = i.getExtras().getString(RestKeys.EXTRA_CITY, "");
+        EXTRA.MANUALL_STREET = i.getExtras().getString(RestKeys.EXTRA_STREET, "");
+        EXTRA.MAUALL_AREA = i.getExtras().getString(RestKeys.EXTRA_AREA, "");
+        EXTRA.MAUALL_BUILDING_NUM = i.getExtras().getString(RestKeys.EXTRA_BUL_NO, "");
+        EXTRA.MANUALL_PLOT_NUM = i.getExtras().getString(RestKeys.EXTRA_PLOT_NO, "");
 
         // When coming from a report, the geocoded values are used. Otherwise the fields are
         // refilled from what the caller passed in.

@@ -383,5 +383,7 @@ public class RestKeys {
      */
 
     public static String GOOGLE_GEOCODE_URL = "https://maps.googleapis.com/maps/api/geocode/json?address=";
+    public static String GOOGLE_REVERSE_GEOCODE_URL = "https://maps.googleapis.com/maps/api/geocode/json";
+    public static String HELP_URL = "https://psbd.example/help/index.html";
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
+import com.belnovan.psbd.Helper.PsbdPrefs;
 import com.belnovan.psbd.Helper.RestKeys;
 
 public class Preferences {
@@ -128,13 +129,11 @@ public class Preferences {
   }
 
   public void setSession(boolean value){
-    Editor editor=prefs.edit();
-    editor.putBoolean("user.status",value);
-    editor.apply();
+    new PsbdPrefs(context).setLogin(value);
   }
 
   public boolean isInSession(){
 
-    return prefs.getBoolean("user.status",false);
+    return new PsbdPrefs(context).isLogin();
   }
 }

@@ -28,6 +28,11 @@ public class ReverseGeocodeTimerSingleton {
      */
     private static int noOfAttemptsToReverseGeocode = 0;
 
+    /**
+     * The Nominatim reverse-geocoding endpoint; a start or test may point it at another server.
+     */
+    public static String NOMINATIM_URL = "https://nominatim.openstreetmap.org/reverse";
+
 
     private Timer _locReverseGeocodeTimerMonitor;
     private volatile boolean _locationUpdated;
@@ -309,7 +314,7 @@ public class ReverseGeocodeTimerSingleton {
         @Override
         protected String doInBackground(Point... points) {
 
-            final String API_BASE_URL = "https://nominatim.openstreetmap.org/reverse?format=json&lat=%s&lon=%s&zoom=18&addressdetails=1";
+            final String API_BASE_URL = NOMINATIM_URL + "?format=json&lat=%s&lon=%s&zoom=18&addressdetails=1";
             String osmResult = null;
             if (points == null || points.length == 0) {
                 return null;

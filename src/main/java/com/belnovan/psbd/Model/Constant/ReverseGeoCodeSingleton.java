@@ -183,7 +183,7 @@ public class ReverseGeoCodeSingleton {
             String latitude = Double.toString(Lat);
             String longitude = Double.toString(Lng);
             String latLang = latitude + "," + longitude;
-            String googleApiUrl = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latLang + "&sensor=true";
+            String googleApiUrl = RestKeys.GOOGLE_REVERSE_GEOCODE_URL + "?latlng=" + latLang + "&sensor=true";
 
             LogUtil.Debug("GEOCODE.CLASS", "API url is " + googleApiUrl);
             task.execute(googleApiUrl + "&key=YOUR_GOOGLE_API_KEY");
@@ -442,7 +442,7 @@ public class ReverseGeoCodeSingleton {
                         String latitude = Double.toString(Lat);
                         String longitude = Double.toString(Lng);
                         String latLang = latitude + "," + longitude;
-                        String googleApiUrl = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latLang + "&sensor=true";
+                        String googleApiUrl = RestKeys.GOOGLE_REVERSE_GEOCODE_URL + "?latlng=" + latLang + "&sensor=true";
 
                         LogUtil.Debug("GEOCODE.CLASS", "API url is " + googleApiUrl);
                         task.execute(googleApiUrl + "&key=YOUR_GOOGLE_API_KEY");

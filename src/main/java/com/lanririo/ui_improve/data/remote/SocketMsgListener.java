@@ -167,10 +167,10 @@ public class SocketMsgListener implements Emitter.Listener {
 
     private void showNotification(String fromID, Context context, String title, String body, String pushRedirection) {
         try {
-            // The group id is used as both the channel id and the notification id.
-            // createNotificationChannel is never called from this class, so on API 26+ the channel
-            // must already exist for the notification to show.
+            // The group id is used as both the channel id and the notification id; on API 26+ the
+            // channel must exist for the notification to show.
             String CHANNEL_ID = fromID; //getting notification ID
+            createNotificationChannel(CHANNEL_ID, title, body);
 
             // Launch intent of the app, carrying the group id
             Intent intentNav = context.getPackageManager()

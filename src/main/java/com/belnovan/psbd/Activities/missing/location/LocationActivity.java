@@ -368,8 +368,7 @@ public class LocationActivity extends BaseLocation implements ActivityCompat.OnR
             case R.id.rlReport:
                 if (UtilHelper.isNetworkAvailable(LocationActivity.this)) {
                     if (UtilHelper.isLocationEnabled(LocationActivity.this)) {
-                        // This branch repeats onClickReport but does not put missingTaskID into
-                        // the intent and does not clear the media table.
+                        // This branch repeats onClickReport but does not clear the media table.
                         if (_tvLocationName.getText().toString().trim().equalsIgnoreCase(getString(R.string.please_wait_en))
                                 || _tvLocationName.getText().toString().trim().equalsIgnoreCase(getString(R.string.please_wait_ar))) {
                             Toast.makeText(LocationActivity.this, R.string.error_pick_location, Toast.LENGTH_SHORT).show();
@@ -377,6 +376,7 @@ public class LocationActivity extends BaseLocation implements ActivityCompat.OnR
                             String latitude = _objPrefs.getLatitude();
                             String longitude = _objPrefs.getLongitude();
                             Intent reportLocIntent = new Intent(LocationActivity.this, com.belnovan.psbd.Activities.missing.reply.ReplyActivity.class);
+                            reportLocIntent.putExtra("missingTaskID", missingTaskID);
                             String reverseGeoAddress = ReverseGeoCodeSingleton.getInstance().Street + " " + ReverseGeoCodeSingleton.getInstance().Area + " " + ReverseGeoCodeSingleton.getInstance().City + " " + ReverseGeoCodeSingleton.getInstance().Emirate;
                             String toDisp = reverseGeoAddress.replaceAll(" ","").trim().isEmpty()? ReverseGeoCodeSingleton.getInstance().Lat + "," + ReverseGeoCodeSingleton.getInstance().Lng : reverseGeoAddress;
                             reportLocIntent.putExtra(RestKeys.EXTRA_LOCATION, toDisp);

@@ -194,6 +194,8 @@ public class FileLoader {
                 return false;
             } else {
 
+                // Creates Downloads/Files/<source id>/ (and so the .tmp file's folder) on first use.
+                existFile.getParentFile().mkdirs();
                 File tmpFile = new File(tmpFilePath);
                 FileOutputStream fileOutputStream = new FileOutputStream(tmpFile);
                 // The extension stored by get() picks the URL form. Spaces are then encoded,
