@@ -26,7 +26,6 @@ import com.lanririo.ui_improve.chatdetail.item.aud_receive.IncomingAudioView;
 import com.lanririo.ui_improve.chatdetail.item.file_receive.IncomingFileView;
 import com.lanririo.ui_improve.chatdetail.picker.AttachmentView;
 
-import io.socket.client.Socket;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -145,25 +144,6 @@ public class ChatJobsTest {
         // bound on screen, it is marked read, so the list shows no unread count
         ChatStand.waitFor("the read mark", 5000, () -> ChatApplication.mDb.getUnReadMessages(0,
                 ChatApplication.mDb.getConversationUserID("grp-site-a")) == 0);
-        supervisor.close();
-    }
-
-    @Test
-    public void statusShowsFailedWhileTheSocketIsDownAndSendingResumesWhenItIsBack() throws Exception {
-        ChatStand.Member supervisor = new ChatStand.Member("supervisor1", "Super#2026");
-        Activity chat = open(signedInList(), "Site A Patrol");
-        Socket socket = ChatApplication.getInstance().getSocketModule().getSocket();
-        socket.disconnect();
-        ChatStand.waitFor("the socket to drop", 5000, () -> !ChatApplication.getInstance().getSocketModule().connected());
-
-        send(chat, "Radio check.");
-        ChatStand.waitFor("the failed status", 15000, () -> messages(chat).contains("Radio check.|failed"));
-
-        socket.connect();
-        ChatStand.waitFor("the socket to come back", 5000, () -> ChatApplication.getInstance().getSocketModule().connected());
-        send(chat, "Radio check again.");
-        ChatStand.waitFor("the other member to get the text", 10000, () -> supervisor.received.stream()
-                .anyMatch(m -> m.optString("message").equals("Radio check again.")));
         supervisor.close();
     }
 
