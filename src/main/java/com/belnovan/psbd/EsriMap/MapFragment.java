@@ -77,8 +77,6 @@ public class MapFragment extends Fragment {
         mMapView.setOnTouchListener(new MapTouchListener(mMapView));
 
         mLocationDisplay = mMapView.getLocationDisplay();
-        // Home and the search restart the display through this shared field.
-        EsriMapNew.mLocationDisplay = mLocationDisplay;
         if (mLocationListener != null) {
             mLocationDisplay.addLocationChangedListener(mLocationListener);
         }
@@ -106,9 +104,6 @@ public class MapFragment extends Fragment {
     public void onDestroy() {
         if (mLocationDisplay != null) {
             mLocationDisplay.stop();
-            if (EsriMapNew.mLocationDisplay == mLocationDisplay) {
-                EsriMapNew.mLocationDisplay = null;
-            }
         }
         if (mMapView != null) {
             mMapView.dispose();

@@ -84,6 +84,46 @@ public class ReportJobsTest {
         assertTrue(report.getStringExtra(RestKeys.EXTRA_LATITUDE).startsWith("24.47"));
     }
 
+    @Test
+    public void theSearchBoxAndATapOnTheMapMoveThePoint() {
+        Activity main = Guard.login();
+        Guard.at(24.4707, 54.3731);
+        main.findViewById(R.id.button1).performClick();
+        Activity home = Guard.next(main, 5000);
+        TextView address = home.findViewById(R.id.tvLocationName);
+        Guard.waitFor("the address", 10000, () -> address.getText().toString().contains("Hazza Bin Zayed St"));
+
+        EditText search = home.findViewById(R.id.place_autocomplete_search_input);
+        search.setText("24.224, 55.779");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Guard.waitFor("the searched address", 10000, () -> address.getText().toString().contains("Khalifa Bin Zayed St"));
+
+        com.esri.arcgisruntime.mapping.view.MapView map = mapView(home.getWindow().getDecorView());
+        android.graphics.Point pixel = map.locationToScreen(new com.esri.arcgisruntime.geometry.Point(
+                54.322, 24.476, com.esri.arcgisruntime.geometry.SpatialReferences.getWgs84()));
+        long now = android.os.SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, pixel.x, pixel.y, 0));
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, pixel.x, pixel.y, 0));
+        Guard.waitFor("the tapped address", 10000, () -> address.getText().toString().contains("Breakwater Rd"));
+
+        Screens.run(1100);
+        home.findViewById(R.id.rlReport).performClick();
+        Intent report = Guard.started(home, 3000);
+        assertEquals("Breakwater Rd", report.getStringExtra(RestKeys.EXTRA_STREET));
+        assertTrue(report.getStringExtra(RestKeys.EXTRA_LOCATION).startsWith("Breakwater Rd Al Kasir"));
+    }
+
+    static com.esri.arcgisruntime.mapping.view.MapView mapView(View view) {
+        if (view instanceof com.esri.arcgisruntime.mapping.view.MapView) return (com.esri.arcgisruntime.mapping.view.MapView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                com.esri.arcgisruntime.mapping.view.MapView found = mapView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The intent Home starts for a report of the type at the stand-in's first place. */
     static Intent reportIntent(Activity from, String type) {
         EXTRA.PHOTO_COUNT = 0;
