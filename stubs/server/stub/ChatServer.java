@@ -42,6 +42,7 @@ public class ChatServer {
     private final int requestedSocketPort;
     private HttpServer http;
     private SocketIOServer io;
+    private int port;
     private int socketPort;
     private final Gson gson = new Gson();
     /** Checks the app (backend) token that company/{id} receives; by default any non-empty one. */
@@ -62,15 +63,18 @@ public class ChatServer {
     public void setAppTokenCheck(Predicate<String> check) { this.appTokenCheck = check; }
 
     public synchronized void start() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", requestedPort), 0);
+        // a restart (after stop) keeps the ports, so that clients can reconnect
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port != 0 ? port : requestedPort), 0);
+        port = http.getAddress().getPort();
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
 
-        socketPort = requestedSocketPort != 0 ? requestedSocketPort : freePort();
+        if (socketPort == 0) socketPort = requestedSocketPort != 0 ? requestedSocketPort : freePort();
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(socketPort);
+        config.getSocketConfig().setReuseAddress(true);
         config.setAuthorizationListener(data -> store.userOfToken(data.getSingleUrlParam("token")) != null);
         io = new SocketIOServer(config);
         io.addConnectListener(this::onConnect);
@@ -85,7 +89,7 @@ public class ChatServer {
         http = null;
     }
 
-    public int getPort() { return http.getAddress().getPort(); }
+    public int getPort() { return port; }
 
     public int getSocketPort() { return socketPort; }
 

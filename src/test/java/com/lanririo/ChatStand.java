@@ -116,6 +116,12 @@ public final class ChatStand {
         ChatApplication.mDb = com.lanririo.ui_improve.db.MyDatabase.getInstance(RuntimeEnvironment.getApplication());
     }
 
+    /** Stops or starts again (on the same ports, its state kept) the chat stand-in: "stop" or "start". */
+    public static void server(String action) throws Exception {
+        Object chat = ClassLoader.getSystemClassLoader().loadClass("stub.Servers").getMethod("chat").invoke(null);
+        chat.getClass().getMethod(action).invoke(chat);
+    }
+
     /** Closes the app's chat socket. */
     public static void close() {
         Socket socket = ChatApplication.getInstance().getSocketModule().getSocket();
@@ -149,6 +155,16 @@ public final class ChatStand {
             socket.connect();
             long end = System.currentTimeMillis() + 5000;
             while (!socket.connected() && System.currentTimeMillis() < end) Thread.sleep(20);
+        }
+
+        /** The texts the stand-in holds for a group, oldest first. */
+        public List<String> history(String groupId) throws Exception {
+            HttpURLConnection c = (HttpURLConnection) new URL(Constants.API_URL + "messages?refId=" + groupId).openConnection();
+            c.setRequestProperty("Authorization", token);
+            org.json.JSONArray result = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("result");
+            List<String> out = new java.util.ArrayList<>();
+            for (int i = 0; i < result.length(); i++) out.add(result.getJSONObject(i).optString("message"));
+            return out;
         }
 
         /** Sends a text to a group and waits for the server's ack. */

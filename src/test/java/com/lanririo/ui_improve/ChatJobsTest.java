@@ -148,6 +148,24 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aTextQueuedWhileTheServerIsDownGoesOutOnceItIsBack() throws Exception {
+        Activity chat = open(signedInList(), "Site A Patrol");
+        ChatStand.waitFor("the socket", 10000, () -> ChatApplication.getInstance().getSocketModule().connected());
+        ChatStand.server("stop");
+        ChatStand.waitFor("the socket to drop", 10000, () -> !ChatApplication.getInstance().getSocketModule().connected());
+
+        send(chat, "Radio check.");
+        Screens.run(2000);
+        assertTrue(messages(chat).contains("Radio check.|queued"));
+
+        ChatStand.server("start");
+        ChatStand.waitFor("the sent status", 20000, () -> messages(chat).contains("Radio check.|"));
+        ChatStand.Member supervisor = new ChatStand.Member("supervisor1", "Super#2026");
+        assertTrue(supervisor.history("grp-site-a").contains("Radio check."));
+        supervisor.close();
+    }
+
+    @Test
     public void sendsAPhotoFromTheGalleryAndARecording() throws Exception {
         ChatStand.Member supervisor = new ChatStand.Member("supervisor1", "Super#2026");
         Activity chat = open(signedInList(), "Site A Patrol");

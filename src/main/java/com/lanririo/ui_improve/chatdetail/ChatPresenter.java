@@ -268,10 +268,16 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     /**
      * Sends a queued text over the socket; the repository marks the row delivered or failed. After
-     * a send the next queued row is read.
+     * a send the next queued row is read. While the socket is down the row stays queued and the
+     * session is marked unavailable; initiateSession marks it available again once the socket is
+     * back, and the view then reads the queue again.
      */
     @Override
     public void attemptQueuedMessageSend(int id, final String msg) {
+        if (!ChatApplication.getInstance().getSocketModule().connected()) {
+            ChatApplication.mDb.updateConversationUserStatus(mView.getConversationUserId(), "0");
+            return;
+        }
         OutgoingMsg outgoingMsg = new OutgoingMsg.Builder()
                 .withGroupId(mView.getGroupID())
                 .withGroupName(mView.getGroupName())

@@ -812,8 +812,13 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
 
     }
 
+    /**
+     * Called when the socket session is up (again): session status 1 makes the user loader read the
+     * queue again, so messages queued while the socket was down go out.
+     */
     @Override
     public void initiateSession() {
+        ChatApplication.mDb.updateConversationUserStatus(conversationUserID, "1");
     }
 
     /**
