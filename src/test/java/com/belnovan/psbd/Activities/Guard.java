@@ -8,11 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.widget.EditText;
 
 import com.belnovan.psbd.Helper.DatabaseHelper;
 import com.belnovan.psbd.Helper.RestKeys;
-import com.belnovan.psbd.R;
 import com.belnovan.psbd.background.BackgroundService;
 import com.belnovan.psbd.background.ReverseGeocodeTimerSingleton;
 
@@ -46,10 +44,7 @@ final class Guard {
 
     /** Waits until {@code from} starts an activity and opens it as the system would. */
     static Activity next(Activity from, long millis) {
-        Intent[] next = new Intent[1];
-        waitFor("the next screen after " + from.getClass().getSimpleName(), millis,
-                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return Screens.open(next[0]);
+        return Steps.next(from, millis);
     }
 
     /** The next intent {@code from} starts (not opened). */
@@ -67,11 +62,7 @@ final class Guard {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity login = Screens.open(new Intent(app, Login.class));
-        ((EditText) login.findViewById(R.id.etUsername)).setText("guard1");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("Guard@2026");
-        login.findViewById(R.id.btLogin).performClick();
-        Activity main = next(login, 15000);
+        Activity main = Steps.login("guard1", "Guard@2026");
         // Robolectric keeps static state between tests: a geocode timer left ticking on an earlier
         // test's main looper is stopped, as a fresh process would have none.
         ReverseGeocodeTimerSingleton.getInstance().stopReverseGeoCodeTimer();

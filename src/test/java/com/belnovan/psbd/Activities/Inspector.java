@@ -5,18 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.EditText;
 
 import com.belnovan.psbd.R;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,11 +35,7 @@ final class Inspector {
 
     /** The activity {@code from} starts next (waiting for it), opened as the system would. */
     static Activity next(Activity from) {
-        Intent[] next = new Intent[1];
-        waitFor("a screen started by " + from.getClass().getSimpleName(),
-                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        if (next[0].getComponent() == null) throw new AssertionError("started " + next[0]);
-        return Screens.open(next[0]);
+        return Steps.next(from, 10000);
     }
 
     /** Lets pending work finish and forgets the screens {@code from} started meanwhile. */
@@ -59,12 +52,7 @@ final class Inspector {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Activity splash = Robolectric.buildActivity(Splash.class).setup().visible().get();
-        Activity login = next(splash);
-        ((EditText) login.findViewById(R.id.etUsername)).setText(user);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        login.findViewById(R.id.btLogin).performClick();
-        return next(login);
+        return Steps.login(user, password);
     }
 
     /** The inspector's dashboard after logging in as inspector1. */

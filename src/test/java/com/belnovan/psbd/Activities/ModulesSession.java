@@ -1,12 +1,8 @@
 package com.belnovan.psbd.Activities;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
 
-import com.belnovan.psbd.R;
 
 import org.robolectric.Robolectric;
 
@@ -28,12 +24,7 @@ public final class ModulesSession {
 
     /** The app screen {@code from} starts next (waiting for it; system screens such as permission requests are passed over), opened as the system would. */
     public static Activity next(Activity from) {
-        Intent[] next = new Intent[1];
-        waitFor("a screen started by " + from.getClass().getSimpleName(), () -> {
-            next[0] = shadowOf(from).getNextStartedActivity();
-            return next[0] != null && next[0].getComponent() != null;
-        });
-        return Screens.open(next[0]);
+        return Steps.next(from, 15000);
     }
 
     /** Splash, then Login with the given account: the dashboard the program opens. */
@@ -50,12 +41,7 @@ public final class ModulesSession {
             throw new IllegalStateException(e);
         }
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        Activity splash = Robolectric.buildActivity(Splash.class).setup().visible().get();
-        Activity login = next(splash);
-        ((EditText) login.findViewById(R.id.etUsername)).setText(user);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        login.findViewById(R.id.btLogin).performClick();
-        return next(login);
+        return Steps.login(user, password);
     }
 
     /** Taps a row of the dashboard's drawer (guard1 opens Main, inspector1 FineInitialScreen) and opens the screen it starts. */
