@@ -2,6 +2,7 @@ package com.belnovan.psbd.Activities.inspection.submission;
 
 import com.belnovan.psbd.Activities.inspection.submission.model.FormResponse;
 import com.belnovan.psbd.Activities.inspection.submission.model.request.QAnswer;
+import com.belnovan.psbd.Activities.missing.AttachmentUploader;
 import com.belnovan.psbd.Activities.missing.Mvp;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public interface SubmissionContract {
         void skipRetry();
     }
 
-    interface View extends Mvp.View {
+    interface View extends AttachmentUploader.View {
 
         void onSubmitAnnounceSuccess(Integer message);
 

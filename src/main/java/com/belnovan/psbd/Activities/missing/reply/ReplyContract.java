@@ -2,9 +2,8 @@ package com.belnovan.psbd.Activities.missing.reply;
 
 import android.location.Location;
 
+import com.belnovan.psbd.Activities.missing.AttachmentUploader;
 import com.belnovan.psbd.Activities.missing.Mvp;
-
-import java.util.ArrayList;
 
 /**
  * Contract between the reply screen of a missing or wanted case and its presenter; the view
@@ -24,13 +23,11 @@ public interface ReplyContract {
         void skipRetry();
     }
 
-    interface View extends Mvp.View {
+    interface View extends AttachmentUploader.View {
 
         void onSubmitAnnounceSuccess(Integer sourceId);
 
         void onSubmitAnnounceFailure(int errorCode);
-
-        void onUploadSuccess();
 
         String getMissingOrWantedID();
 
@@ -48,20 +45,6 @@ public interface ReplyContract {
 
         String getFiles();
 
-        ArrayList<String> getAllFiles();
-
         String getTotalFiles();
-
-        String getAttachSource();
-
-        String getAttachSourceId();
-
-        String getAttachTypeId();
-
-        void showFileProgress(String progress);
-
-        void showRetry(int failedFilesCount);
-
-        void showFileUploadError(String currentUploadingFile);
     }
 }
