@@ -413,11 +413,11 @@ final class Reports {
         JsonObject o = new JsonObject();
         o.add("ApplicantId", app.get("ApplicantId"));
         o.addProperty("IsMobileVerified", true);
-        o.addProperty("HasIssuedLicenses", app.getAsJsonArray("Licenses").size() > 0);
-        o.addProperty("HasLicensesExpired", hasExpired(app));
-        o.addProperty("HasLicensesCancelled", false);
-        o.addProperty("HasProfilePicture", str(app, "Base64ProfilePic") != null);
-        o.addProperty("HasInProgressRequests", false);
+        o.addProperty("HasIssuedLicenses", app.getAsJsonArray("Licenses").size() > 0 ? 1 : 0);
+        o.addProperty("HasLicensesExpired", hasExpired(app) ? 1 : 0);
+        o.addProperty("HasLicensesCancelled", 0);
+        o.addProperty("HasProfilePicture", str(app, "Base64ProfilePic") != null ? 1 : 0);
+        o.addProperty("HasInProgressRequests", 0);
         o.add("JobTitleEn", app.get("JobTitleEn"));
         o.add("JobTitleAr", app.get("JobTitleAr"));
         return o;

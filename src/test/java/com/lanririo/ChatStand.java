@@ -1,13 +1,11 @@
 package com.lanririo;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanririo.app.ChatApplication;
-import com.lanririo.ui_improve.chatlist.ChatListView;
 import com.lanririo.util.Constants;
 
 import org.json.JSONObject;
@@ -27,27 +25,13 @@ import io.socket.client.Socket;
 import stub.Screens;
 
 /**
- * What the chat tests share: the chat list opened as Main opens it, waits on the main looper, a
- * second group member driven through the stand-in's REST and socket.io, and the reset of the chat
- * module's singletons between tests (Robolectric keeps static state across tests).
+ * What the chat tests share: waits on the main looper, a second group member driven through the
+ * stand-in's REST and socket.io, and the reset of the chat module's singletons between tests
+ * (Robolectric keeps static state across tests).
  */
 public final class ChatStand {
 
     private ChatStand() {
-    }
-
-    /**
-     * The intent Main.onClick(R.id.chat_menu) starts for the guard guard1: the app's user name,
-     * password, full name, token and company, not a fine officer.
-     */
-    public static Intent listIntent() {
-        return new Intent(RuntimeEnvironment.getApplication(), ChatListView.class)
-                .putExtra("user.profile.username", "guard1")
-                .putExtra("user.profile.password", "Guard@2026")
-                .putExtra("user.profile.fullname", "Omar Khalid Al Mansoori")
-                .putExtra("user.profile.token", "app-token")
-                .putExtra("user.profile.companyid", "501")
-                .putExtra(Constants.FINE_KEY, false);
     }
 
     /** Loops the main looper (and lets the network threads run) until the condition holds. */

@@ -50,7 +50,7 @@ import java.util.List;
 import stub.Screens;
 import stub.Stand;
 
-/** The chat jobs, from the chat list that Main opens, against the stand-in chat server. */
+/** The chat jobs, from the chat list that the dashboards open, against the stand-in chat server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
@@ -78,10 +78,16 @@ public class ChatJobsTest {
         return null;
     }
 
-    /** The chat list as Main's chat entry opens it (see ChatStand.listIntent). */
+    /** The chat list as the guard opens it: from the program's start, the dashboard drawer's "Chat". */
     static Activity signedInList() {
-        Activity list = Screens.open(ChatStand.listIntent());
-        ChatStand.waitFor("the conversations", 20000, () -> row(list, "Night Shift") != null
+        return signedInList(Steps.login("guard1", "Guard@2026"), "Night Shift");
+    }
+
+    /** Taps the chat entry of a dashboard's drawer and waits until the list shows the conversation. */
+    static Activity signedInList(Activity dashboard, String conversation) {
+        dashboard.getWindow().getDecorView().findViewById(com.belnovan.psbd.R.id.chat_menu).performClick();
+        Activity list = Steps.next(dashboard, 5000);
+        ChatStand.waitFor("the conversations", 20000, () -> row(list, conversation) != null
                 && ChatApplication.getInstance().getSocketModule().connected());
         return list;
     }
@@ -98,6 +104,10 @@ public class ChatJobsTest {
         ChatStand.waitFor("the live messages in the list", 10000,
                 () -> "2".equals(row(list, "Night Shift")[2]));
         assertEquals("Report at 22:00.", row(list, "Night Shift")[1]);
+        // opening the conversation marks them read
+        open(list, "Night Shift");
+        ChatStand.waitFor("the read marks", 10000, () -> ChatApplication.mDb.getUnReadMessages(0,
+                ChatApplication.mDb.getConversationUserID("grp-night-shift")) == 0);
         supervisor.close();
     }
 
@@ -125,6 +135,14 @@ public class ChatJobsTest {
     static void send(Activity chat, String text) {
         ((EditText) chat.findViewById(R.id.EDTmessage)).setText(text);
         chat.findViewById(R.id.BTNsend).performClick();
+    }
+
+    /** The inspector's dashboard (FineInitialScreen) opens the chat list from its stored fine profile. */
+    @Test
+    public void theInspectorOpensTheChatFromTheFineDashboard() throws Exception {
+        Activity list = signedInList(Steps.login("inspector1", "Inspect@2026"), "Inspection Team");
+        assertEquals(com.lanririo.ui_improve.chatlist.ChatListView.class, list.getClass());
+        assertEquals(null, row(list, "Night Shift"));
     }
 
     @Test
@@ -267,7 +285,7 @@ public class ChatJobsTest {
     @Test
     public void appLogoutSignsOutOfTheChat() throws Exception {
         Activity main = Steps.login("guard1", "Guard@2026");
-        signedInList();
+        signedInList(main, "Night Shift");
         ChatPreferences preferences = new ChatPreferences(RuntimeEnvironment.getApplication());
         String token = preferences.getToken();
         main.findViewById(R.id.logOut).performClick();

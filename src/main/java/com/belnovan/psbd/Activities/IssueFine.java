@@ -822,6 +822,11 @@ public class IssueFine extends SessionActivity implements View.OnClickListener {
 	}
 
 	private void animateFineCountVisibility() {
+		if (_rl_fineCountLayout.getVisibility() != View.VISIBLE) {
+			_rl_fineCountLayout.setAlpha(0f);
+			_rl_fineCountLayout.setVisibility(View.VISIBLE);
+			_rl_fineCountLayout.animate().alpha(1f);
+		}
 	}
 
 	@Override

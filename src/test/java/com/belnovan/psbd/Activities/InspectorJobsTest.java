@@ -125,6 +125,7 @@ public class InspectorJobsTest {
         Inspector.pick(fine.findViewById(R.id.singleSpinnerSearch), "uniform");
         licences.setSelection(2);
         ((Spinner) fine.findViewById(R.id.spinner_location)).setSelection(1);
+        assertEquals(View.VISIBLE, fine.findViewById(R.id.fineCountLayout).getVisibility());
         ((EditText) fine.findViewById(R.id.et_fine_count_value)).setText("2");
         ((EditText) fine.findViewById(R.id.et_fine_remarks)).setText("No uniform twice");
         Screens.run(200);

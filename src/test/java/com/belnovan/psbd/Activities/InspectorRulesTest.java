@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,6 +50,7 @@ public class InspectorRulesTest {
         Inspector.pick(fine.findViewById(R.id.singleSpinnerSearch), "uniform");
         ((Spinner) fine.findViewById(R.id.spinner_license)).setSelection(1);
         ((Spinner) fine.findViewById(R.id.spinner_location)).setSelection(1);
+        assertEquals(View.VISIBLE, fine.findViewById(R.id.fineCountLayout).getVisibility());
         ((EditText) fine.findViewById(R.id.et_fine_count_value)).setText("3");
         Screens.run(200);
         Inspector.tap(fine, R.id.btn_submit_fine);
@@ -73,7 +75,15 @@ public class InspectorRulesTest {
         Screens.run(1000);
         Inspector.pick(company.findViewById(R.id.singleSpinnerSearch), "unlicensed");
         ((Spinner) company.findViewById(R.id.spinner_location)).setSelection(1);
+        // the company fine's count: 3 x 10000 is over its bound of 20000, 2 x 10000 is not
+        assertEquals(View.VISIBLE, company.findViewById(R.id.fineCountLayout).getVisibility());
+        ((EditText) company.findViewById(R.id.et_fine_count_value)).setText("3");
         Screens.run(200);
+        Inspector.tap(company, R.id.btn_submit_fine);
+        assertEquals("The amount 30000 must not exceed 20000 and must not be less than 10000.", Inspector.dialogText());
+        Inspector.dialogView(R.id.dialogButtonViewer).performClick();
+        ((EditText) company.findViewById(R.id.et_fine_count_value)).setText("2");
+        Screens.run(1100);
         Inspector.tap(company, R.id.btn_submit_fine);
         Inspector.waitFor("the answer", () -> Inspector.dialogText() != null && !Inspector.dialogText().startsWith("No licence"));
         assertTrue(Inspector.dialogText(), Inspector.dialogText().startsWith("The company fine was issued successfully"));
