@@ -295,6 +295,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
         _tvTitle.setText(getString(R.string.login_title));
         _tvUsernameLabel.setText(getString(R.string.username));
         _tvPasswordLabel.setText(getString(R.string.password));
+        EditTextAnimations.captionChanged(_etUsername, _tvUsernameLabel);
+        EditTextAnimations.captionChanged(_etPassword, _tvPasswordLabel);
         _btLogin.setText(getString(R.string.login_button));
         _tvForgotPassword.setText(getString(R.string.forgot_password_link));
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * Floating labels for text fields: while a field is empty and unfocused its caption is its hint;
- * once it has focus or text the caption moves to the label above it.
+ * once it has focus or text the caption moves to the label above it. The label holds the caption.
  */
 public class EditTextAnimations {
 
@@ -18,11 +18,11 @@ public class EditTextAnimations {
 
     public static void emailAnimate(Context context, final EditText editText, final TextView label, final String caption) {
         label.setText(caption);
-        update(editText, label, caption, false);
+        update(editText, label, false);
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                update(editText, label, caption, true);
+                update(editText, label, true);
             }
         });
         editText.addTextChangedListener(new TextWatcher() {
@@ -36,7 +36,7 @@ public class EditTextAnimations {
 
             @Override
             public void afterTextChanged(Editable s) {
-                update(editText, label, caption, true);
+                update(editText, label, true);
             }
         });
     }
@@ -51,7 +51,12 @@ public class EditTextAnimations {
         editText.setHint(caption);
     }
 
-    private static void update(EditText editText, TextView label, String caption, boolean animate) {
+    /** After the label's caption changes (a language switch): the empty field's hint follows it. */
+    public static void captionChanged(EditText editText, TextView label) {
+        update(editText, label, false);
+    }
+
+    private static void update(EditText editText, TextView label, boolean animate) {
         boolean floating = editText.hasFocus() || editText.getText().length() > 0;
         if (floating) {
             editText.setHint("");
@@ -64,7 +69,7 @@ public class EditTextAnimations {
                 }
             }
         } else {
-            editText.setHint(caption);
+            editText.setHint(label.getText());
             label.setVisibility(View.INVISIBLE);
         }
     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.belnovan.psbd.Helper.DiagnosticHelper;
 import com.belnovan.psbd.R;
+import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
@@ -33,7 +34,10 @@ import java.util.ArrayList;
  */
 public class MapFragment extends Fragment {
 
-    private static final double MARKER_SCALE = 50000;
+    /**
+     * Space in dp kept around the markers when the map fits them, so each marker shows whole.
+     */
+    private static final double MARKER_PADDING = 40;
     /**
      * Distance in pixels within which a tap counts as a touch on a marker.
      */
@@ -123,19 +127,20 @@ public class MapFragment extends Fragment {
     }
 
     /**
-     * Centres the map on the middle of the markers.
+     * Shows all the markers: the map fits their extent.
      */
     public void showPointList() {
         if (mPointList.isEmpty() || mMapView == null) {
             return;
         }
-        double x = 0, y = 0;
+        double xMin = Double.MAX_VALUE, yMin = Double.MAX_VALUE, xMax = -Double.MAX_VALUE, yMax = -Double.MAX_VALUE;
         for (Point point : mPointList) {
-            x += point.getX();
-            y += point.getY();
+            xMin = Math.min(xMin, point.getX());
+            yMin = Math.min(yMin, point.getY());
+            xMax = Math.max(xMax, point.getX());
+            yMax = Math.max(yMax, point.getY());
         }
-        Point center = new Point(x / mPointList.size(), y / mPointList.size(), SpatialReferences.getWgs84());
-        mMapView.setViewpointAsync(new Viewpoint(center, MARKER_SCALE), 1);
+        mMapView.setViewpointGeometryAsync(new Envelope(xMin, yMin, xMax, yMax, SpatialReferences.getWgs84()), MARKER_PADDING);
     }
 
     private PictureMarkerSymbol getMarkerSymbol() {
@@ -201,14 +206,19 @@ public class MapFragment extends Fragment {
             return mMapView.screenToLocation(new android.graphics.Point(Math.round(motionEvent.getX()), Math.round(motionEvent.getY())));
         }
 
+        /** The marker nearest to the touch, within MARKER_TOUCH_RADIUS. */
         private Point touchedMarker(MotionEvent motionEvent) {
+            Point touched = null;
+            double nearest = MARKER_TOUCH_RADIUS;
             for (Point point : mPointList) {
                 android.graphics.Point screen = mMapView.locationToScreen(point);
-                if (screen != null && Math.hypot(screen.x - motionEvent.getX(), screen.y - motionEvent.getY()) <= MARKER_TOUCH_RADIUS) {
-                    return point;
+                double distance = screen == null ? Double.MAX_VALUE : Math.hypot(screen.x - motionEvent.getX(), screen.y - motionEvent.getY());
+                if (distance <= nearest) {
+                    touched = point;
+                    nearest = distance;
                 }
             }
-            return null;
+            return touched;
         }
 
         @Override

@@ -2922,6 +2922,10 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
                 // returns to the presenter.
                 int group_session_id = data.getInt(data.getColumnIndex("c_id_fk"));
                 conversationID = group_session_id;
+                // Rows bound before the id was known skipped their read receipt; send it now.
+                for (int i = 0; i < mChatCursorAdapter.getSize(); i++) {
+                    readMessage((ChatItemNew) mChatCursorAdapter.get(i));
+                }
                 LogUtil.Debug("ChatFeature--> ", "session id from chat group is " + group_session_id);
                 // Both loaders are restarted, and since onCreateLoader has no case for them, they
                 // run the user query.

@@ -137,9 +137,16 @@ public class AccountJobsTest {
     @Test
     public void switchLanguageOnLoginAndOnTheDashboard() {
         Activity login = Steps.start();
+        TextView user = login.findViewById(R.id.etUsername);
+        TextView password = login.findViewById(R.id.etPassword);
         login.findViewById(R.id.arabicButton).performClick();
         assertEquals("تسجيل الدخول", ((TextView) login.findViewById(R.id.tvLoginTitle)).getText().toString());
         assertEquals(View.LAYOUT_DIRECTION_RTL, login.getWindow().getDecorView().getLayoutDirection());
+        assertEquals("اسم المستخدم|كلمة المرور", user.getHint() + "|" + password.getHint());
+        login.findViewById(R.id.englishButton).performClick();
+        assertEquals("User name|Password", user.getHint() + "|" + password.getHint());
+        login.findViewById(R.id.arabicButton).performClick();
+        assertEquals("اسم المستخدم|كلمة المرور", user.getHint() + "|" + password.getHint());
 
         Steps.typeAndSubmit(login, "guard1", "Guard@2026");
         Main main = (Main) Steps.next(login, 15000);

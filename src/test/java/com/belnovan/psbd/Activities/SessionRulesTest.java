@@ -81,6 +81,7 @@ public class SessionRulesTest {
             change.findViewById(R.id.btn_save_password).performClick();
             assertEquals(app.getString(messages[i]), Steps.dialogText());
         }
+        assertEquals("New password and confirmation do not match", Steps.dialogText());
         assertNull(shadowOf(change).getNextStartedActivity());
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.concurrent.SettableListenableFuture;
+import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.Point;
@@ -41,6 +42,8 @@ public class MapView extends View {
     private double centerY;
     private double scale = SCALE_AT_LEVEL_0 / (1 << 11);
     private double rotation;
+    private Envelope pendingExtent;
+    private double pendingPadding;
     private final LocationDisplay locationDisplay = new LocationDisplay(this);
     private final Paint gridPaint = new Paint();
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -132,6 +135,47 @@ public class MapView extends View {
         }
         postInvalidate();
         return SettableListenableFuture.completed(true);
+    }
+
+    /**
+     * Centres on an envelope and picks the scale at which it fits the view, less the padding on
+     * each side; an envelope without size keeps the scale. Before the view has a size, this waits
+     * for it.
+     */
+    public ListenableFuture<Boolean> setViewpointGeometryAsync(Geometry boundingGeometry, double paddingInDips) {
+        if (!(boundingGeometry instanceof Envelope)) {
+            return setViewpointAsync(new Viewpoint((Point) boundingGeometry, 0), 0);
+        }
+        if (getWidth() == 0 || getHeight() == 0) {
+            pendingExtent = (Envelope) boundingGeometry;
+            pendingPadding = paddingInDips;
+            return SettableListenableFuture.completed(true);
+        }
+        Envelope extent = (Envelope) boundingGeometry;
+        SpatialReference sr = extent.getSpatialReference();
+        Point min = toMercator(new Point(extent.getXMin(), extent.getYMin(), sr));
+        Point max = toMercator(new Point(extent.getXMax(), extent.getYMax(), sr));
+        float density = getResources().getDisplayMetrics().density;
+        double width = Math.max(1, getWidth() - 2 * paddingInDips * density);
+        double height = Math.max(1, getHeight() - 2 * paddingInDips * density);
+        double resolution = Math.max((max.getX() - min.getX()) / width, (max.getY() - min.getY()) / height);
+        centerX = (min.getX() + max.getX()) / 2;
+        centerY = (min.getY() + max.getY()) / 2;
+        if (resolution > 0) {
+            scale = resolution * density / METRES_PER_PIXEL_AT_SCALE_1;
+        }
+        postInvalidate();
+        return SettableListenableFuture.completed(true);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (pendingExtent != null && w > 0 && h > 0) {
+            Envelope extent = pendingExtent;
+            pendingExtent = null;
+            setViewpointGeometryAsync(extent, pendingPadding);
+        }
     }
 
     public ListenableFuture<Boolean> setViewpointRotationAsync(double angle) {

@@ -78,6 +78,12 @@ public class ShiftJobsTest {
         Activity shifts = ModulesSession.inspectorDrawer(R.id.shift_menu);
         MapView map = map(shifts.getWindow().getDecorView());
         ModulesSession.waitFor("the shift locations", () -> markers(map).size() >= 3);
+        Screens.run(200);
+        // the first view shows every marker, in both cities
+        for (Point p : markers(map)) {
+            android.graphics.Point at = map.locationToScreen(p);
+            assertTrue(p + " at " + at, at.x >= 0 && at.x < map.getWidth() && at.y >= 0 && at.y < map.getHeight());
+        }
         Point mall = null;
         for (Point p : markers(map)) if (Math.abs(p.getY() - 24.4706) < 1e-6) mall = p;
         tap(map, mall);
