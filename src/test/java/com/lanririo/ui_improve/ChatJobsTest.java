@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -104,8 +105,23 @@ public class ChatJobsTest {
         ChatStand.waitFor("the live messages in the list", 10000,
                 () -> "2".equals(row(list, "Night Shift")[2]));
         assertEquals("Report at 22:00.", row(list, "Night Shift")[1]);
-        // opening the conversation marks them read
-        open(list, "Night Shift");
+        // opening the conversation marks them read, also when its rows show before it knows its id:
+        // the pool gives its background queries no order; here they run one at a time, the last
+        // started first (the rows' query before the id's)
+        List<Runnable> queries = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queries::add);
+        try {
+            Runnable next = () -> {
+                if (!queries.isEmpty()) queries.remove(queries.size() - 1).run();
+            };
+            Activity chat = open(list, "Night Shift", next);
+            ChatStand.waitFor("the queries", 5000, () -> {
+                next.run();
+                return messages(chat).size() > 0 && queries.isEmpty();
+            });
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
         ChatStand.waitFor("the read marks", 10000, () -> ChatApplication.mDb.getUnReadMessages(0,
                 ChatApplication.mDb.getConversationUserID("grp-night-shift")) == 0);
         supervisor.close();
@@ -113,11 +129,19 @@ public class ChatJobsTest {
 
     /** Opens a conversation from the list by tapping its row, as the user does. */
     static Activity open(Activity list, String name) {
+        return open(list, name, () -> { });
+    }
+
+    /** The same, with a step run before each look at the rows (each look binds the rows shown). */
+    static Activity open(Activity list, String name, Runnable step) {
         for (View r : ChatStand.rows(list)) {
             if (((TextView) r.findViewById(R.id.TVname)).getText().toString().equals(name)) r.performClick();
         }
         Activity chat = Screens.next(list, 2000);
-        ChatStand.waitFor("the history", 10000, () -> !messages(chat).isEmpty());
+        ChatStand.waitFor("the history", 10000, () -> {
+            step.run();
+            return !messages(chat).isEmpty();
+        });
         return chat;
     }
 
