@@ -138,20 +138,17 @@ public class MapView extends View {
     }
 
     /**
-     * Centres on an envelope and picks the scale at which it fits the view, less the padding on
+     * Centres on an envelope (the one geometry the app passes) and picks the scale at which it fits the view, less the padding on
      * each side; an envelope without size keeps the scale. Before the view has a size, this waits
      * for it.
      */
     public ListenableFuture<Boolean> setViewpointGeometryAsync(Geometry boundingGeometry, double paddingInDips) {
-        if (!(boundingGeometry instanceof Envelope)) {
-            return setViewpointAsync(new Viewpoint((Point) boundingGeometry, 0), 0);
-        }
+        Envelope extent = (Envelope) boundingGeometry;
         if (getWidth() == 0 || getHeight() == 0) {
-            pendingExtent = (Envelope) boundingGeometry;
+            pendingExtent = extent;
             pendingPadding = paddingInDips;
             return SettableListenableFuture.completed(true);
         }
-        Envelope extent = (Envelope) boundingGeometry;
         SpatialReference sr = extent.getSpatialReference();
         Point min = toMercator(new Point(extent.getXMin(), extent.getYMin(), sr));
         Point max = toMercator(new Point(extent.getXMax(), extent.getYMax(), sr));
