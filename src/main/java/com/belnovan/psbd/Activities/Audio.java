@@ -86,8 +86,8 @@ public class Audio extends Activity implements MediaPlayer.OnCompletionListener,
         _seekbar=(SeekBarCompat)findViewById(R.id.sb);
         _tvTotalDuration=(TextView)findViewById(R.id.tvTotalDuration);
         _btAttach=(Button)findViewById(R.id.btAttach);
-        // One player is created here and reused for every playback. startPlaying resets it before
-        // each use.
+        // One player is created here and reused for every playback. startPlaying recreates it if
+        // released and resets it before each use.
         mPlayer = new MediaPlayer();
         _seekbar.setOnSeekBarChangeListener(this);
         mPlayer.setOnCompletionListener(this);
@@ -151,6 +151,10 @@ public class Audio extends Activity implements MediaPlayer.OnCompletionListener,
                     // A single button toggles the recorder. The first tap starts recording and the
                     // second tap stops it.
                     if(_blStopButton==false){
+                        onRecord(true);
+                        if(_mRecorder==null){
+                            return;
+                        }
                         _blStopButton=true;
                         _ripple.startRippleAnimation();
                         _ivAudioController.setImageDrawable(new PrintDrawable.Builder(Audio.this)
@@ -160,7 +164,6 @@ public class Audio extends Activity implements MediaPlayer.OnCompletionListener,
                                         .iconFont("fonts/materialdesignicons-webfont.ttf")
                                         .build()
                         );
-                        onRecord(true);
                     }else{
                         _blStopButton=false;
                         // After one stop the controller is disabled for good, so this instance
@@ -182,6 +185,10 @@ public class Audio extends Activity implements MediaPlayer.OnCompletionListener,
     }
     @Override
     public void onBackPressed(){
+        if(_mRecorder!=null){
+            _mRecorder.release();
+            _mRecorder=null;
+        }
         super.onBackPressed();
         // Clears the shared path so a cancelled screen leaves no earlier clip in
         // Constants.AUDIO_PATH.
@@ -209,10 +216,9 @@ public class Audio extends Activity implements MediaPlayer.OnCompletionListener,
                 // branch runs, and the tap does nothing.
                 String size=getFileSizeInMB(length);
                 if(size.contains("MB")) {
-                    // _fileSize holds whole megabytes here, because getFileSizeInMB set it for the
-                    // "MB" label. For example, 5.9 MB becomes 5 and is compared with
-                    // UPLOAD_LIMIT_AUDIO.
-                    if(_fileSize>Integer.parseInt(RestKeys.UPLOAD_LIMIT_AUDIO)){
+                    // The exact byte length is compared with UPLOAD_LIMIT_AUDIO in megabytes, so
+                    // 5.9 MB is not rounded down to 5.
+                    if(length>Integer.parseInt(RestKeys.UPLOAD_LIMIT_AUDIO)*1048576L){
                         // An oversized clip is deleted from disk. The activity stays open and no
                         // result is set.
                         mFile.delete();
@@ -275,6 +281,10 @@ public class Audio extends Activity implements MediaPlayer.OnCompletionListener,
         try{
             // The player must be reset before setDataSource can be called again. Without the
             // reset, a second tap on play would throw IllegalStateException.
+            if(mPlayer==null){
+                mPlayer = new MediaPlayer();
+                mPlayer.setOnCompletionListener(this);
+            }
             mPlayer.reset();
             mPlayer.setDataSource(_outputFile);
             mPlayer.prepare();
@@ -321,6 +331,10 @@ public class Audio extends Activity implements MediaPlayer.OnCompletionListener,
             _mRecorder.start();
         } catch (Exception e) {
             DiagnosticHelper.writeException(e);
+            if(_mRecorder!=null){
+                _mRecorder.release();
+                _mRecorder=null;
+            }
         }
         DiagnosticHelper.writeMemberExit();
     }
@@ -363,10 +377,12 @@ public class Audio extends Activity implements MediaPlayer.OnCompletionListener,
         Double percentage = (double) 0;
 
         // Both values are truncated to whole seconds before dividing. A clip shorter than 1 s
-        // gives totalSeconds 0, and the result becomes NaN or infinity, which intValue turns into
-        // 0 or Integer.MAX_VALUE.
+        // gives totalSeconds 0, so its percentage is computed on milliseconds instead.
         long currentSeconds = (int) (currentDuration / 1000);
         long totalSeconds = (int) (totalDuration / 1000);
+        if(totalSeconds == 0){
+            return Double.valueOf((((double)currentDuration)/totalDuration)*100).intValue();
+        }
 
         // calculating percentage
         percentage =(((double)currentSeconds)/totalSeconds)*100;
@@ -431,6 +447,9 @@ public class Audio extends Activity implements MediaPlayer.OnCompletionListener,
         // Removed again before the seek, so that updateProgressBar below leaves only one polling
         // task queued.
         mHandler.removeCallbacks(mUpdateTimeTask);
+        if(mPlayer==null){
+            return;
+        }
         int totalDuration = mPlayer.getDuration();
         int currentPosition = progressToTimer(seekBar.getProgress(), totalDuration);
 
@@ -504,13 +523,22 @@ public class Audio extends Activity implements MediaPlayer.OnCompletionListener,
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     private void stopAudioIfPlaying() {
         try {
             if (mPlayer != null && mPlayer.isPlaying()) {
                 mPlayer.stop();
-                // mPlayer is released here but not set to null. Any later call on this player
-                // throws IllegalStateException, and the poll guard still sees it as non-null.
+                // mPlayer is released here and set to null. startPlaying creates a new one.
                 mPlayer.release();
+                mPlayer = null;
             }
         }  catch ( IllegalStateException e) {
             e.printStackTrace();
