@@ -1,6 +1,7 @@
 package com.belnovan.psbd.Activities;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -219,7 +220,11 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
                     // not exist on every device.
                     final ComponentName cn = new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity");
                     intent.setComponent(cn);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        DiagnosticHelper.writeException(e);
+                    }
                     _networkDialog.dismiss();
                 }
             });
