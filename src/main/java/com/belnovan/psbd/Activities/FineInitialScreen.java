@@ -2,6 +2,7 @@ package com.belnovan.psbd.Activities;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -221,7 +222,6 @@ public class FineInitialScreen extends BaseFine {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // moveTaskToBack sends the whole task to the background, so leaving this dashboard does
         // not return to the login screen beneath it.
         moveTaskToBack(true);
@@ -465,7 +465,11 @@ public class FineInitialScreen extends BaseFine {
                     // This opens the data usage screen of the system Settings app by explicit
                     // class name, because no public intent action leads there.
                     intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        DiagnosticHelper.writeException(e);
+                    }
                     _networkDialog.dismiss();
 
 
@@ -509,13 +513,13 @@ public class FineInitialScreen extends BaseFine {
             sessionDialog = new Dialog(FineInitialScreen.this);
             sessionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             sessionDialog.setContentView(R.layout.network_dialogue);
-            // These fields are shared with the logout dialog. After the session dialog is built,
-            // resources() relabels this dialog's views instead of the logout dialog's.
-            btNo = sessionDialog.findViewById(R.id.wifiSetting);
+            // These views are local to the session dialog, so resources() keeps relabeling the
+            // logout dialog's views.
+            Button btNo = sessionDialog.findViewById(R.id.wifiSetting);
             btNo.setVisibility(View.GONE);
-            btYes = sessionDialog.findViewById(R.id.mobileSetting);
-            tvPromptMsg = sessionDialog.findViewById(R.id.text_viewer_dialogue);
-            _titleTextView = sessionDialog.findViewById(R.id.titleTextView);
+            Button btYes = sessionDialog.findViewById(R.id.mobileSetting);
+            TextView tvPromptMsg = sessionDialog.findViewById(R.id.text_viewer_dialogue);
+            TextView _titleTextView = sessionDialog.findViewById(R.id.titleTextView);
             tvPromptMsg.setText(getResources().getString(R.string.session_expired));
             btYes.setText(getResources().getString(R.string.ok));
             btNo.setText(getResources().getString(R.string.btNo));
@@ -539,6 +543,8 @@ public class FineInitialScreen extends BaseFine {
                     new Preferences(FineInitialScreen._context).setLoggedOutState(true);
                     _objPrefs.setLogin(false);
                     _objPrefs.setUserProfile("");
+                    _objPrefs.setFineProfile("");
+                    clearChatPreference();
                     stopService(new Intent(getApplicationContext(), BackgroundService.class));
                     removeLocationUpdates();
                     sessionDialog.dismiss();
@@ -766,9 +772,9 @@ public class FineInitialScreen extends BaseFine {
         _tvEng.setTextColor(getResources().getColor(R.color.white));
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) _tvAbout.getLayoutParams();
-        // The -1 passed to addRule is RelativeLayout.TRUE, which turns on the alignment. Earlier
-        // alignment rules are not removed, so both sides may remain set after switching back and
-        // forth.
+        // The -1 passed to addRule is RelativeLayout.TRUE, which turns on the alignment. The
+        // opposite alignment rule is cleared with 0 so only one side is set.
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
         _tvAbout.setLayoutParams(params); //causes layout update
 
@@ -778,6 +784,7 @@ public class FineInitialScreen extends BaseFine {
 
         FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) _switchLanguageTextview.getLayoutParams();
         lp1.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL ;
+        lp1.rightMargin = 0;
 
         resources();
     }
@@ -794,6 +801,7 @@ public class FineInitialScreen extends BaseFine {
 
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) _tvAbout.getLayoutParams();
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         _tvAbout.setLayoutParams(params);
 
@@ -802,7 +810,7 @@ public class FineInitialScreen extends BaseFine {
         FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) _switchLanguageTextview.getLayoutParams();
         lp1.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL ;
         // This converts 5 dp to pixels. For example, at density 2.0 the margin is 10 px. English
-        // mode never resets this margin.
+        // mode resets this margin to 0.
         lp1.rightMargin = (int) (5 * getResources().getDisplayMetrics().density);
 
         resources();
