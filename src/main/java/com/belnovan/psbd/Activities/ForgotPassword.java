@@ -1,6 +1,7 @@
 package com.belnovan.psbd.Activities;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -242,9 +243,13 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
                 public void onClick(View v) {
                     Intent myIntent = new Intent(Intent.ACTION_MAIN);
                     // Opens the data usage screen by its component name in the system Settings
-                    // app; startActivity throws if the device has no such activity.
+                    // app; if the device has no such activity, the failure is logged.
                     myIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(myIntent);
+                    try {
+                        startActivity(myIntent);
+                    } catch (ActivityNotFoundException ex) {
+                        DiagnosticHelper.writeException(ex);
+                    }
                     _dialogNetwork.dismiss();
                 }
             });
