@@ -1,6 +1,7 @@
 package com.belnovan.psbd.Activities;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -157,10 +158,10 @@ public class Home extends BaseHome implements View.OnClickListener, ActivityComp
             stopCrash();
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.activity_home);
-            initScreenViews();
             initNetworkDialog();
             initLocationDialog();
             initLogoutDialog();
+            initScreenViews();
             HomeUIUpdateSingleton.getInstance().initialize(this);
 
             // These static flags start the map in "follow the device location" mode: a fresh first
@@ -234,6 +235,10 @@ public class Home extends BaseHome implements View.OnClickListener, ActivityComp
     @Override
     protected void onResume() {
         super.onResume();
+        // A screen finished by the session check in onCreate was never built.
+        if (isFinishing()) {
+            return;
+        }
         _isActive = true;
         // onStart registers the same receiver too, and it is unregistered only in onStop.
         registerReceiver(mConnReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -297,13 +302,14 @@ public class Home extends BaseHome implements View.OnClickListener, ActivityComp
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed because true is always returned. Back finishes directly and does
-        // not go through onBackPressed.
+        // Only Back is consumed here; other keys go to the default handling. Back finishes
+        // directly and does not go through onBackPressed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.slide_enter, R.anim.slide_exit);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -534,7 +540,8 @@ public class Home extends BaseHome implements View.OnClickListener, ActivityComp
             tvPromptMsg.setText(getResources().getString(R.string.tvLogoutPromptMsg));
             btYes.setText(getResources().getString(R.string.btYes));
             btNo.setText(getResources().getString(R.string.btNo));
-            _currentLocation.setText(getResources().getString(R.string.currentLocaion));
+            if (_currentLocation != null)
+                _currentLocation.setText(getResources().getString(R.string.currentLocaion));
             _titleTextView.setText(getResources().getString(R.string.dialogue));
             wifiSetting.setText(getResources().getString(R.string.wifi));
             mobileSetting.setText(getResources().getString(R.string.data));
@@ -564,6 +571,7 @@ public class Home extends BaseHome implements View.OnClickListener, ActivityComp
         // In addRule, -1 (RelativeLayout.TRUE) turns a rule on and 0 turns it off. For Arabic,
         // About aligns right and the draft count moves from right to left.
         _about.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        _about.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
         _tvAbout.setLayoutParams(_about);
         RelativeLayout.LayoutParams _countTv = (RelativeLayout.LayoutParams) _tvCount.getLayoutParams();
         _countTv.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
@@ -596,9 +604,9 @@ public class Home extends BaseHome implements View.OnClickListener, ActivityComp
         _tvEng.setTextColor(getResources().getColor(R.color.white));
 
         RelativeLayout.LayoutParams _about = (RelativeLayout.LayoutParams) _tvAbout.getLayoutParams();
-        // Turns on the left-parent rule for About. The right rule set in Arabic mode is not
-        // cleared here.
+        // Turns on the left-parent rule for About and clears the right rule set in Arabic mode.
         _about.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        _about.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
         _tvAbout.setLayoutParams(_about);
 
         RelativeLayout.LayoutParams _countTv = (RelativeLayout.LayoutParams) _tvCount.getLayoutParams();
@@ -611,6 +619,7 @@ public class Home extends BaseHome implements View.OnClickListener, ActivityComp
         FrameLayout.LayoutParams _ll = (FrameLayout.LayoutParams) ll_LanguaeSwitch.getLayoutParams();
         _ll.gravity = Gravity.RIGHT;
         _android.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+        _android.rightMargin = 0;
 
         text_viewer.setText(getResources().getString(R.string.connectGps));
         _gpsTitle.setText(getResources().getString(R.string.dialogue));
@@ -701,9 +710,8 @@ public class Home extends BaseHome implements View.OnClickListener, ActivityComp
              _autocompleteFragment =
                     (PlaceAutocompleteFragment) getFragmentManager()
                             .findFragmentById(R.id.place_autocomplete_fragment);
-            // The filter type is given as the raw constant 1.
             AutocompleteFilter typeFilter = new AutocompleteFilter.Builder()
-                    .setTypeFilter(1)
+                    .setTypeFilter(AutocompleteFilter.TYPE_FILTER_NONE)
                     .build();
             _autocompleteFragment.setFilter(typeFilter);
             _autocompleteFragment.setBoundsBias(searchBounds);
@@ -754,9 +762,8 @@ public class Home extends BaseHome implements View.OnClickListener, ActivityComp
             GPS.getInstance(this).initialize(this);
 
 
-            // The saved language is applied once at startup. This runs before the dialogs are
-            // built in _onCreate, so resources() may fail on their null views, and that failure is
-            // only logged.
+            // The saved language is applied once at startup. The dialogs are built before this in
+            // _onCreate, so resources() can update their texts as well.
             if (_objPrefs.getLanguage()) {
                 arabicTranslate();
             } else {
@@ -1017,7 +1024,11 @@ public class Home extends BaseHome implements View.OnClickListener, ActivityComp
                     // Opens the system data-usage screen by its explicit component name. This
                     // depends on that settings activity existing on the device.
                     intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        DiagnosticHelper.writeException(e);
+                    }
                     _networkDialog.dismiss();
                 }
             });
