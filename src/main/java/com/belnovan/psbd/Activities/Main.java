@@ -3,6 +3,7 @@ package com.belnovan.psbd.Activities;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -492,7 +493,7 @@ public class Main extends BaseMain implements View.OnClickListener, SharedPrefer
     /**
      * Local logout: clears cached lookup tables and the app folder, marks the user logged out,
      * stops the background service and location updates, then swaps to Login. The session-expired
-     * dialog repeats these steps but does not clear chat preferences.
+     * dialog repeats these steps.
      */
     public void logoutSuccess() {
         db.ClearClassification();
@@ -534,11 +535,11 @@ public class Main extends BaseMain implements View.OnClickListener, SharedPrefer
 
             // The No button is hidden, so the session dialog can only be acknowledged, which
             // always logs the user out.
-            btNo = sessionDialog.findViewById(R.id.wifiSetting);
+            Button btNo = sessionDialog.findViewById(R.id.wifiSetting);
             btNo.setVisibility(View.GONE);
-            btYes = sessionDialog.findViewById(R.id.mobileSetting);
-            tvPromptMsg = sessionDialog.findViewById(R.id.text_viewer_dialogue);
-            _titleTextView = sessionDialog.findViewById(R.id.titleTextView);
+            Button btYes = sessionDialog.findViewById(R.id.mobileSetting);
+            TextView tvPromptMsg = sessionDialog.findViewById(R.id.text_viewer_dialogue);
+            TextView _titleTextView = sessionDialog.findViewById(R.id.titleTextView);
             tvPromptMsg.setText(getResources().getString(R.string.session_expired));
             btYes.setText(getResources().getString(R.string.ok));
             btNo.setText(getResources().getString(R.string.btNo));
@@ -562,6 +563,7 @@ public class Main extends BaseMain implements View.OnClickListener, SharedPrefer
                     _objPrefs.setLogin(false);
                     _objPrefs.setUserProfile("");
                     stopService(new Intent(getApplicationContext(), BackgroundService.class));
+                    clearChatPreference();
                     removeLocationUpdates();
                     sessionDialog.dismiss();
                     startActivity(new Intent(Main.this, Login.class));
@@ -603,10 +605,13 @@ public class Main extends BaseMain implements View.OnClickListener, SharedPrefer
                 public void onClick(View v) {
                     Intent intent1 = new Intent(Intent.ACTION_MAIN);
                     // Opens a settings activity by explicit component name; on devices without
-                    // that component startActivity throws, and the exception is logged by the
-                    // outer catch.
+                    // that component startActivity throws, and the exception is logged here.
                     intent1.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(intent1);
+                    try {
+                        startActivity(intent1);
+                    } catch (ActivityNotFoundException e) {
+                        DiagnosticHelper.writeException(e);
+                    }
                     _networkDialog.dismiss();
                 }
             });
@@ -684,12 +689,13 @@ public class Main extends BaseMain implements View.OnClickListener, SharedPrefer
             exceptionTextview.setText(getResources().getString(R.string.label_menu_exceptions));
             _tv_fine_module.setText(getResources().getString(R.string.fineModule));
             _toolbar_Title_TextView.setText(getResources().getString(R.string.SmartServices));
-            // The btNo, btYes, tvPromptMsg and _titleTextView fields belong to whichever of the
-            // logout or session dialogs was built last, so these texts go to that dialog.
+            // The btNo, btYes, tvPromptMsg and _titleTextView fields belong to the logout dialog;
+            // the session dialog keeps its own views.
             tvPromptMsg.setText(getResources().getString(R.string.tvLogoutPromptMsg));
             btNo.setText(getResources().getString(R.string.btNo));
             btYes.setText(getResources().getString(R.string.btYes));
-            _currentLocation.setText(getResources().getString(R.string.currentLocaion));
+            if (_currentLocation != null)
+                _currentLocation.setText(getResources().getString(R.string.currentLocaion));
             _titleTextView.setText(getResources().getString(R.string.dialogue));
             wifiSetting.setText(getResources().getString(R.string.wifi));
             mobileSetting.setText(getResources().getString(R.string.data));
@@ -719,6 +725,7 @@ public class Main extends BaseMain implements View.OnClickListener, SharedPrefer
         _tvEng.setTextColor(getResources().getColor(R.color.psbd_theme_color));
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) _tvAbout.getLayoutParams();
         // In RelativeLayout a rule value of -1 is TRUE, which turns the alignment rule on.
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         _tvAbout.setLayoutParams(lp);
         FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) ll_LanguaeSwitch.getLayoutParams();
@@ -738,14 +745,16 @@ public class Main extends BaseMain implements View.OnClickListener, SharedPrefer
         _tvEng.setBackground(getResources().getDrawable(R.drawable.rect_gradient_theme_color));
         _tvEng.setTextColor(getResources().getColor(R.color.white));
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) _tvAbout.getLayoutParams();
-        // The ALIGN_PARENT_RIGHT rule added by the Arabic path is not removed here, so after
-        // switching languages both alignment rules can be set together.
+        // The ALIGN_PARENT_RIGHT rule added by the Arabic path is cleared here, so only one
+        // alignment rule is set after switching languages.
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
         _tvAbout.setLayoutParams(lp);
         FrameLayout.LayoutParams r = (FrameLayout.LayoutParams) ll_LanguaeSwitch.getLayoutParams();
         r.gravity = Gravity.RIGHT;
         FrameLayout.LayoutParams temp = (FrameLayout.LayoutParams) _switchLanguageTextview.getLayoutParams();
         temp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+        temp.rightMargin = 0;
         resources();
         updateString();
     }
@@ -951,12 +960,10 @@ public class Main extends BaseMain implements View.OnClickListener, SharedPrefer
 
     /**
      * The back key is consumed in onKeyDown, so this override is reached only if a back event gets
-     * past that handler. When it is, super.onBackPressed finishes the activity before the task
-     * moves to the background.
+     * past that handler. When it is, the task moves to the background and this screen stays alive.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         moveTaskToBack(true);
     }
 
