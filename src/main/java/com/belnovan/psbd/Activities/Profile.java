@@ -86,6 +86,8 @@ public class Profile extends SessionActivity implements ProfileMvp.View, View.On
     private String companyName = "";
     private String applicantOrCompanyId;
     private MyHandlerThread handlerThread;
+    /** Posts to handlerThread; after onDestroy quits the looper, posts are dropped. */
+    private Handler indicatorHandler;
     private TextView _tv_nametitle_value;
     private TextView _tv_guardNumber_label;
     private TextView _tv_guardNumber_value;
@@ -153,6 +155,7 @@ public class Profile extends SessionActivity implements ProfileMvp.View, View.On
             // a null handlerThread.
             handlerThread = new MyHandlerThread("handlerThread");
             handlerThread.start();
+            indicatorHandler = new Handler(handlerThread.getLooper());
         }
     }
 
@@ -618,6 +621,14 @@ public class Profile extends SessionActivity implements ProfileMvp.View, View.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (handlerThread != null && handlerThread.getLooper() != null) {
+            handlerThread.getLooper().quit();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public String getApplicantId() {
         // Overwrites the id set from guard detail with the intent extra, which may be null for
         // guard profiles.
@@ -641,14 +652,14 @@ public class Profile extends SessionActivity implements ProfileMvp.View, View.On
     public void setLoadingIndicator(boolean isActive) {
         if (isActive) {
             // The dialog calls run on handlerThread's looper, not the main thread.
-            new Handler(handlerThread.getLooper()).post(new Runnable() {
+            indicatorHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     PleaseWaitDialogSingleton.getInstance().showPleaseWaitDialog(Profile.this);
                 }
             });
         } else {
-            new Handler(handlerThread.getLooper()).postDelayed(new Runnable() {
+            indicatorHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialog();
