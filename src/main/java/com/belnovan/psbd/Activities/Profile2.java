@@ -65,6 +65,8 @@ public class Profile2 extends SessionActivity implements ProfileMvp.View {
     private ProfileMvp.Presenter presenter;
     // UI
     private MyHandlerThread handlerThread;
+    /** Posts to handlerThread; after onDestroy quits the looper, posts are dropped. */
+    private Handler indicatorHandler;
     private ImageView mProfileIconIv;
     private TextView mProfileNameTv;
     private TextView mSecurityNoTv;
@@ -136,6 +138,7 @@ public class Profile2 extends SessionActivity implements ProfileMvp.View {
         // the fine-guard button can be tapped.
         handlerThread = new MyHandlerThread("handlerThread");
         handlerThread.start();
+        indicatorHandler = new Handler(handlerThread.getLooper());
     }
 
     /**
@@ -383,6 +386,14 @@ public class Profile2 extends SessionActivity implements ProfileMvp.View {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handlerThread != null) {
+            handlerThread.getLooper().quit();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void showLoginFailure(int failureCode) {
@@ -395,14 +406,14 @@ public class Profile2 extends SessionActivity implements ProfileMvp.View {
     @Override
     public void setLoadingIndicator(boolean active) {
         if (active) {
-            new Handler(handlerThread.getLooper()).post(new Runnable() {
+            indicatorHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     PleaseWaitDialogSingleton.getInstance().showPleaseWaitDialog(Profile2.this);
                 }
             });
         } else {
-            new Handler(handlerThread.getLooper()).postDelayed(new Runnable() {
+            indicatorHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialog();
