@@ -3,6 +3,7 @@ package com.belnovan.psbd.Activities;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -107,7 +108,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -115,9 +115,11 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -193,6 +195,7 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
     private File cameraFile = null;
     private String reportSubmittedNo, employeeActionId = "";
     private List<String> listToDelete;
+    private final Map<String, String> videoBase64ByPath = new HashMap<>();
 
 
     /**
@@ -599,9 +602,8 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
             dateTime = arrayOfString[0] + " " + arrayOfString[1];
 
 
-            // The stamp is read as 12-hour "hh:mm" without an AM/PM marker, so an afternoon hour
-            // such as 15:00 is read leniently and shown as "03:00 PM".
-            Date date = new SimpleDateFormat("dd-MM-yyyy hh:mm").parse(dateTime);
+            // The stamp is read as 24-hour "HH:mm", so 15:00 is shown as "03:00 PM".
+            Date date = new SimpleDateFormat("dd-MM-yyyy HH:mm").parse(dateTime);
             SimpleDateFormat dateStr = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
 
 
@@ -1448,7 +1450,9 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
 
         if (requestCode == _CAMERA_REQUEST && resultCode == RESULT_OK) {
             // cameraFile was set when the camera was launched. If the activity is recreated while
-            // the camera app is open, this field is not restored.
+            // the camera app is open, it is rebuilt from the same fixed temp.jpg path.
+            if (cameraFile == null)
+                cameraFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
             final Uri cameraPictureUri = Uri.fromFile(cameraFile);
 
             // save the captured picture off the main thread
@@ -1570,7 +1574,20 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
 
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
+            hidePleaseWaitOnMain();
+        } catch (OutOfMemoryError er) {
+            Log.e(PSBD_LOG, "" + er);
+            hidePleaseWaitOnMain();
         }
+    }
+
+    private void hidePleaseWaitOnMain() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialog();
+            }
+        });
     }
 
     private void saveImage(final Bitmap bitmap, Uri resultUri) {
@@ -1686,17 +1703,12 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
         String _size = getFileSizeInMB(size);
 
         if(_size.contains("MB")){
-            try{
-                // NumberFormat reads the leading number of text such as "17 MB" and stops at the
-                // space, giving 17. The value is already truncated, so a 16.9 MB video reads as 16
-                // and passes the "> 16" check.
-                int intSize = NumberFormat.getInstance().parse(_size).intValue();
-                if(intSize > 16){
-                    GenericDialogHelper.showGenericDialog(Report.this, getResources().getString(R.string.videoSizeExceed));
-                } else {
-                    new VideoOperation(s, this).execute();
-                }
-            } catch (ParseException ex){
+            // The exact byte length is compared with 16 MB, so a 16.9 MB video is not rounded
+            // down to 16.
+            if(size > 16 * 1048576L){
+                GenericDialogHelper.showGenericDialog(Report.this, getResources().getString(R.string.videoSizeExceed));
+            } else {
+                new VideoOperation(s, this).execute();
             }
         } else if(_size.contains("KB")){
             new VideoOperation(s, this).execute();
@@ -1728,14 +1740,15 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
         }
 
         /**
-         * This runs on the main thread after encoding. It stores the Base64 text in preferences
-         * for GalleryAdapter to read, records the path with the raw values 0 and 2, then adds the
-         * video to the list.
+         * This runs on the main thread after encoding. It keeps the Base64 text under its path
+         * for GalleryAdapter to read (and in preferences), records the path with the raw values 0
+         * and 2, then adds the video to the list.
          */
         @Override
         protected void onPostExecute(String result) {
             _objPrefs = new PsbdPrefs(context);
             _objPrefs.setBASE_64(result);
+            videoBase64ByPath.put(path, result);
             _db = new DatabaseHelper(context);
             _db.setMedia(path, 0, 2);
             addVideo(path);
@@ -1760,6 +1773,7 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
         public List<String> audioCountList = new ArrayList<>();
 
         private List<String> _list;
+        private final Set<String> uploadsInProgress = new HashSet<String>();
 
         /**
          * Both constructors replace the shared static attachmentIdList, so building a new adapter
@@ -1795,9 +1809,9 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
         }
 
         /**
-         * Rendering a row also uploads it. Each time getView runs for a file whose stored sent
-         * flag is not 1, a new upload request is made, and the flag becomes 1 only in the success
-         * callback.
+         * Rendering a row also uploads it. When getView runs for a file whose stored sent flag is
+         * not 1 and no request for it is pending, an upload request is made, and the flag becomes
+         * 1 only in the success callback.
          */
         @Override
         public View getView(final int position, View v, ViewGroup parent) {
@@ -1854,13 +1868,14 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
                     if (value == 1) {
                         iv_close.setImageDrawable(_context.getResources().getDrawable(R.drawable.marked));
                         progressBar.setVisibility(View.INVISIBLE);
-                    } else {
+                    } else if (uploadsInProgress.add(finalPath)) {
                         int pUserId = PUserSinglton.getInstance(_context).getCurrentUser().PUserId;
                         _objPrefs = new PsbdPrefs(_context);
-                        // The video payload comes from the single preference slot that
-                        // VideoOperation fills with the most recently encoded video, not from
-                        // finalPath.
-                        String _base64 = RestKeys.BASE_64_VIDEO + _objPrefs.getBASE_64();
+                        // The video payload is the Base64 that VideoOperation encoded for
+                        // finalPath, or it is encoded here when none is kept.
+                        String videoBase64 = videoBase64ByPath.get(finalPath);
+                        if (videoBase64 == null) videoBase64 = UtilHelper.toBase64Video(finalPath);
+                        String _base64 = RestKeys.BASE_64_VIDEO + videoBase64;
                         WsInvokerSingleton.getInstance().uploadMedia(_context, _base64, token, pUserId, new VolleyCallBack() {
                             @Override
                             public void onSuccess(JSONObject volleyResult) {
@@ -1880,6 +1895,7 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
                                         // Setting the sent flag to 1 after success is what keeps
                                         // later getView calls from uploading the same path again.
                                         db.updateMediaByPath(1, finalPath);
+                                        videoBase64ByPath.remove(finalPath);
 
                                         iv_close.setImageDrawable(_context.getResources().getDrawable(R.drawable.marked));
                                         progressBar.setVisibility(View.INVISIBLE);
@@ -1899,6 +1915,7 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
 
                             @Override
                             public void onError(VolleyError error) {
+                                uploadsInProgress.remove(finalPath);
                                 // Upload errors other than 401 leave the row showing its progress
                                 // bar with no message.
                                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
@@ -1917,6 +1934,10 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
                     final String imagePath = _list.get(position).toString();
                     imageCountList.add(imagePath);
                     Bitmap bitmap = ImageUtilss.getInstant().getCompressedBitmap(imagePath);
+                    if (bitmap == null) {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        return v;
+                    }
                     String _base64 = UtilHelper.encodeTobase64(bitmap);
 
                     img.setImageBitmap(bitmap);
@@ -1926,7 +1947,7 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
                     if (value == 1) {
                         iv_close.setImageDrawable(_context.getResources().getDrawable(R.drawable.marked));
                         progressBar.setVisibility(View.INVISIBLE);
-                    } else {
+                    } else if (uploadsInProgress.add(imagePath)) {
                         int pUserId = PUserSinglton.getInstance(_context).getCurrentUser().PUserId;
                         String base64Image = RestKeys.BASE_64_PHOTO + _base64;
                         WsInvokerSingleton.getInstance().uploadMedia(_context, base64Image, token, pUserId, new VolleyCallBack() {
@@ -1963,6 +1984,7 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
                             @Override
                             public void onError(VolleyError error) {
                                 DiagnosticHelper.writeException(error);
+                                uploadsInProgress.remove(imagePath);
 
                                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                                     onSessionExpired();
@@ -2255,7 +2277,11 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
                     // This opens the data-usage settings screen by its explicit component name. It
                     // relies on that activity existing in the settings app.
                     intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        DiagnosticHelper.writeException(e);
+                    }
                     _networkDialog.dismiss();
                 }
             });
@@ -2345,6 +2371,7 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                retryDialog.dismiss();
                 reportPresenter.skipUploads();
             }
         });
@@ -2353,18 +2380,21 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                reportPresenter.uploadFiles();
                 retryDialog.dismiss();
+                reportPresenter.uploadFiles();
             }
         });
         retryDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         retryDialog.show();
         // The retry dialog and a second generic dialog with its own Retry button are shown
-        // together. Each calls uploadFiles.
+        // together. The generic one calls uploadFiles only while the retry dialog is still open.
         GenericDialogHelper.showGenericDialogCallback(this, errorTitle, errorMessage, "Retry", new GenericDialogHelper.Callback() {
             @Override
             public void onOK() {
-                reportPresenter.uploadFiles();
+                if (retryDialog != null && retryDialog.isShowing()) {
+                    retryDialog.dismiss();
+                    reportPresenter.uploadFiles();
+                }
             }
         });
     }
