@@ -2,6 +2,7 @@ package com.belnovan.psbd.Activities;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -68,7 +69,6 @@ import com.belnovan.psbd.WSconsumer.WsInvokerSingleton;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -450,7 +450,7 @@ public class ReportTwo extends AppCompatActivity implements
                     String[] split = dateTime.split(";");
                     dateTime = split[0] + " " + split[1];
 
-                    SimpleDateFormat currentDate = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+                    SimpleDateFormat currentDate = new SimpleDateFormat("dd-MM-yyyy HH:mm");
                     Date date = currentDate.parse(dateTime);
                     SimpleDateFormat date24Format = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
                     String datetime = date24Format.format(date);
@@ -531,7 +531,10 @@ public class ReportTwo extends AppCompatActivity implements
      */
     private void hideKeyboard() {
         InputMethodManager input = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        input.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+        View focus = this.getCurrentFocus();
+        if (focus != null) {
+            input.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
         _btn_done.setVisibility(View.INVISIBLE);
     }
 
@@ -1261,7 +1264,11 @@ public class ReportTwo extends AppCompatActivity implements
                     intent.setComponent(new ComponentName(
                             "com.android.settings",
                             "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        DiagnosticHelper.writeException(e);
+                    }
                     _networkDialog.dismiss();
 
                 }
@@ -1291,6 +1298,10 @@ public class ReportTwo extends AppCompatActivity implements
         // Crop.REQUEST_CROP, and handleCrop then saves the picture. The checks below are separate
         // if statements, so one result can pass through more than one of them.
         if (requestCode == _CAMERA_REQUEST && resultCode == RESULT_OK) {
+            // cameraFile is not restored if the activity is recreated while the camera app is
+            // open, so it is rebuilt from the same fixed temp.jpg path.
+            if (cameraFile == null)
+                cameraFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
             Uri outputUri = Uri.fromFile(cameraFile);
             beginCrop(outputUri);
         } else if (requestCode == Crop.REQUEST_CROP) {
@@ -1376,31 +1387,19 @@ public class ReportTwo extends AppCompatActivity implements
         int SEND_STATE = SEND.ordinal();
         // state when fail to sent
         int CANCEL_STATE = CANCEL.ordinal();
-        int nEquel = 0;
         File f = new File(videoPath.toString());
         String VideoSize = getFileSizeInMB(f.length());
 
 
         if (VideoSize.contains("MB")) {
 
-            try {
-
-                // NumberFormat reads only the leading number of the text, so "17 MB" parses to 17.
-                // The unit suffix is ignored.
-                Number nFilesize = NumberFormat.getInstance().parse(VideoSize);
-                nEquel = nFilesize.intValue();
-
-                // Videos of 17 MB or more are refused. Because the size is rounded down, a 16.9 MB
-                // file still passes as 16.
-                if (nEquel > 16) {
-                    GenericDialogHelper.showGenericDialog(this, getResources().getString(R.string.videoSizeExceed));
-                } else {
-                    VideoOperation operation = new VideoOperation(videoPath);
-                    operation.execute();
-                }
-
-            } catch (ParseException e) {
-
+            // Videos over 16 MB are refused. The exact byte length is compared, so a 16.9 MB file
+            // is not rounded down to 16.
+            if (f.length() > 16 * 1048576L) {
+                GenericDialogHelper.showGenericDialog(this, getResources().getString(R.string.videoSizeExceed));
+            } else {
+                VideoOperation operation = new VideoOperation(videoPath);
+                operation.execute();
             }
 
         } else if (VideoSize.contains("KB")) {
@@ -1477,9 +1476,12 @@ public class ReportTwo extends AppCompatActivity implements
             f.delete();
         try {
             FileOutputStream fos = new FileOutputStream(f);
-            picMain.compress(Bitmap.CompressFormat.PNG, 30, fos);
-            fos.flush();
-            fos.close();
+            try {
+                picMain.compress(Bitmap.CompressFormat.PNG, 30, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             MediaSent SEND = MediaSent.SEND;
             MediaSent CANCEL = MediaSent.CANCEL;
@@ -1551,7 +1553,8 @@ public class ReportTwo extends AppCompatActivity implements
             @Override
             public void onError(VolleyError volleyError) {
                 DiagnosticHelper.writeException(volleyError);
-
+                PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialog();
+                Toast.makeText(ReportTwo.this, "Error occurred", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1598,10 +1601,10 @@ public class ReportTwo extends AppCompatActivity implements
             incidentDateTime = incidentDate + " " + incidentTime;
             try {
                 // The pattern matches the "dd-MM-yyyy" and "hh:mm aa" texts placed in the date and
-                // time fields. Locale.ENGLISH lets the AM/PM marker parse whatever the device
-                // language is. If parsing fails, _incidentDateTime stays 0.
+                // time fields. The default locale matches the one those texts were formatted
+                // with. If parsing fails, _incidentDateTime stays 0.
                 date = (Date) new SimpleDateFormat(
-                        "dd-MM-yyyy hh:mm aa", Locale.ENGLISH)
+                        "dd-MM-yyyy hh:mm aa")
                         .parse(incidentDateTime);
                 _incidentDateTime = date.getTime();
             } catch (Exception e) {
@@ -1726,7 +1729,7 @@ public class ReportTwo extends AppCompatActivity implements
     /**
      * Encodes the video to Base64 off the main thread, then uploads it from onPostExecute on the
      * main thread. The wait dialog shown in onPreExecute is hidden in callUploadVideo's success
-     * callback.
+     * and error callbacks.
      */
     private class VideoOperation extends AsyncTask<String, Void, String> {
 
