@@ -1,6 +1,7 @@
 package com.belnovan.psbd.Activities;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.github.johnkil.print.PrintDrawable;
@@ -55,15 +57,14 @@ public class SecurityReportList extends BaseReports implements View.OnClickListe
 
     @Override
     protected boolean _onCreate(Bundle savedInstanceState) {
-        // As in SecurityDrafts, new_draft is read only on the path where the base _onCreate
-        // declines, so it is never set when this screen is shown.
+        // new_draft is read before the base _onCreate, so it is set when this screen is shown.
+        if (getIntent().hasExtra("new_draft")) {
+            new_draft = getIntent().getBooleanExtra("new_draft", false);
+        }
         if (super._onCreate(savedInstanceState)) {
             setContentView(R.layout.activity_security_report_list);
             initScreenViews();
             return true;
-        }
-        if (getIntent().hasExtra("new_draft")) {
-            new_draft = getIntent().getBooleanExtra("new_draft", false);
         }
         return false;
     }
@@ -181,7 +182,11 @@ public class SecurityReportList extends BaseReports implements View.OnClickListe
                     ComponentName comp = new ComponentName("com.android.settings",
                             "com.android.settings.Settings$DataUsageSummaryActivity");
                     intent.setComponent(comp);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+                    }
                     _networkDialog.dismiss();
                 }
             });
@@ -218,8 +223,8 @@ public class SecurityReportList extends BaseReports implements View.OnClickListe
                             DiagnosticHelper.writeLine("RESUKLT IS " + response.toString());
                             try {
                                 PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialog();
-                                // If parsing or launching fails, the error is only printed. The
-                                // wait dialog has already been hidden before the parse.
+                                // If parsing or launching fails, the error is printed and a message
+                                // shown. The wait dialog has already been hidden before the parse.
                                 DetailOfSecurityReport secReport = DetailOfSecurityReport.parseFromWs(RestKeys.RES_DETAIL_OF_SR,
                                         response, SecurityReportList.this);
                                 Intent intent = new Intent(SecurityReportList.this, ViewSecurityReport.class);
@@ -235,6 +240,7 @@ public class SecurityReportList extends BaseReports implements View.OnClickListe
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                Toast.makeText(SecurityReportList.this, R.string.error_unknown, Toast.LENGTH_SHORT).show();
                             }
                         }
                         @Override
