@@ -2,6 +2,7 @@ package com.belnovan.psbd.Activities;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.devsmart.android.ui.HorizontalListView;
@@ -264,7 +266,7 @@ public class Submit extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Sends the report only when a network is available and location is enabled. Without a network
-     * the settings dialog opens; with location off nothing happens at all.
+     * the settings dialog opens; with location off the location settings dialog opens.
      */
     private void submitReport(final boolean reportAsSubmit, final boolean isDraftEdit) {
         try {
@@ -278,6 +280,7 @@ public class Submit extends AppCompatActivity implements View.OnClickListener {
             if (UtilHelper.isNetworkAvailable(this)) {
                 if (!UtilHelper.isLocationEnabled(this)) {
                     // Nothing is submitted while location is disabled
+                    _locationDialog.show();
                 } else {
                     PUser user = PUserSinglton.getInstance(this).getCurrentUser();
                     userId = user.PUserId;
@@ -297,7 +300,7 @@ public class Submit extends AppCompatActivity implements View.OnClickListener {
                     String dateTime = _date + " " + _time;
                     // The pattern expects a 12-hour time with an AM/PM marker, e.g. "05-03-2020
                     // 02:30 PM" parses as 14:30. Any other format makes parse throw, and the error
-                    // is only logged.
+                    // is logged and reported to the user.
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
                     incidentDate = sdf.parse(dateTime).getTime();
                     String _status;
@@ -395,6 +398,7 @@ public class Submit extends AppCompatActivity implements View.OnClickListener {
             }
         } catch (Exception e) {
             DiagnosticHelper.writeException(e);
+            Toast.makeText(this, getResources().getString(R.string.incidentfailed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -431,7 +435,11 @@ public class Submit extends AppCompatActivity implements View.OnClickListener {
                     // Opens the system data-usage screen by its component name; a device without
                     // that component throws, and the exception is only logged.
                     intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        DiagnosticHelper.writeException(e);
+                    }
                     _dialogNetwork.dismiss();
 
 
