@@ -115,6 +115,8 @@ public class ContractsPresenter implements ContractsContract.Presenter {
 
                                         } else {
 
+                                            hideLoading();
+
                                             onFailed(R.string.error_unknown);
                                         }
 
@@ -139,11 +141,15 @@ public class ContractsPresenter implements ContractsContract.Presenter {
 
                                 // An empty collection list ends the flow here, and the second
                                 // request is never made.
+                                hideLoading();
+
                                 noData(R.string.no_contracts);
 
                             }
 
                         } else {
+
+                            hideLoading();
 
                             onFailed(R.string.error_unknown);
                         }
