@@ -198,8 +198,8 @@ public class Collection implements BaseContractModel, BaseInsuranceModel {
      */
     @Override
     public String getSBeneficiaryText() {
-        // Throws NullPointerException when the response has no SubcontractingBeneficiaryObj;
-        // unlike the other text getters there is no null guard here.
+        // Gives "" when the response has no SubcontractingBeneficiaryObj, like the date getters.
+        if (mSubcontractingBeneficiaryObj == null) return "";
         return arabic ? mSubcontractingBeneficiaryObj.getCompanyNameAr() : mSubcontractingBeneficiaryObj.getCompanyNameEn();
     }
 
