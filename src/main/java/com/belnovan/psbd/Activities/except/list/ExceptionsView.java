@@ -9,6 +9,7 @@
 package com.belnovan.psbd.Activities.except.list;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -172,7 +173,11 @@ public class ExceptionsView extends ExceptionsViewBase<ExceptionItem, Exceptions
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_MAIN);
                     intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     mNetworkError.dismiss();
 
                 }
@@ -240,9 +245,10 @@ public class ExceptionsView extends ExceptionsViewBase<ExceptionItem, Exceptions
 
     @Override
     public void onLoadListError() {
-        // Rolls back the page counter and sets the adapter's error state before the dialog is
-        // built.
+        // Rolls back the page counter, sets the adapter's error state and returns the paging state
+        // to none before the dialog is built.
         executeOnLoadDataError();
+        executeOnLoadFinish();
         String title = getResources().getString(R.string.exceptionsTitle);
         // A dialog left from an earlier failure is dismissed first, so only one retry dialog is on
         // screen.
