@@ -27,10 +27,9 @@ public abstract class ExceptionsViewBase<E extends Entity, A extends ListBaseAda
     public final static int STATE_REFRESH = 1;
     public final static int STATE_LOADMORE = 2;
     /**
-     * Static, so the paging state is shared by every instance of every subclass rather than held
-     * per activity.
+     * Paging state held per activity instance.
      */
-    public static int mState;
+    public int mState;
     protected A exceptionListAdapter;
     protected ListView exceptionListView;
 
@@ -138,6 +137,7 @@ public abstract class ExceptionsViewBase<E extends Entity, A extends ListBaseAda
             }
         }
 
+        int receivedSize = data.size();
         // Check for repeated items
         for (int i = 0; i < data.size(); i++) {
             if (compareTo(exceptionListAdapter.getData(), data.get(i))) {
@@ -151,10 +151,10 @@ public abstract class ExceptionsViewBase<E extends Entity, A extends ListBaseAda
         // State 0 when there is no data at all, 1 for a full page, 2 for the last page
         int adapterState = 0;
         if (exceptionListAdapter.getCount() + data.size() != 0) {
-            // Counted after duplicates are removed: at least 10 items means more may follow, while
+            // Counted before duplicates are removed: at least 10 items means more may follow, while
             // a shorter page marks the end and steps the page back. For example, 4 items on page 3
             // give state 2 and page 2, so reaching the footer again refetches page 3.
-            if (data.size() != 0 && data.size() >= 10) {
+            if (receivedSize >= 10) {
                 adapterState = 1;
             } else {
                 adapterState = 2;
