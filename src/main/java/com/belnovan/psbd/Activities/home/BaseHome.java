@@ -73,8 +73,9 @@ public abstract class BaseHome extends FragmentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // An override that returns true skips all of the setup below.
-        if (_onCreate(savedInstanceState)) {
+        // An override that returns true, or a session check that sent the user to Login and
+        // finished this screen, skips all of the setup below.
+        if (_onCreate(savedInstanceState) || isFinishing()) {
             return;
             // return if uper methods redirects to another screen
         }
@@ -128,7 +129,7 @@ public abstract class BaseHome extends FragmentActivity {
                 getFragmentManager().findFragmentById(R.id.place_autocomplete_fragment);
 
         AutocompleteFilter filter = new AutocompleteFilter.Builder()
-                .setTypeFilter(1)
+                .setTypeFilter(AutocompleteFilter.TYPE_FILTER_NONE)
                 .build();
         _autocompleteFragment.setFilter(filter);
         _autocompleteFragment.setBoundsBias(mBounds);
@@ -179,8 +180,8 @@ public abstract class BaseHome extends FragmentActivity {
 
     /**
      * Tells onCreate whether to stop early. When no session is active it calls
-     * ActivityUtils.sessionExpired, yet both branches return false, so onCreate goes on with setup
-     * either way.
+     * ActivityUtils.sessionExpired, which finishes the screen, so onCreate skips setup through
+     * isFinishing. It returns false either way: Home builds its own screen only on true.
      */
     protected boolean _onCreate(Bundle savedInstanceState) {
         Preferences objAcasaPref = new Preferences(this);
@@ -189,6 +190,14 @@ public abstract class BaseHome extends FragmentActivity {
             return false;
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (_context == this) {
+            _context = null;
+        }
+        super.onDestroy();
     }
 
     //#################### Click Methods ####################
