@@ -266,8 +266,14 @@ public abstract class BaseInspectionDetailView extends SessionActivity implement
                     // Draft attachments are fetched from the server, or opened from the download
                     // folder if already saved; other attachments are read from their local path.
                     if (uploadSitePhotoModel.isDraft()) {
+                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                            mediaPlayer.stop();
+                            mediaPlayer.reset();
+                            selectedAudio = null;
+                            isRecordPlaying = false;
+                        }
                         String url = RestKeys.BASE_URL + "Attachment/GetOriginal?" +
-                                "attachmentId=" + uploadSitePhotoModel.getAttachmentId() + "&filename=" + uploadSitePhotoModel.getFileName();
+                                "attachmentId=" + uploadSitePhotoModel.getAttachmentId() + "&filename=" + Uri.encode(uploadSitePhotoModel.getFileName());
                         handleDownload(url, uploadSitePhotoModel.getAttachmentSourceId(), uploadSitePhotoModel);
                     } else {
                         String audioPath = uploadSitePhotoModel.getFilePath();
@@ -424,7 +430,11 @@ public abstract class BaseInspectionDetailView extends SessionActivity implement
         File file = new File(filepath + filename);
 
         if (file.exists()) {
-            handleFile(file);
+            if (FileHelper.isAudio(file.getAbsolutePath())) {
+                onPlayAudio(file.getAbsolutePath());
+            } else {
+                handleFile(file);
+            }
         } else {
             DownloadManager.getDownloadManager().showPromptDialog(this, url, uploadSitePhotoModel, "" + attachmentId, getToken());
         }
@@ -512,6 +522,21 @@ public abstract class BaseInspectionDetailView extends SessionActivity implement
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        removeCallbacks();
+        if (mVisualizer != null) {
+            mVisualizer.setEnabled(false);
+            mVisualizer.release();
+            mVisualizer = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
