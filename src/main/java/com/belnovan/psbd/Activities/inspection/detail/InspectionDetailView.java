@@ -524,6 +524,7 @@ public class InspectionDetailView extends BaseInspectionDetailView {
             public void onClick(View view) {
                 //cancel
                 finish();
+                retryDialog.dismiss();
             }
         });
         Window window = retryDialog.getWindow();
@@ -600,9 +601,8 @@ public class InspectionDetailView extends BaseInspectionDetailView {
     }
 
     /**
-     * Same field filling and attachment routing as onDetailSuccess. The only difference is in the
-     * scheduled branch, where the time in mTvEstimatedTime2 is read from getStartDate instead of
-     * getStartTime.
+     * Same field filling and attachment routing as onDetailSuccess, including the time in
+     * mTvEstimatedTime2, which is read from getStartTime.
      */
     @Override
     public void onReceiveTaskSuccess(InspectionDetailResult result) {
@@ -650,12 +650,11 @@ public class InspectionDetailView extends BaseInspectionDetailView {
         } else {//Scheduled
             setScheduledView();
 
-            // getStartDate is read twice, once as startDate and once as endTime, so the start-date
-            // row and the time row both come from the same value.
+            // endTime holds getStartTime, the value shown in the time row.
             String inspectionFrequencyId = o.getInspectionFrequencyName(),
                     startDate = o.getStartDate(),
                     endDate = o.getEndDate(),
-                    endTime = o.getStartDate();
+                    endTime = o.getStartTime();
 
             //Task Frequency
             if (inspectionFrequencyId != null && !inspectionFrequencyId.isEmpty()) {
@@ -678,7 +677,7 @@ public class InspectionDetailView extends BaseInspectionDetailView {
             } else
                 mTvEndDate2.setText("-");
 
-            // time part of the start date
+            // start time
             if (endTime != null && !endTime.isEmpty()) {
                 endTime = getTime(endTime);
                 mTvEstimatedTime2.setText((endTime != null && !endTime.isEmpty()) ? endTime : "-");
