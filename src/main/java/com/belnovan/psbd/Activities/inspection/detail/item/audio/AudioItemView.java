@@ -193,11 +193,15 @@ public class AudioItemView extends FrameLayout implements AudioListner {
     }
 
     /**
-     * @return int returns Percentage, computed on whole seconds
+     * @return int returns Percentage, computed on whole seconds, or on milliseconds when the
+     * total is under one second
      */
     public int getProgressPercentage(long currentDuration, long totalDuration) {
         long currentSeconds = (int) (currentDuration / 1000);
         long totalSeconds = (int) (totalDuration / 1000);
+        if (totalSeconds == 0) {
+            return Double.valueOf(((double) currentDuration / totalDuration) * 100).intValue();
+        }
 
         return Double.valueOf(((double) currentSeconds / totalSeconds) * 100).intValue();
 
