@@ -43,6 +43,9 @@ public class ImagePresenter extends Presenter {
         v.progress.setVisibility(View.GONE);
         DraftAttachment attachment = (DraftAttachment)item;
         v.setAttachment(attachment);
+        // A recycled cell drops the load and the picture of its earlier attachment.
+        Picasso.with(v.mContext).cancelRequest(v.img);
+        v.img.setImageResource(R.drawable.dummy_image);
         // A false draft flag means the record already points at a local file; ImageUtilss decodes
         // it inside this bind call rather than in the background.
         if(!attachment.isDraft()) {
@@ -70,7 +73,7 @@ public class ImagePresenter extends Presenter {
                 String thumbFileName = dir + "thumb_" +attachment.getFileName().trim();
                 File originalFile = new File(dir + fileNameExt);
                 // The full original is preferred over the thumbnail; if neither file exists,
-                // nothing is loaded into the image here.
+                // the placeholder stays here.
                 if (originalFile.exists()) {
                     Picasso.with(v.mContext).load(originalFile).error(R.drawable.dummy_image).into(v.img);
                 }else {
