@@ -31,10 +31,10 @@ public abstract class InspectionViewBase<E extends Entity, A extends ListBaseAda
 
     protected A exceptionListAdapter;
     /**
-     * Static, so every instance of every subclass shares one load state; a second list screen
-     * changes this one's state too.
+     * Held per instance, so each list screen keeps its own load state; another list screen
+     * does not change this one's state.
      */
-    public static int mState;
+    public int mState;
     protected void notifyDSC() {
     }
     protected abstract void getAllExceptions();
@@ -142,6 +142,7 @@ public abstract class InspectionViewBase<E extends Entity, A extends ListBaseAda
         if(exceptionListAdapter.getData().size() > 0 && mCurrentPage == 1){
             exceptionListAdapter.clear();
             }
+        int receivedSize = data.size();
         // Removes items whose IncidentId is already listed; i is moved back after each removal so
         // no item is skipped.
         for (int i=0;i<data.size();i++) {
@@ -153,8 +154,8 @@ public abstract class InspectionViewBase<E extends Entity, A extends ListBaseAda
         // State 0 is left only when both the list and the new page are empty.
         int _state = 0;
         if (exceptionListAdapter.getCount() + data.size() != 0) {
-            // a full page of 10 items means more may follow
-            if (data.size() == 0 || (data.size() < 10)) {
+            // a full page of 10 received items, duplicates included, means more may follow
+            if (receivedSize < 10) {
                 _state = 2;
                 // A short page ends the list; the page is moved back so a later load asks for this
                 // page again.
