@@ -89,7 +89,6 @@ import com.belnovan.psbd.session.SessionActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -392,17 +391,24 @@ public class SubmissionView extends SessionActivity implements SubmissionContrac
     }
 
     /**
-     * Releases the player only when it was playing, but always clears the flag. Callers that reuse
-     * the player afterwards, such as the delete handler, also set `mediaPlayer` to null;
+     * Stops the player if it is playing, then releases it and the visualizer, clearing the
+     * references, the selection and the flag so the next play creates a new player;
      * `IllegalStateException` from a player in a bad state is printed.
      */
     private void stopAudioIfPlaying() {
         try {
+            if (mVisualizer != null) {
+                mVisualizer.setEnabled(false);
+                mVisualizer.release();
+                mVisualizer = null;
+            }
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
+                mediaPlayer = null;
+                selectedAudio = null;
                 isRecordPlaying = false;
             }
         } catch (IllegalStateException e) {
@@ -861,8 +867,8 @@ public class SubmissionView extends SessionActivity implements SubmissionContrac
             @Override
             public void onClick(View view) {
 
-                mPresenter.uploadFiles();
                 retryDialog.dismiss();
+                mPresenter.uploadFiles();
 
             }
         });
@@ -959,6 +965,8 @@ public class SubmissionView extends SessionActivity implements SubmissionContrac
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == _CAMERA_REQUEST
                 && resultCode == RESULT_OK) {
+            if (cameraFile == null)
+                cameraFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
             final Uri uri = Uri.fromFile(cameraFile);
 
             PleaseWaitDialogSingleton.getInstance().showPleaseWaitDialog(this);
@@ -983,12 +991,9 @@ public class SubmissionView extends SessionActivity implements SubmissionContrac
             }
         } else if (requestCode == _VIDEO_CAPTURE) {
             if (resultCode == RESULT_OK) {
-                // Rebuilds the path `takeVideo` used, named from the video count plus one; with
-                // one video already listed, both sides use `psbd2.mp4`. The count must not change
-                // between capture and result.
-                String dirName = Environment.getExternalStorageDirectory()
-                        .getAbsolutePath() +
-                        "/psbd" + (mVideosAdapter.size() + 1) + ".mp4";
+                // Rebuilds the path `takeVideo` used through `nextVideoPath`; the counts must not
+                // change between capture and result.
+                String dirName = nextVideoPath();
 
                 handleVideoIntent(dirName);
             }
@@ -1010,6 +1015,7 @@ public class SubmissionView extends SessionActivity implements SubmissionContrac
                         if (fileSize.contains("MB")) {
 
                             int maxUploadSize = Integer.parseInt(RestKeys.UPLOAD_LIMIT_PHOTO);
+                            _fileSize = (int) (file_size / 1048576);
 
                             if (_fileSize >= maxUploadSize) {
 
@@ -1082,9 +1088,9 @@ public class SubmissionView extends SessionActivity implements SubmissionContrac
     }
 
     /**
-     * Accepts a video by the size bucket from `getFileSizeInMB`. For MB sizes, `NumberFormat`
-     * reads the leading number, so 17,000,000 bytes becomes "16 MB", which passes the
-     * greater-than-16 limit. KB sizes always pass, and an empty file shows the corrupted message.
+     * Accepts a video by the size bucket from `getFileSizeInMB`. For MB sizes, the exact byte
+     * length is compared with 16 MB, so 17,000,000 bytes is rejected. KB sizes always pass, and
+     * an empty file shows the corrupted message.
      * Files under 1 KB but not empty, and files of 1 GiB or more, match no branch and are ignored.
      */
     private void handleVideoIntent(String path) {
@@ -1094,14 +1100,10 @@ public class SubmissionView extends SessionActivity implements SubmissionContrac
         String fileSize = getFileSizeInMB(length);
 
         if (fileSize.contains("MB")) {
-            try {
-                int _converFileSize = NumberFormat.getInstance().parse(fileSize).intValue();
-                if (_converFileSize > 16) {
-                    GenericDialogHelper.showGenericDialog(this, getResources().getString(R.string.videoSizeExceed));
-                } else
-                    new VideoOperation(path, this).execute();
-            } catch (ParseException e) {
-            }
+            if (length > 16 * 1048576L) {
+                GenericDialogHelper.showGenericDialog(this, getResources().getString(R.string.videoSizeExceed));
+            } else
+                new VideoOperation(path, this).execute();
 
         } else if (fileSize.contains("KB")) {
             new VideoOperation(path, this).execute();
@@ -1159,8 +1161,8 @@ public class SubmissionView extends SessionActivity implements SubmissionContrac
     }
 
     /**
-     * Runs on the background thread from `onActivityResult`; decode or save errors are only
-     * written to the diagnostic log.
+     * Runs on the background thread from `onActivityResult`; decode or save errors are written to
+     * the diagnostic log and the wait dialog is hidden on the main thread.
      */
     private void saveImageFromCamera(final Uri uri) {
         try {
@@ -1170,7 +1172,20 @@ public class SubmissionView extends SessionActivity implements SubmissionContrac
 
         } catch (Exception ex) { //Catch exception on any save error
             DiagnosticHelper.writeException(ex);
+            hidePleaseWaitOnMain();
+        } catch (OutOfMemoryError er) {
+            Log.e("SubmissionView", "" + er);
+            hidePleaseWaitOnMain();
         }
+    }
+
+    private void hidePleaseWaitOnMain() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialog();
+            }
+        });
     }
 
     /**
@@ -1589,15 +1604,13 @@ public class SubmissionView extends SessionActivity implements SubmissionContrac
     }
 
     /**
-     * Writes to external storage under a name from the current video count plus one, which
-     * `onActivityResult` rebuilds to find the file. The URI comes from the app's ".provider"
+     * Writes to external storage under the name from `nextVideoPath`, which `onActivityResult`
+     * rebuilds to find the file. The URI comes from the app's ".provider"
      * FileProvider authority with write permission granted to the camera app.
      */
     private void takeVideo() {
 
-        String dirName = Environment.getExternalStorageDirectory()
-                .getAbsolutePath() +
-                "/psbd" + (mVideosAdapter.size() + 1) + ".mp4";
+        String dirName = nextVideoPath();
         File video = new File(dirName);
         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         Uri uri = FileProvider.getUriForFile(
@@ -1609,6 +1622,19 @@ public class SubmissionView extends SessionActivity implements SubmissionContrac
         takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(takeVideoIntent, _VIDEO_CAPTURE);
 
+    }
+
+    /**
+     * Capture path numbered from the listed videos plus the deleted ones, plus one, so a new
+     * capture never takes the name of a video that is still attached.
+     */
+    private String nextVideoPath() {
+        int deletedVideos = 0;
+        for (DraftAttachment dA : mDeletedFiles.values())
+            if ("V".equals(dA.getType())) deletedVideos++;
+        return Environment.getExternalStorageDirectory()
+                .getAbsolutePath() +
+                "/psbd" + (mVideosAdapter.size() + deletedVideos + 1) + ".mp4";
     }
 
     /**
@@ -1819,14 +1845,22 @@ public class SubmissionView extends SessionActivity implements SubmissionContrac
     }
 
     /**
-     * Playback and the timer loop are stopped before the activity leaves the screen.
+     * Playback and the timer loop are stopped before the activity leaves the screen. A paused clip
+     * is kept so a tap resumes it where it was; onDestroy releases it.
      */
     @Override
     protected void onStop() {
-        stopAudioIfPlaying();
+        if (isRecordPlaying)
+            stopAudioIfPlaying();
         Log.d("AudioItemView.class", "removing callbacks");
         removeCallbacks();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopAudioIfPlaying();
+        super.onDestroy();
     }
 
     /**
@@ -2002,6 +2036,7 @@ public class SubmissionView extends SessionActivity implements SubmissionContrac
      */
     public boolean getAnswers(List<Question> questions) {
         answers.clear();
+        if (questions == null) return false;
         for (Question q : questions) {
 
             Long questionId = q.getId();
