@@ -43,11 +43,13 @@ public class AnswerCellView extends FrameLayout {
     }
 
     /**
-     * The clickable and selected flags come from the descriptor. The descriptor is tagged on the
-     * row so listeners can read it back.
+     * The selected flag comes from the descriptor. The row is never clickable itself, so a tap
+     * reaches the spinner (to open it) or the dropdown list (to pick the row); the adapter's
+     * isEnabled refuses the placeholder. The descriptor is tagged on the row so listeners can read
+     * it back.
      */
     public void init(AnswerCellDescriptor dateDescriptior) {
-        setClickable(dateDescriptior.isSelectable());
+        setClickable(false);
 
         setSelected(dateDescriptior.isSelected());
 
