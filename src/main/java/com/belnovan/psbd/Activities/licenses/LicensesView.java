@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
@@ -209,17 +210,21 @@ public class LicensesView extends SessionActivity implements LicensesMvp.View{
 
     @Override
     public void setLoadingIndicator(boolean active) {
+        final Looper looper = handlerThread.getLooper();
+        if (looper == null) {
+            return;
+        }
         if (active) {
             // Show and hide run in posting order on one background looper, so a hide posted after
             // a show is handled after it.
-            new Handler(handlerThread.getLooper()).post(new Runnable() {
+            new Handler(looper).post(new Runnable() {
                 @Override
                 public void run() {
                     PleaseWaitDialogSingleton.getInstance().showPleaseWaitDialog(LicensesView.this);
                 }
             });
         } else {
-            new Handler(handlerThread.getLooper()).postDelayed(new Runnable() {
+            new Handler(looper).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialog();
