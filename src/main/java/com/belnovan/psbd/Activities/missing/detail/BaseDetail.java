@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.lanririo.data.chat.local.LogUtil;
 import com.belnovan.psbd.Activities.missing.detail.item.audio.AudioItemView;
@@ -499,7 +500,7 @@ public abstract class BaseDetail extends SessionActivity implements MediaPlayer.
 
     /**
      * Throws away the current clip, then prepares and starts the given path synchronously; a
-     * failed read is only logged.
+     * failed read resets the row and shows a short message.
      */
     @Override
     public void onPlayAudio(String audio) {
@@ -561,6 +562,10 @@ public abstract class BaseDetail extends SessionActivity implements MediaPlayer.
 
         } catch (IOException e) {
             e.printStackTrace();
+            selectedAudio = null;
+            audioListner.stopTimer();
+            audioListner.showPlay();
+            Toast.makeText(this, R.string.FileCorrupted, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -581,13 +586,18 @@ public abstract class BaseDetail extends SessionActivity implements MediaPlayer.
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
-                    // a released player can't be reused; a new one is created on next play
-                    mediaPlayer = null;
                 }
+                mediaPlayer.release();
+                // a released player can't be reused; a new one is created on next play
+                mediaPlayer = null;
+                selectedAudio = null;
                 // Cleared even when the player was paused, so a pending timer tick will not
                 // continue the loop.
                 isRecordPlaying = false;
+            }
+            if (mVisualizer != null) {
+                mVisualizer.release();
+                mVisualizer = null;
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
