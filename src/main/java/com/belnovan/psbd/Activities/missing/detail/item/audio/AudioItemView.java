@@ -35,10 +35,9 @@ public class AudioItemView extends FrameLayout implements AudioListner {
     private TextView songTimer;
 
     /**
-     * Starts at 1 rather than 0 so a progress update that arrives before setDuration does not
-     * divide by a zero total.
+     * Stays 0 until setDuration is called; progress updates that arrive before then show 0%.
      */
-    private int totalDuration = 1;
+    private int totalDuration = 0;
     int t = 1;
     int secs = 0;
     int mins = 0;
@@ -177,7 +176,10 @@ public class AudioItemView extends FrameLayout implements AudioListner {
         Double percentage = (double) 0;
         long currentSeconds = (int) (currentDuration / 1000);
         long totalSeconds = (int) (totalDuration / 1000);
-        percentage = (((double) currentSeconds) / totalSeconds) * 100;
+        if (totalDuration <= 0) {
+            return 0;
+        }
+        percentage = (((double) currentDuration) / totalDuration) * 100;
         // return percentage value
         return percentage.intValue();
     }
