@@ -9,15 +9,18 @@ import com.belnovan.psbd.Helper.RestKeys;
 import com.belnovan.psbd.Model.Constant.DraftAttachment;
 import com.belnovan.psbd.recyclerview.FileHelper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +71,7 @@ public class FileLoader {
      */
     public void get(DraftAttachment draftAttachment, String userTokken, VideoLoaderCallback callback) {
         this.userToken = userTokken;
-        String url = RestKeys.BASE_URL + "Attachment/GetThumbnail?attachmentId=" + draftAttachment.getAttachmentId() + "&filename=" + draftAttachment.getFileName();
+        String url = RestKeys.BASE_URL + "Attachment/GetThumbnail?attachmentId=" + draftAttachment.getAttachmentId() + "&filename=" + encodeQueryValue(draftAttachment.getFileName());
 
         Log.d("Download.class", "thumbnail url is " + url);
         Log.d("Download.class", "thumbnail content type is " + draftAttachment.getFileType().trim());
@@ -79,7 +82,9 @@ public class FileLoader {
             // The callback and the attachment must be registered before the URL is queued, because
             // safeGet looks up the attachment by URL on the worker thread.
             mCallbackManager.put(url, FileHelper.getFileFormatFromUrlAndContentType(url, draftAttachment.getFileType().trim()), callback);
-            mHashmap.put(url, draftAttachment);
+            synchronized (mHashmap) {
+                mHashmap.put(url, draftAttachment);
+            }
             startDownloadThread(url);
         }
     }
@@ -125,8 +130,14 @@ public class FileLoader {
      */
     public boolean safeGet(String url) {
         Log.d("download_progress", "-------------safeGet");
+        FileOutputStream foutstream = null;
+        InputStream inputStream = null;
+        HttpURLConnection urlConnection = null;
         try {
-            DraftAttachment draftAttachment = mHashmap.get(url);
+            DraftAttachment draftAttachment;
+            synchronized (mHashmap) {
+                draftAttachment = mHashmap.get(url);
+            }
             String tmp_file_name = draftAttachment.getFileName() + draftAttachment.getAttachmentSourceId() + ".tmp";
             tmpFilePath = FileHelper.getRootDir() + "/Downloads/Files/" + tmp_file_name;
             String filename = "thumb_" + draftAttachment.getFileName();
@@ -150,22 +161,22 @@ public class FileLoader {
                 return false;
             }
             File f_tmp = new File(tmpFilePath);
-            FileOutputStream foutstream = new FileOutputStream(f_tmp);
+            foutstream = new FileOutputStream(f_tmp);
             String downloadUrl = FileHelper.getFileURLFromUrlAndContentType(url, mCallbackManager.getFileExtension(url));
             Log.d("Download.class", "Downloading URL before formatting :-" + downloadUrl);
             Log.d("Download.class", "Media with extension :-\n" + downloadUrl);
-            // Only spaces are percent-encoded. Other reserved characters pass through unchanged.
+            // The file name was already encoded in get(); this only covers spaces elsewhere.
             String formatedUrl = downloadUrl.replace(" ", "%20");
             URL downloadURL = new URL(formatedUrl);
             Log.d("Download.class", "Downloading URL is " + formatedUrl);
-            HttpURLConnection urlConnection = (HttpURLConnection) downloadURL.openConnection();
+            urlConnection = (HttpURLConnection) downloadURL.openConnection();
             urlConnection.setRequestProperty("Authorization", "Bearer " + userToken);
             urlConnection.setConnectTimeout(6 * 1000);
             urlConnection.setRequestMethod("GET");
             urlConnection.connect();
             // targetFileSize
             int length = urlConnection.getContentLength();
-            InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
             byte[] buffer = new byte[1024];
             int count = 0;
             DecimalFormat df = new DecimalFormat("0.00");//format to 2 decimal places
@@ -178,7 +189,7 @@ public class FileLoader {
                 if (bytes > 0) {
                     tmpFileSize = df.format((float) count / 1024 / 1024) + "MB";
                     // For example, 512000 of 1024000 bytes gives a progress of 50.
-                    progress = (int) ((float) count / length * 100);
+                    progress = length > 0 ? (int) ((float) count / length * 100) : 0;
                     Message message = handler.obtainMessage(DOWNLOAD_UPDATE);
                     message.getData().putString(EXTRA_FILE_URL, url);
                     handler.sendMessage(message);
@@ -226,6 +237,12 @@ public class FileLoader {
             Message message = handler.obtainMessage(TIME_OUT_ERROR);
             message.getData().putString(EXTRA_FILE_URL, url);
             handler.sendMessage(message);
+        } finally {
+            closeQuietly(foutstream);
+            closeQuietly(inputStream);
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return false;
     }
@@ -237,6 +254,25 @@ public class FileLoader {
     private static boolean isInsideDir(File baseDir, File file) throws IOException {
         String basePath = baseDir.getCanonicalPath() + File.separator;
         return file.getCanonicalPath().startsWith(basePath);
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            // URLEncoder writes a space as "+", which the backend reads as a plus sign.
+            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -256,7 +292,7 @@ public class FileLoader {
         /**
          * A URL that was never registered counts as not intercepted.
          */
-        public boolean isInterceptFlag(String url) {
+        public synchronized boolean isInterceptFlag(String url) {
 
             if (booleanHashMap.containsKey(url)) {
                 Log.d("booleanHashMap", "contains " + url);
@@ -275,7 +311,7 @@ public class FileLoader {
          * @param url
          * @param interceptFlag
          */
-        public void putInterceptFlag(String url, boolean interceptFlag) {
+        public synchronized void putInterceptFlag(String url, boolean interceptFlag) {
             booleanHashMap.put(url, interceptFlag);
         }
 
@@ -285,7 +321,7 @@ public class FileLoader {
          * @param url
          * @param videoLoaderCallback
          */
-        public void put(String url, String extension, VideoLoaderCallback videoLoaderCallback) {
+        public synchronized void put(String url, String extension, VideoLoaderCallback videoLoaderCallback) {
             Log.v(TAG, "url=" + url + extensionHashMap.get(url));
             if (!mCallbackMap.containsKey(url)) {
                 Log.v(TAG, "url does not exist, add list to map");
@@ -370,7 +406,7 @@ public class FileLoader {
             }
         }
 
-        public String getFileExtension(String contentType) {
+        public synchronized String getFileExtension(String contentType) {
             return extensionHashMap.get(contentType);
         }
 
