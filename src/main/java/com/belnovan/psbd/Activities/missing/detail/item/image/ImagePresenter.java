@@ -3,7 +3,7 @@
  * for each row. Non-draft attachments are decoded straight from their local file path. Draft
  * attachments are looked up in a download folder kept for each source, first as the full file and
  * then as a "thumb_" file, and either one is loaded with Picasso. When neither file exists,
- * binding only writes a log line and loads nothing new into the image view.
+ * binding writes a log line and the image view shows the placeholder image.
  */
 package com.belnovan.psbd.Activities.missing.detail.item.image;
 
@@ -44,6 +44,9 @@ public class ImagePresenter extends Presenter {
         // The item must be a DraftAttachment, or this cast throws ClassCastException.
         DraftAttachment attachment = (DraftAttachment) item;
         imageItemView.setAttachment(attachment);
+        // A recycled row drops the load and the picture of its earlier attachment.
+        Picasso.with(imageItemView.mContext).cancelRequest(imageItemView.img);
+        imageItemView.img.setImageResource(R.drawable.dummy_image);
 
         // A false isDraft() leads to the local file path; a true one leads to the download folder.
         if (!attachment.isDraft()) {
