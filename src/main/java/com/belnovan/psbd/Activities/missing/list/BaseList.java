@@ -26,9 +26,9 @@ public abstract class BaseList<E extends Entity, A extends ListBaseAdapter<E>> e
     public static final int STATE_REFRESH = 1;
     public static final int STATE_LOADMORE = 2;
     /**
-     * This field is static, so every BaseList instance in the process shares one load state.
+     * Each BaseList instance keeps its own load state.
      */
-    public static int mState;
+    public int mState;
     // The list view of activity
     protected ListView missingListView;
     // Latest page index
@@ -143,6 +143,7 @@ public abstract class BaseList<E extends Entity, A extends ListBaseAdapter<E>> e
         if (data == null) {
             data = new ArrayList<>();
         }
+        int receivedSize = data.size();
 
         // Reloading the first page replaces the current data
         if (missingListAdapter.getData().size() > 0 && getCurrentPage() == 1) {
@@ -162,12 +163,12 @@ public abstract class BaseList<E extends Entity, A extends ListBaseAdapter<E>> e
         }
 
         int newDataSize = data.size();
-        // The count is taken after duplicates are removed. A page of 10 with 2 repeats leaves 8,
-        // which is below 10, so state 2 is set and the page is lowered.
+        // A full page is judged on the rows received before duplicates are removed. A page of 10
+        // with 2 repeats still counts as full, so state 1 is set and the page is kept.
         if (newDataSize + missingListAdapter.getCount() == 0) {
             // No data
             missingListAdapter.setState(0);
-        } else if (newDataSize != 0 && newDataSize >= 10) {
+        } else if (receivedSize >= 10) {
             missingListAdapter.setState(1);
         } else {
             // A short page lowers the page number so the next footer scroll asks for the same page
