@@ -129,7 +129,7 @@ public abstract class BaseLocation extends FragmentActivity implements View.OnCl
                         getFragmentManager().findFragmentById(R.id.place_autocomplete_fragment);
 
                 AutocompleteFilter typeFilter = new AutocompleteFilter.Builder()
-                        .setTypeFilter(1)
+                        .setTypeFilter(AutocompleteFilter.TYPE_FILTER_NONE)
                         .build();
 
                 _autocompleteFragment.setFilter(typeFilter);
