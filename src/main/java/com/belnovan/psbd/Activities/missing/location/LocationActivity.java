@@ -1,6 +1,7 @@
 package com.belnovan.psbd.Activities.missing.location;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -56,6 +57,7 @@ public class LocationActivity extends BaseLocation implements ActivityCompat.OnR
 
     private String _geocodeAddress;
     private static volatile boolean _isActive = false;
+    private boolean _connReceiverRegistered = false;
     private TextView _tv_netStatus;
     public Dialog _logoutDialog;
 
@@ -102,9 +104,12 @@ public class LocationActivity extends BaseLocation implements ActivityCompat.OnR
         // it through getIsActive from any thread, hence the volatile field.
         _isActive = true;
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        // This receiver is also registered in onStart, and onStop unregisters it only once; adding
-        // or removing either registration changes how many times each broadcast reaches onReceive.
-        registerReceiver(mConnReceiver, intentFilter);
+        // This receiver is also registered in onStart; the flag keeps it registered only once, so
+        // the single unregister in onStop releases it.
+        if (!_connReceiverRegistered) {
+            registerReceiver(mConnReceiver, intentFilter);
+            _connReceiverRegistered = true;
+        }
 
         //refresh reverse geocode when activity launches first time and once user select marker on map
         String latitude = _objPrefs.getLatitude();
@@ -149,11 +154,15 @@ public class LocationActivity extends BaseLocation implements ActivityCompat.OnR
         } catch (Exception e) {
             DiagnosticHelper.writeException(e);
         } finally {
-            // Both close calls share one try, so if opening the connection failed and iStream is
-            // still null, the NullPointerException is caught and logged and disconnect is skipped.
+            // Both close calls share one try; a stream or connection that was never obtained is
+            // skipped.
             try {
-                iStream.close();
-                urlConnection.disconnect();
+                if (iStream != null) {
+                    iStream.close();
+                }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             } catch (Exception e) {
                 DiagnosticHelper.writeException(e);
             }
@@ -250,6 +259,7 @@ public class LocationActivity extends BaseLocation implements ActivityCompat.OnR
     @Override
     protected void onStop() {
         unregisterReceiver(mConnReceiver);
+        _connReceiverRegistered = false;
         _isActive = false;
         super.onStop();
     }
@@ -274,15 +284,15 @@ public class LocationActivity extends BaseLocation implements ActivityCompat.OnR
 
     @Override
     public boolean onKeyDown(int keycode, KeyEvent e) {
-        // Every key is reported as handled by returning true, so keys other than back never reach
-        // the default handling.
+        // Only the back key is reported as handled; other keys reach the default handling.
         if (keycode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.slide_enter, R.anim.slide_exit);
+            // Returning true here also stops the system back handling, so onBackPressed is not
+            // called when the back key arrives through this path.
+            return true;
         }
-        // Returning true here also stops the system back handling, so onBackPressed is not called
-        // when the back key arrives through this path.
-        return true;
+        return super.onKeyDown(keycode, e);
     }
 
     @Override
@@ -433,7 +443,7 @@ public class LocationActivity extends BaseLocation implements ActivityCompat.OnR
                 if (EsriMapNew.mLocationDisplay == null || !EsriMapNew.mLocationDisplay.isStarted()) {
                     _EsriMapNew.stopAndStart();
                     // onResume is called directly to rerun the geocode refresh, and it also
-                    // registers the connectivity receiver and sets _isActive again.
+                    // sets _isActive again; the connectivity receiver stays registered once.
                     onResume();
                 } else {
                     EsriMapNew.mLocationDisplay.stop();
@@ -450,7 +460,10 @@ public class LocationActivity extends BaseLocation implements ActivityCompat.OnR
     @Override
     protected void onStart() {
         super.onStart();
-        registerReceiver(mConnReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (!_connReceiverRegistered) {
+            registerReceiver(mConnReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            _connReceiverRegistered = true;
+        }
         _isActive = true;
     }
 
@@ -530,10 +543,14 @@ public class LocationActivity extends BaseLocation implements ActivityCompat.OnR
                 public void onClick(View arg0) {
                     final Intent intent = new Intent(Intent.ACTION_MAIN);
                     // The data usage screen is addressed by its component name, so startActivity
-                    // throws if the device has no such activity, and nothing here catches it.
+                    // throws if the device has no such activity; that failure is logged.
                     intent.setComponent(new ComponentName("com.android.settings",
                             "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        DiagnosticHelper.writeException(e);
+                    }
                     _networkDialog.dismiss();
                 }
             });
