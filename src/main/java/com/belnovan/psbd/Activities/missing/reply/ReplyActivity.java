@@ -95,7 +95,6 @@ import io.reactivex.observers.ResourceObserver;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -453,13 +452,13 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
                     int year_current = Integer.valueOf(year_now);
 
                     // A later year is rejected and an earlier year is accepted outright. Within
-                    // the current year, month and day are each compared separately with today's:
-                    // if today is day 10 of month 6, day 3 of month 5 passes, while day 12 of
-                    // month 6 gets the DateFuture toast.
+                    // the current year an earlier month passes, and the current month needs a
+                    // day up to today's: if today is day 10 of month 6, day 12 of month 5
+                    // passes, while day 12 of month 6 gets the DateFuture toast.
                     if (year > year_current) {
                         Toast.makeText(ReplyActivity.this, getString(R.string.DateFuture), Toast.LENGTH_SHORT).show();
                     } else if (year == year_current) {
-                        if (month + 1 <= month_current && day <= day_current) {
+                        if (month + 1 < month_current || (month + 1 == month_current && day <= day_current)) {
                             // The date is built unpadded, so day 3 with month index 4 gives "3-5-"
                             // plus the year. get_ddMMyyyy then turns that into "03-05-" plus the
                             // year.
@@ -886,6 +885,8 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
                                     int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == _CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
+            if (cameraFile == null)
+                cameraFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
             final Uri cameraPictureUri = Uri.fromFile(cameraFile);
             PleaseWaitDialogSingleton.getInstance().showPleaseWaitDialog(this);
             new Thread(new Runnable() {
@@ -922,6 +923,7 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
                         // the corrupted-file toast; none of them is added.
                         String fileSize = getFileSizeInMB(fileSizeInBytes);
                         if (fileSize.contains("MB")) {
+                            _fileSize = (int) (fileSizeInBytes / (1024 * 1024));
                             if (_fileSize >= Integer.parseInt(RestKeys.UPLOAD_LIMIT_PHOTO)) {
                                 Toast.makeText(this, getResources().getString(R.string.FileSizeExceed), Toast.LENGTH_SHORT).show();
                             } else {
@@ -984,10 +986,9 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
     }
 
     /**
-     * Accepts videos up to 16 MB by parsing the leading number of the size text, so "17 MB" is
-     * rejected with the size dialog. Sizes shown in KB skip the check. Because getFileSizeInMB
-     * truncates, a 16.9 MB file reads "16 MB" and is accepted. The original path is listed without
-     * copying.
+     * Accepts videos up to 16 MB by comparing the exact byte length, so a 16.9 MB file is
+     * rejected with the size dialog. Sizes shown in KB skip the check. The original path is listed
+     * without copying.
      */
     private void handleVideoIntent(String mediaItem) {
 
@@ -996,14 +997,10 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
         long fileSizeInBytes = file.length();
         String fileSize = getFileSizeInMB(fileSizeInBytes);
         if (fileSize.contains("MB")) {
-            try {
-                if (NumberFormat.getInstance().parse(fileSize).intValue() > 16) {
-                    GenericDialogHelper.showGenericDialog(ReplyActivity.this, getResources().getString(R.string.videoSizeExceed));
-                } else
-                    new VideoOperation(mediaItem, this).execute();
-            } catch (final ParseException e) {
-
-            }
+            if (fileSizeInBytes > 16 * 1048576L) {
+                GenericDialogHelper.showGenericDialog(ReplyActivity.this, getResources().getString(R.string.videoSizeExceed));
+            } else
+                new VideoOperation(mediaItem, this).execute();
         } else if (fileSize.contains("KB")) {
             new VideoOperation(mediaItem, this).execute();
         } else {
@@ -1111,7 +1108,20 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
             saveImage(bmp, selectedImage);
         } catch (Exception e) {
             DiagnosticHelper.writeException(e);
+            hidePleaseWaitOnMain();
+        } catch (OutOfMemoryError er) {
+            Log.e("ReplyActivity", "" + er);
+            hidePleaseWaitOnMain();
         }
+    }
+
+    private void hidePleaseWaitOnMain() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialog();
+            }
+        });
     }
 
     /**
@@ -1130,8 +1140,9 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
         File file = new File(dir, filename);
         if (file.exists())
             file.delete();
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.PNG, 30, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -1144,6 +1155,12 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialog();
         }
     }
@@ -1522,10 +1539,6 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
             itemView.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This row becomes the driven row as soon as delete is tapped, before
-                    // confirmation.
-                    AudioListner audioListner = ReplyActivity.this.audioListner;
-                    ReplyActivity.this.audioListner = itemView;
                     attachment = (DraftAttachment) viewHolder.getItem();
                     if (null != deleteDialog && deleteDialog.isShowing())
                         deleteDialog.dismiss();
@@ -1536,12 +1549,15 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
                     builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // A confirmed deletion stops and releases a playing player, cancels
+                            // A confirmed deletion stops a playing player, releases the player, cancels
                             // pending updates and drops the player and the selection, so the next
                             // play builds a new player.
                             dialog.dismiss();
+                            ReplyActivity.this.audioListner = itemView;
                             Log.d("AudioItemView.class", "removing callbacks");
                             stopAudioIfPlaying();
+                            if (mediaPlayer != null)
+                                mediaPlayer.release();
                             removeCallbacks();
                             mediaPlayer = null;
                             selectedAudio = null;
@@ -1815,7 +1831,8 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
     /**
      * Loads and starts a file on the shared player. prepare is synchronous, so start follows
      * straight after it. The visualizer is rebuilt for the player's session, and selectedAudio is
-     * set so the next tap on this row toggles instead of reloading.
+     * set so the next tap on this row toggles instead of reloading. A failed read resets the row
+     * and shows a short message.
      */
     public void onPlayAudio(final String audioFile) {
         try {
@@ -1882,6 +1899,12 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
             });
         } catch (IOException e) {
             e.printStackTrace();
+            selectedAudio = null;
+            if (audioListner != null) {
+                audioListner.stopTimer();
+                audioListner.showPlay();
+            }
+            CommonMethod.toastCustom(this, getString(R.string.FileCorrupted));
         }
     }
 
@@ -1909,8 +1932,8 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
 
     /**
      * A playing player is stopped and released, while a paused one is left as is; either way
-     * isRecordPlaying is cleared. The reference is not cleared here, so a later isPlaying on a
-     * released player throws IllegalStateException, which the catch absorbs.
+     * isRecordPlaying is cleared. A released player's reference and selectedAudio are cleared, so
+     * the next play loads the file into a new player.
      */
     private void stopAudioIfPlaying() {
         try {
@@ -1918,6 +1941,8 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
+                    mediaPlayer = null;
+                    selectedAudio = null;
                 }
 
                 isRecordPlaying = false;
@@ -1970,7 +1995,7 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
 
     /**
      * Leaving the foreground stops a playing file and cancels the ticker before the superclass's
-     * onStop runs.
+     * onStop runs. A paused file is kept so a tap resumes it; onDestroy releases it.
      */
     @Override
     protected void onStop() {
@@ -1978,6 +2003,19 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
         Log.d("AudioItemView.class", "removing callbacks");
         removeCallbacks();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
 
