@@ -58,8 +58,10 @@ public class DocFragment extends ParentFragment{
             @Override
             public void onClick(View v) {
                // listner is set by DocPagerAdapter.getItem. A fragment created any other way has
-               // no listener, so a tap would throw.
-               listner.onClick(itemPosition);
+               // no listener, so a tap is ignored.
+               if (listner != null) {
+                   listner.onClick(itemPosition);
+               }
             }
         });
 
