@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.media.audiofx.Visualizer;
 import android.net.Uri;
@@ -375,8 +376,9 @@ public abstract class BaseReport extends SessionActivity implements ReportMvp.Vi
     @Override
     public DraftAttachment getDeleteFiles() {
 
-        // This returns the first value of a HashMap. Its iteration order is not insertion order,
-        // so which pending deletion comes back is not tied to when it was added.
+        // This returns the first draft value of a HashMap, or the first value if none is a draft.
+        // Its iteration order is not insertion order, so which one comes back is not tied to when
+        // it was added.
         if(mDeletedFiles !=null && mDeletedFiles.values().size()>0) {
 
 
@@ -399,10 +401,17 @@ public abstract class BaseReport extends SessionActivity implements ReportMvp.Vi
             }
             Log.d("BaseReport.class", "-------------------");
 
-            String fileToDelete = "" + values.get(0).getAttachmentId();
+            DraftAttachment toDelete = values.get(0);
+            for (DraftAttachment attach : values) {
+                if (attach.isDraft()) {
+                    toDelete = attach;
+                    break;
+                }
+            }
+            String fileToDelete = "" + toDelete.getAttachmentId();
             Log.d("BaseReport.class", "filePath is "+   fileToDelete);
 
-            return values.get(0);
+            return toDelete;
         }
         return null;
     }
@@ -694,8 +703,6 @@ public abstract class BaseReport extends SessionActivity implements ReportMvp.Vi
             itemView.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AudioListner audioListner = BaseReport.this.audioListner;
-                    BaseReport.this.audioListner = itemView;
                     attachment = (DraftAttachment) viewHolder.getItem();
                     // Only one delete dialog is shown at a time. The shared attachment field is
                     // set before the dialog opens, and the confirm handler reads it.
@@ -709,6 +716,7 @@ public abstract class BaseReport extends SessionActivity implements ReportMvp.Vi
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
+                            BaseReport.this.audioListner = itemView;
                             Log.d("AudioItemView.class","removing callbacks");
                             stopAudioIfPlaying();
                             removeCallbacks();
@@ -755,10 +763,14 @@ public abstract class BaseReport extends SessionActivity implements ReportMvp.Vi
                 try {
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     FileInputStream inputStream = new FileInputStream(new File(path));
-                    byte[] buffer = new byte[1024];
-                    int readCount;
-                    while ((readCount = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, readCount);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int readCount;
+                        while ((readCount = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, readCount);
+                        }
+                    } finally {
+                        inputStream.close();
                     }
                     strBase64 = Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT);
                     DiagnosticHelper.writeLine("Audio Array::" + strBase64);
@@ -942,7 +954,8 @@ public abstract class BaseReport extends SessionActivity implements ReportMvp.Vi
                 String authName = db.getToken();
                 Context context = itemView.mContext;
 
-                String encodeTobase64 = UtilHelper.encodeTobase64(ImageUtilss.getInstant().getCompressedBitmap(path));
+                Bitmap bitmap = ImageUtilss.getInstant().getCompressedBitmap(path);
+                String encodeTobase64 = bitmap != null ? UtilHelper.encodeTobase64(bitmap) : "";
                 if (db.getSentByPath(path) == 1) {
                     itemView.iv_close.setImageDrawable(context.getResources().getDrawable(R.drawable.marked));
                     itemView.progress.setVisibility(View.INVISIBLE);
@@ -1110,16 +1123,23 @@ public abstract class BaseReport extends SessionActivity implements ReportMvp.Vi
     }
 
     /**
-     * The player is stopped and released only if it is playing. isRecordPlaying is cleared either
-     * way.
+     * The player is stopped if it is playing, then released and cleared, so the next play creates
+     * a new one. isRecordPlaying is cleared either way.
      */
     private void stopAudioIfPlaying() {
         try {
+            if (mVisualizer != null) {
+                mVisualizer.setEnabled(false);
+                mVisualizer.release();
+                mVisualizer = null;
+            }
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
+                mediaPlayer = null;
+                selectedAudio = null;
                 isRecordPlaying=false;
 
             }
