@@ -198,6 +198,9 @@ public class FileLoader {
                 existFile.getParentFile().mkdirs();
                 File tmpFile = new File(tmpFilePath);
                 FileOutputStream fileOutputStream = new FileOutputStream(tmpFile);
+                HttpURLConnection connection = null;
+                InputStream inputStream = null;
+                try {
                 // The extension stored by get() picks the URL form. Spaces are then encoded,
                 // because the URL otherwise carries raw file names.
                 String thumbDownload = FileHelper.getFileURLFromUrlAndContentType(load_url, mCallbackManager.getFileExtension(load_url));
@@ -206,7 +209,7 @@ public class FileLoader {
                 String URL = thumbDownload.replace(" ", "%20");
                 URL url = new URL(URL);
                 Log.d("Download.class", "Downloading URL is " + URL);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestProperty("Authorization", "Bearer " + userToken);
 
                 connection.setConnectTimeout(6000);
@@ -214,7 +217,7 @@ public class FileLoader {
                 connection.connect();
                 //this will be useful so that you can show a tipical 0-100% progress bar
                 int lenghtOfFile = connection.getContentLength();
-                InputStream inputStream = connection.getInputStream();
+                inputStream = connection.getInputStream();
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
                 fileSize = decimalFormat.format(lenghtOfFile / 1024f / 1024f) + "MB";
                 byte dataBytes[] = new byte[1024];
@@ -228,7 +231,7 @@ public class FileLoader {
                     if (count > 0) {
                         tmpFileSize = decimalFormat.format(downloadedTotal / 1024f / 1024f) + "MB";
                         // Example: 512 KB of 2 MB gives (524288 / 2097152) × 100 = 25.
-                        progress = (int) (downloadedTotal / (float) lenghtOfFile * 100f);
+                        progress = lenghtOfFile > 0 ? (int) (downloadedTotal / (float) lenghtOfFile * 100f) : 0;
 
                         Message message = handler.obtainMessage(DOWNLOAD_UPDATE);
                         message.getData().putString(EXTRA_FILE_URL, load_url);
@@ -252,8 +255,15 @@ public class FileLoader {
                     // Never reached when count ≤ 0, because the branch above breaks first.
                     fileOutputStream.write(dataBytes, 0, count);
                 } while (!mCallbackManager.isInterceptFlag(load_url));
-                fileOutputStream.close();
-                inputStream.close();
+                } finally {
+                    fileOutputStream.close();
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
                 return true;
             }
         } catch (MalformedURLException e) {
@@ -308,9 +318,9 @@ public class FileLoader {
 
         /**
          * Unknown URLs count as not intercepted. The flag is written from the caller's thread and
-         * read from the worker through a plain HashMap.
+         * read from the worker, both under this manager's lock.
          */
-        public boolean isInterceptFlag(String url) {
+        public synchronized boolean isInterceptFlag(String url) {
             if (booleanHashMap.containsKey(url)){
                 Log.d("booleanHashMap", "contains "+url);
 
@@ -324,11 +334,11 @@ public class FileLoader {
             return interceptFlag;
         }
 
-        public void putInterceptFlag(String url, boolean flag) {
+        public synchronized void putInterceptFlag(String url, boolean flag) {
             booleanHashMap.put(url, flag);
         }
 
-        public void put(String url, String extension, VideoLoaderCallback callback) {
+        public synchronized void put(String url, String extension, VideoLoaderCallback callback) {
             Log.v(TAG, "url=" + url + extensionHashMap.get(url));
             if (!mCallbackMap.containsKey(url)) {
                 Log.v(TAG, "url does not exist, add list to map");
@@ -410,7 +420,7 @@ public class FileLoader {
         }
 
 
-        public String getFileExtension(String url) {
+        public synchronized String getFileExtension(String url) {
             return extensionHashMap.get(url);
         }
     }
