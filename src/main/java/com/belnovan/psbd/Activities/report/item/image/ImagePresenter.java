@@ -65,9 +65,10 @@ public class ImagePresenter extends Presenter {
                     Log.d("ListItemPresenter.class", "Loading thumb file");
                     Picasso.with(view.mContext).load(file2).placeholder(R.drawable.dummy_image).error(R.drawable.dummy_image).into(view.img);
                 } else {
-                    // Nothing is queued here. The view shows whatever the recycled ImageView
-                    // already held.
+                    // Nothing is queued here. The view falls back to the placeholder image.
                     Log.d("ListItemPresenter.class", "Downloading thumb file");
+                    Picasso.with(view.mContext).cancelRequest(view.img);
+                    view.img.setImageResource(R.drawable.dummy_image);
                 }
             }
 
