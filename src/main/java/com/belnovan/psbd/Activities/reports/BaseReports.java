@@ -29,6 +29,7 @@ public abstract class BaseReports extends SessionActivity {
     private TabLayout tabLayout;
     private PaginationViewPager mainViewPager;
     private ImageView _ivBack;
+    private ViewPager.OnPageChangeListener pageSelectedListener;
 
     /**
      * Replaced by refresh. The page listeners read this field at the moment they fire, so they
@@ -52,9 +53,9 @@ public abstract class BaseReports extends SessionActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // A true return stops setup before any layout is set. The default _onCreate always returns
-        // false.
-        if (_onCreate(savedInstanceState)) {
+        // A true return stops setup before any layout is set, as does a finish already asked for
+        // (the default _onCreate finishes the activity when no session is active).
+        if (_onCreate(savedInstanceState) || isFinishing()) {
             return;
         }
 
@@ -94,7 +95,7 @@ public abstract class BaseReports extends SessionActivity {
             mainViewPager.setActivity(this);
             // This listener is registered before tabLayout is assigned. That works because it
             // fires only on later page changes, by which time the tab layout is set.
-            mainViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            mainViewPager.addOnPageChangeListener(pageSelectedListener = new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     tabLayout.getTabAt(position).select();
@@ -116,7 +117,7 @@ public abstract class BaseReports extends SessionActivity {
 
     /**
      * Repeats the adapter and tab setup from onCreate on the existing pager and tab layout. Each
-     * call adds one more page-selection listener to the pager.
+     * call replaces the previous page-selection listener on the pager.
      */
     protected void refresh() {
         pagerAdapter = new ReportsPagerAdapter(this, getSupportFragmentManager(),
@@ -124,7 +125,8 @@ public abstract class BaseReports extends SessionActivity {
 
         if (mainViewPager != null) {
             mainViewPager.setActivity(this);
-            mainViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            mainViewPager.removeOnPageChangeListener(pageSelectedListener);
+            mainViewPager.addOnPageChangeListener(pageSelectedListener = new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     tabLayout.getTabAt(position).select();
@@ -168,7 +170,7 @@ public abstract class BaseReports extends SessionActivity {
 
     /**
      * Returns false on every path. When no session is active, it first calls
-     * ActivityUtils.sessionExpired.
+     * ActivityUtils.sessionExpired, which finishes the activity.
      */
     protected boolean _onCreate(Bundle savedInstanceState) {
         // check for active session
