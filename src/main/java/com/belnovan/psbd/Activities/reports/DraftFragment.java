@@ -10,6 +10,7 @@
 package com.belnovan.psbd.Activities.reports;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -168,7 +169,11 @@ public class DraftFragment extends ParentFragment<Collection, SecurityDraftsAdap
                                 // Opens the system data-usage screen by its explicit component
                                 // name.
                                 _intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                                startActivity(_intent);
+                                try {
+                                    startActivity(_intent);
+                                } catch (ActivityNotFoundException e) {
+                                    DiagnosticHelper.writeException(e);
+                                }
                                 _networkDialog.dismiss();
                             }
                         }
@@ -340,6 +345,15 @@ public class DraftFragment extends ParentFragment<Collection, SecurityDraftsAdap
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
