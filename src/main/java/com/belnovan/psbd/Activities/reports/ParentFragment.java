@@ -23,10 +23,9 @@ public abstract class ParentFragment<E extends Entity, A extends ListBaseAdapter
     public static final int STATE_LOADMORE = 2;
 
     /**
-     * Static, so every fragment of this type shares one load state; a load in one tab blocks
-     * scroll loading in the other.
+     * Each fragment keeps its own load state, so a load in one tab does not block the other.
      */
-    public static int mState = STATE_NONE;
+    public int mState = STATE_NONE;
 
     protected ListView _lvSecurityDrafts;
     // your adapter and data set
@@ -173,6 +172,7 @@ public abstract class ParentFragment<E extends Entity, A extends ListBaseAdapter
         // Page 1 replaces the current rows instead of adding to them, as on a refresh.
         if (mAdapter.getData().size() > 0 && mCurrentPage == 1)
             mAdapter.clear();
+        int size = data.size();
         for (int i = 0; i < data.size(); i++)
         {
             if (compareTo(mAdapter.getData(), data.get(i)))
@@ -189,7 +189,7 @@ public abstract class ParentFragment<E extends Entity, A extends ListBaseAdapter
             // no data
             state = 0;
         }
-        else if (data.size() == 0 || data.size() < 10)
+        else if (size == 0 || size < 10)
         {
             mCurrentPage--;
             state = 2;
