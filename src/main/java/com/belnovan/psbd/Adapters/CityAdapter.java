@@ -23,10 +23,10 @@ public class CityAdapter extends ArrayAdapter<String> {
     public Activity _activity;
     private final LinearLayout mHeaderView;
     /**
-     * Static, so every CityAdapter instance shares one list and one inflater; a new instance
-     * replaces the list seen by older ones.
+     * Each CityAdapter instance holds its own list; the inflater is static and shared by all
+     * instances.
      */
-    private static List<String> LocationList;
+    private List<String> LocationList;
     private static LayoutInflater _inflater;
 
     /**
