@@ -101,10 +101,13 @@ public class ExceptionsAdapter extends ListBaseAdapter<ExceptionItem> {
 
     /**
      * Parses timestamps of the form yyyy-MM-dd'T'HH:mm:ss and returns e.g. "Mar 05, 2020 at 02:30
-     * PM"; unparseable input yields an empty string. A null date throws, which the caller catches.
+     * PM"; unparseable or null input yields an empty string.
      */
     private String getDateTime(String date) {
         String text = "";
+        if (date == null) {
+            return text;
+        }
         // String.replace returns a new string and the result is not stored, so these lines leave
         // date unchanged.
         date.replace(";", " ");
