@@ -22,10 +22,9 @@ public class FavoritesAdapter extends BaseAdapter {
     public Activity _activity;
     private static LayoutInflater _inflater;
     /**
-     * Static, so all instances share the favourites list from the most recently constructed
-     * adapter.
+     * Per instance, so each adapter keeps the favourites list it was constructed with.
      */
-    private static List<GetAllFavorites> _allFavoritesList;
+    private List<GetAllFavorites> _allFavoritesList;
     private boolean isView;
 
     public FavoritesAdapter(Activity activity, List<GetAllFavorites> favoritesLists, boolean isView) {
