@@ -76,9 +76,9 @@ public class FinesListAdapter_old extends ArrayAdapter<FineDetailInfo> {
 
         Boolean isApplicant = false;
         String applicantNo = _lsPushMessages.get(position).GuardApplicantNo;
-        // A null GuardApplicantNo throws here. An empty one marks the row as a company, and the
+        // A null or empty GuardApplicantNo marks the row as a company, and the
         // company name fills guardNo.
-        if (applicantNo.equals(""))
+        if (applicantNo == null || applicantNo.equals(""))
             isApplicant = true;
         else
             viewHolder.guardNo.setText(applicantNo);
