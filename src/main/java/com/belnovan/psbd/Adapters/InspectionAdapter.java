@@ -25,10 +25,9 @@ public class InspectionAdapter extends ListBaseAdapter<InspectionItem> {
     public String TAG = "MissingAdapter.class -->";
     private boolean arabic;
     /**
-     * Static and overwritten by each new instance, so all instances share the inflater from the
-     * newest activity.
+     * Set by each instance from its own activity.
      */
-    private static LayoutInflater _inflater = null;
+    private LayoutInflater _inflater = null;
     public Activity _activity = null;
 
     public InspectionAdapter(boolean arabic, Activity activity) {
