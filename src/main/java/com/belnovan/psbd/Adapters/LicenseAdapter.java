@@ -25,9 +25,9 @@ public class LicenseAdapter extends ListBaseAdapter<ApplicantLicense> {
     public String TAG = "MissingAdapter.class -->";
     private boolean arabic;
     /**
-     * Static, so the newest instance's inflater replaces the one shared by all instances.
+     * Inflater of this instance's activity.
      */
-    private static LayoutInflater _inflater = null;
+    private LayoutInflater _inflater = null;
     public Activity _activity = null;
 
     public LicenseAdapter(boolean arabic, Activity activity) {
@@ -88,8 +88,7 @@ public class LicenseAdapter extends ListBaseAdapter<ApplicantLicense> {
             // English.
             String licenseCat = arabic ? licenseCategoryNameAr : licenseCategoryNameEn;
             String licenseType = arabic ? licenseTypeNameAr : licenseTypeNameEn;
-            // A null date makes parse throw a NullPointerException, which ParseException does not
-            // catch. The outer catch then ends the bind early.
+            // A null date gives an empty string.
             String issuedDate = getDateTimeInEnglish(getItem(position).getIssueDate());
             String expiryDate = getDateTimeInEnglish(getItem(position).getExpiryDate());
 
@@ -131,6 +130,9 @@ public class LicenseAdapter extends ListBaseAdapter<ApplicantLicense> {
     private String getDateTimeInEnglish(String date) {
 
         String formattedTimeDateStr = "";
+        if (date == null) {
+            return formattedTimeDateStr;
+        }
         SimpleDateFormat readFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", new Locale("en"));
         try {
             Date mDate = readFormat.parse(date);
