@@ -24,9 +24,9 @@ public class LocationAdapter extends ArrayAdapter<String> {
     private final LinearLayout mHeaderView;
     public Activity _activity;
     /**
-     * Static, so every instance shares the most recently passed list and getCount reads it.
+     * Holds the list passed to this instance; getCount reads it.
      */
-    private static List<String> LocationList = null;
+    private List<String> LocationList = null;
     private static LayoutInflater _inflater = null;
 
     public LocationAdapter(Activity activity, List<String> counsellorList) {
@@ -69,11 +69,13 @@ public class LocationAdapter extends ArrayAdapter<String> {
 
     private View getSView(int position, View convertView) {
         ViewHolder vh;
-        // Position 0 always returns the same header view instance, whatever convertView was passed
-        // in.
+        // Position 0 returns the shared header view, or a fresh header when that one is already
+        // attached, whatever convertView was passed in.
         if (position == 0) {
             // The first entry is shown as a non-selectable header
-            TextView v = (TextView) mHeaderView.findViewById(R.id.tvSpinner);
+            LinearLayout header = mHeaderView.getParent() == null ? mHeaderView
+                    : (LinearLayout) _inflater.inflate(R.layout.spinner_view_ll, null);
+            TextView v = (TextView) header.findViewById(R.id.tvSpinner);
             v.setText(LocationList.get(position));
             // The empty click listeners consume taps on the header so they are not handled as a
             // selection.
@@ -82,13 +84,13 @@ public class LocationAdapter extends ArrayAdapter<String> {
                 public void onClick(View v) {
                 }
             });
-            mHeaderView.setOnClickListener(new View.OnClickListener() {
+            header.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                 }
             });
-            return mHeaderView;
+            return header;
         } else {
             try {
                 // A null tag means the recycled view is not a tagged row, such as the header, so a
