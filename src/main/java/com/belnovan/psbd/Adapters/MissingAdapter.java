@@ -31,9 +31,9 @@ import java.util.Locale;
  */
 public class MissingAdapter extends ListBaseAdapter<ListModel> {
     /**
-     * Static, so a later instance replaces the inflater used by every instance.
+     * Inflater obtained from this instance's activity.
      */
-    private static LayoutInflater _inflater = null;
+    private LayoutInflater _inflater = null;
     public Activity _activity;
     public String TAG = "MissingAdapter.class -->";
 
