@@ -26,9 +26,9 @@ import java.util.Locale;
 public class SecurityDraftsAdapter extends ListBaseAdapter<Collection> {
     public Activity _activity;
     /**
-     * Static, so a later instance replaces the inflater used by every instance.
+     * Inflater owned by this adapter instance.
      */
-    private static LayoutInflater _inflater = null;
+    private LayoutInflater _inflater = null;
     private boolean arabic;
 
     public SecurityDraftsAdapter(boolean lang, Activity activity) {
@@ -88,9 +88,11 @@ public class SecurityDraftsAdapter extends ListBaseAdapter<Collection> {
     }
 
     private String[] getDateTime(String dateString) {
-        // Both halves stay "" when parsing fails.
+        // Both halves stay "" when the date is missing or parsing fails.
         String[] dateFinal = {"", ""};
         Date date;
+        if (dateString == null)
+            return dateFinal;
         dateString = dateString.replace(";", " ");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", arabic ? new Locale("ar") : Locale.getDefault());
         try {
