@@ -18,15 +18,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Older draft adapter backed by a static list shared across instances.
+ * Older draft adapter backed by a list held by each instance.
  */
 public class SecurityDraftsAdapterOld extends BaseAdapter {
     public Activity _activity;
     private static LayoutInflater _inflater = null;
     /**
-     * Static: a new instance or addNewData replaces the list every instance reads.
+     * Per instance: addNewData replaces the list this instance reads.
      */
-    private static List<GetAllDrafts> _allDraftsList = null;
+    private List<GetAllDrafts> _allDraftsList = null;
 
     public SecurityDraftsAdapterOld(Activity activity, List<GetAllDrafts> draftItemList) {
 
@@ -81,16 +81,18 @@ public class SecurityDraftsAdapterOld extends BaseAdapter {
 
             vh._tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
             vh._ivCircleImage = (ImageView) convertView.findViewById(R.id.ivCircleImage);
-            // With no location, the address keeps whatever text a recycled view already had.
+            // With no location, the address is cleared.
             if (_allDraftsList.get(position).IncidentLocation != null) {
                 vh._tvAddress.setText("" + _allDraftsList.get(position).IncidentLocation);
+            } else {
+                vh._tvAddress.setText("");
             }
             vh._tvTitle.setText("" + _allDraftsList.get(position).Title);
 
-            // The results of these two calls are discarded; the raw CreateStamp is displayed.
+            // The formatted CreateStamp is displayed.
             UtilHelper.jsonDateToFormated2(_allDraftsList.get(position).CreateStamp);
             UtilHelper.toDate(_allDraftsList.get(position).CreateStamp);
-            vh._tvDateTime.setText(_allDraftsList.get(position).CreateStamp);
+            vh._tvDateTime.setText(UtilHelper.jsonDateToFormated2(_allDraftsList.get(position).CreateStamp));
 
         } catch (Exception e) {
             DiagnosticHelper.writeException(e);
