@@ -94,9 +94,9 @@ public class EsriMapNew extends Fragment {
     private boolean locationChanged = false;
 
     /**
-     * Posted to the main-thread handler by loadLocations. Runs only after a location fix has set
-     * locationChanged; before that the posted run does nothing and is not re-posted, so
-     * loadLocations delays its first post by 5000 ms.
+     * Posted to the main-thread handler by loadLocations, and again by the first location fix.
+     * It draws only once a fix has set locationChanged, so before any fix loadLocations delays
+     * its post by 5000 ms.
      */
     Runnable runnable = new Runnable() {
 
@@ -247,9 +247,8 @@ public class EsriMapNew extends Fragment {
 
 
     /**
-     * Reuses the child map fragment if one is already in R.id.mapView. Listeners and screen type
-     * are set only when a new one is created, so a reused fragment keeps whatever it was given
-     * before.
+     * Reuses the child map fragment if one is already in R.id.mapView. Screen type is set only
+     * when a new one is created; listeners are set on every call.
      */
     private void setUpMapFragment() {
 
@@ -260,9 +259,6 @@ public class EsriMapNew extends Fragment {
 
             mapFragment = MapFragment.newInstance();
 
-            mapFragment.setListener(new LocationListener());
-
-            mapFragment.setClickListener(new CustomMapViewOnTouchListener2());
             mapFragment.setScreenType(parentType);
 
             FragmentManager childFragmentManager = getChildFragmentManager();
@@ -272,6 +268,9 @@ public class EsriMapNew extends Fragment {
             transaction.commit();
 
         }
+        mapFragment.setListener(new LocationListener());
+
+        mapFragment.setClickListener(new CustomMapViewOnTouchListener2());
         // The presenter is rebuilt on every call, always around the current mapFragment.
         mMapPresenter = new MapPresenter(mapFragment);
 
@@ -302,6 +301,7 @@ public class EsriMapNew extends Fragment {
         if (mMapView != null) {
             mMapView.dispose();
         }
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
@@ -380,7 +380,11 @@ public class EsriMapNew extends Fragment {
                 }
                 customTransparentMarker(mapFragment.getLocationDisplay());
                 // Lets the queued runnable do its work; until a fix arrives, loadLocations only
-                // schedules a delayed run.
+                // schedules a delayed run, so the first fix posts it again.
+                if (!locationChanged && data != null) {
+                    handler.removeCallbacks(runnable);
+                    handler.post(runnable);
+                }
                 locationChanged = true;
 
             } catch (Exception e) {
@@ -580,8 +584,14 @@ public class EsriMapNew extends Fragment {
                     transparentSymbol.setOffsetY(0);
                     transparentSymbol.loadAsync();
                 }
-                // This uses destinationSymbol, not transparentSymbol. If no non-search fix came
-                // first, it is still null here and the graphic has no symbol.
+                // This uses destinationSymbol, not transparentSymbol, creating it if no non-search
+                // fix came first.
+                if (destinationSymbol == null) {
+                    destinationSymbol = new PictureMarkerSymbol((BitmapDrawable) ContextCompat.getDrawable(getActivity(), R.drawable.ic_location_pick));
+                    destinationSymbol.setHeight(40);
+                    destinationSymbol.setWidth(40);
+                    destinationSymbol.loadAsync();
+                }
                 newSymbol = destinationSymbol;
                 locationGraphic = new Graphic(mLocation, newSymbol);
                 myLocationLayer.getGraphics().add(locationGraphic);
