@@ -26,9 +26,9 @@ public class ActivityUtils {
         psbdPrefs.setLogin(false);
         psbdPrefs.setUserProfile("");
         Intent intent = new Intent(activity, Login.class);
-        // CLEAR_TOP removes activities above an existing Login instance so back does not return
+        // CLEAR_TASK removes all existing activities from the task so back does not return
         // into the expired session.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         activity.finish();
