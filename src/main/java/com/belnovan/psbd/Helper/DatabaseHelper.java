@@ -450,9 +450,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         ? c.getString(c.getColumnIndex(RestKeys.FIELD_CLASSIFICATION_AR_NAME))
                         : c.getString(c.getColumnIndex(RestKeys.FIELD_CLASSIFICATION_EN_NAME)));
             }
+            c.close();
         } catch (Exception ex) {
-            // In this method the database is closed only when an exception occurs; the cursor is
-            // not closed.
+            DiagnosticHelper.writeException(ex);
+            // In this method the database is closed only when an exception occurs.
             if (db.isOpen())
                 db.close();
         }
@@ -497,6 +498,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
+            c.close();
             if (db.isOpen())
                 db.close();
         }
@@ -536,6 +538,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
+            c.close();
             if (db.isOpen())
                 db.close();
         }
@@ -715,6 +718,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     c.moveToNext();
                 }
             }
+            c.close();
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
@@ -746,6 +750,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     c.moveToNext();
                 }
             }
+            c.close();
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
@@ -795,6 +800,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 while (c.moveToNext());
 
             }
+            c.close();
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
@@ -840,6 +846,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
                 while (c.moveToNext());
             }
+            c.close();
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
@@ -884,6 +891,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
                 while (c.moveToNext());
             }
+            c.close();
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
@@ -931,6 +939,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
                 while (c.moveToNext());
             }
+            c.close();
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
@@ -981,6 +990,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
+            c.close();
             if (db.isOpen())
                 db.close();
         }
@@ -1021,6 +1031,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
+            c.close();
             if (db.isOpen())
                 db.close();
         }
@@ -1078,6 +1089,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     c.moveToNext();
                 }
             }
+            c.close();
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
@@ -1105,6 +1117,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     c.moveToNext();
                 }
             }
+            c.close();
         }catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
@@ -1148,6 +1161,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
+            c.close();
             if (db.isOpen())
                 db.close();
         }
@@ -1215,7 +1229,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     c.moveToNext();
                 }
             }
+            c.close();
         } catch (Exception ex) {
+            DiagnosticHelper.writeException(ex);
             DiagnosticHelper.writeMemberExit();
         }
         return mediaPathList;
@@ -1262,6 +1278,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     c.moveToNext();
                 }
             }
+            c.close();
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
@@ -1286,6 +1303,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // This second cursor is used only to log the total row count.
         Cursor cursor = db.rawQuery("select * from " + TABLE_UPLOAD_MEDIA, null);
         DiagnosticHelper.writeLine("Number of Records :: " + cursor.getCount());
+        cursor.close();
         try {
             if (c != null) {
                 if (c.moveToFirst()) {
@@ -1298,6 +1316,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
+            c.close();
             if (db.isOpen())
                 db.close();
         }
@@ -1329,6 +1348,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
+            c.close();
             if (db.isOpen())
                 db.close();
         }
@@ -1362,6 +1382,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
+            c.close();
             if (db.isOpen())
                 db.close();
         }
@@ -1414,6 +1435,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select * from " + TABLE_UPLOAD_MEDIA, null);
 
         Log.i("Number of Records", " :: " + cursor.getCount());
+        cursor.close();
 
         try {
             db.delete(TABLE_UPLOAD_MEDIA, null, null);
@@ -1540,6 +1562,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
                 cursor.moveToNext();
             }
+            cursor.close();
 
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
@@ -1566,6 +1589,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
                 cursor.moveToNext();
             }
+            cursor.close();
 
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
@@ -1593,6 +1617,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 temp = GetAllFavorites.parseFromSqlite(cursor);
                 cursor.moveToNext();
             }
+            cursor.close();
 
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
@@ -1621,6 +1646,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 isFound = true;
                 cursor.moveToNext();
             }
+            cursor.close();
 
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
@@ -1679,6 +1705,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
                 cursor.moveToNext();
             }
+            cursor.close();
 
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
@@ -1727,6 +1754,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
+            c.close();
             if (db.isOpen())
                 db.close();
         }
@@ -1755,6 +1783,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
+            c.close();
             if (db.isOpen())
                 db.close();
         }
@@ -1784,6 +1813,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
+            c.close();
             if (db.isOpen())
                 db.close();
         }
@@ -1812,6 +1842,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
+            c.close();
             if (db.isOpen())
                 db.close();
         }
@@ -1839,6 +1870,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
         } finally {
+            c.close();
             if (db.isOpen())
                 db.close();
         }
