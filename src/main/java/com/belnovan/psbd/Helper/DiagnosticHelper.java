@@ -39,13 +39,16 @@ public class DiagnosticHelper {
     }
 
     public static void writeException(Exception exp) {
-        writeException(exp, null, null);
+        writeExceptionAt(exp, DEPTH + 1);
     }
 
     public static void writeException(Exception exp, Activity activity, String className) {
-        // One frame deeper because the one-argument overload adds a frame; calling this
-        // three-argument form directly reports one frame too far up.
-        DiagnosticElement element = getMethodName(DEPTH + 1);
+        writeExceptionAt(exp, DEPTH + 1);
+    }
+
+    private static void writeExceptionAt(Exception exp, int depth) {
+        // One frame deeper than DEPTH because this helper adds a frame below the public writer.
+        DiagnosticElement element = getMethodName(depth);
         String message = getPrefix(element);
         Log.d(element.getClassName(), EXCEPTION_SEPARATOR);
         // Only the message is written, not the stack trace; the activity and className arguments
@@ -76,8 +79,8 @@ public class DiagnosticHelper {
     }
 
     public static String formatFriendlyErrorMessage(String optionalMessage) {
-        // Fills the [####] placeholder; a null optionalMessage makes String.replace throw.
-        return ErrorMessages.STANDARD_FRIENDLY_ERROR_MESSAGE.replace("[####]", optionalMessage);
+        // Fills the [####] placeholder; a null optionalMessage fills it with an empty string.
+        return ErrorMessages.STANDARD_FRIENDLY_ERROR_MESSAGE.replace("[####]", optionalMessage == null ? "" : optionalMessage);
     }
 
 
