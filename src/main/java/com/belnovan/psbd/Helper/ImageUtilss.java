@@ -75,6 +75,7 @@ public class ImageUtilss {
 
         }catch (OutOfMemoryError e) {
             e.printStackTrace();
+            return null;
         }
         try {
              scaledBitmap = Bitmap.createBitmap((int)actualWidth, (int)actualHeight, Bitmap.Config.ARGB_8888);
@@ -82,7 +83,7 @@ public class ImageUtilss {
 
         }catch (OutOfMemoryError e) {
             e.printStackTrace();
-            scaledBitmap = null;
+            return null;
         }
 
         // outWidth and outHeight still hold the full-size bounds, so these ratios scale the
