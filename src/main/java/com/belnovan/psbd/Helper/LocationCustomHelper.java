@@ -47,8 +47,8 @@ public class LocationCustomHelper {
     public void removeLocationUpdates(Context context) {
         Log.i(TAG, "Removing location updates");
         LocationRequestHelper.setRequesting(context, false);
-        LocationServices.FusedLocationApi.removeLocationUpdates(
-                mGoogleApiClient, getPendingIntent(context));
+        LocationServices.getFusedLocationProviderClient(context)
+                .removeLocationUpdates(getPendingIntent(context));
     }
 
 
