@@ -36,8 +36,10 @@ public class PleaseWaitDialogSingleton {
     public void showPleaseWaitDialog(Context context) {
         DiagnosticHelper.writeMemberEntry();
         try {
-            // The previous dialog is not dismissed here, so calling this twice leaves the earlier
-            // dialog with no reference to close it by.
+            // Any previous dialog still showing is dismissed before its reference is replaced.
+            if (_dialogLoading != null && _dialogLoading.isShowing()) {
+                _dialogLoading.dismiss();
+            }
             _dialogLoading = new Dialog(context);
             _dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
             _dialogLoading.setContentView(R.layout.dialogue_loading);
@@ -94,6 +96,9 @@ public class PleaseWaitDialogSingleton {
     public void showPleaseWaitDialogMapDelay(Context context) {
         DiagnosticHelper.writeMemberEntry();
         try {
+            if (_dialogLoading != null && _dialogLoading.isShowing()) {
+                _dialogLoading.dismiss();
+            }
             _dialogLoading = new Dialog(context);
             _dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
             _dialogLoading.setContentView(R.layout.dialogue_loading);
