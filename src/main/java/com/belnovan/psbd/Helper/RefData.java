@@ -20,9 +20,10 @@ public class RefData {
             } else {
                 DatabaseHelper db;
 
-                // getJSONArray throws when a key is missing or not an array, which skips every
-                // later list; the error is logged and not rethrown.
-                JSONArray jsonArray = jsonObject.getJSONArray("Emirates");
+                // A list whose key is missing or not an array is skipped; the other lists still
+                // load. An item that fails to parse skips every later list; the error is logged
+                // and rethrown to the caller.
+                JSONArray jsonArray = jsonObject.optJSONArray("Emirates");
                 // An empty list writes nothing, and no earlier rows are removed for that list.
                 if (jsonArray != null && jsonArray.length() > 0) {
                     db = new DatabaseHelper(ctx);
@@ -37,7 +38,7 @@ public class RefData {
                     }
                 }
 
-                jsonArray = jsonObject.getJSONArray(RestKeys.ARRAYS_CITIES);
+                jsonArray = jsonObject.optJSONArray(RestKeys.ARRAYS_CITIES);
                 if (jsonArray != null && jsonArray.length() > 0) {
                     db = new DatabaseHelper(ctx);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -49,7 +50,7 @@ public class RefData {
                     }
                 }
 
-                jsonArray = jsonObject.getJSONArray(RestKeys.ARRAYS_INCIDENT_CLASSIFICATIONS);
+                jsonArray = jsonObject.optJSONArray(RestKeys.ARRAYS_INCIDENT_CLASSIFICATIONS);
                 if (jsonArray != null && jsonArray.length() > 0) {
 
                     db = new DatabaseHelper(ctx);
@@ -68,7 +69,7 @@ public class RefData {
 
                 // Each list is processed in turn; a failure part way keeps the rows already
                 // written by earlier lists.
-                jsonArray = jsonObject.getJSONArray(RestKeys.ARRAYS_INCIDENT_TYPES);
+                jsonArray = jsonObject.optJSONArray(RestKeys.ARRAYS_INCIDENT_TYPES);
                 if (jsonArray != null && jsonArray.length() > 0) {
                     db = new DatabaseHelper(ctx);
 
@@ -80,7 +81,7 @@ public class RefData {
                         }
                     }
                 }
-                jsonArray = jsonObject.getJSONArray(RestKeys.ARRAYS_LOCATION_TYPES);
+                jsonArray = jsonObject.optJSONArray(RestKeys.ARRAYS_LOCATION_TYPES);
                 if (jsonArray != null && jsonArray.length() > 0) {
                     db = new DatabaseHelper(ctx);
 
@@ -92,7 +93,7 @@ public class RefData {
                         }
                     }
                 }
-                jsonArray = jsonObject.getJSONArray(RestKeys.ARRAYS_ACTION_TAKEN_BY_EMPLOYEE);
+                jsonArray = jsonObject.optJSONArray(RestKeys.ARRAYS_ACTION_TAKEN_BY_EMPLOYEE);
                 if (jsonArray != null && jsonArray.length() > 0) {
                     db = new DatabaseHelper(ctx);
 
@@ -107,6 +108,8 @@ public class RefData {
             }
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
+            DiagnosticHelper.writeMemberExit();
+            throw ex;
         }
         DiagnosticHelper.writeMemberExit();
     }
