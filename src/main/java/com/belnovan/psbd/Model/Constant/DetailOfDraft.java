@@ -41,6 +41,7 @@ public class DetailOfDraft {
     public String IncidentTypeOther;
     public String EmployeeActionId;
     public String IncidentClassificationId;
+    private List<DraftAttachements> attachementList;
 
     public void setIncidentLocation(String incidentLocation) {
         IncidentLocation = incidentLocation;
@@ -78,6 +79,7 @@ public class DetailOfDraft {
             json = json.getJSONObject(result);
 
             detailOfDraft = new DetailOfDraft();
+            detailOfDraft.attachementList = draftAttachementses;
 
             // Each optional field is copied only when present and not JSON null; otherwise it
             // stays null.
@@ -131,10 +133,9 @@ public class DetailOfDraft {
                 detailOfDraft.Latitude = json.getString(RestKeys.FIELD_DD_INCIDENT_LATITUDE);
             }
 
-            // The isNull result is ignored, so getString below throws when the summary is missing,
-            // and the catch then returns a draft without attachments.
-            json.isNull(RestKeys.FIELD_DD_INCIDENT_SUMMARY);
-            detailOfDraft.IncidentSummary = json.getString(RestKeys.FIELD_DD_INCIDENT_SUMMARY);
+            if (json.isNull(RestKeys.FIELD_DD_INCIDENT_SUMMARY) == false) {
+                detailOfDraft.IncidentSummary = json.getString(RestKeys.FIELD_DD_INCIDENT_SUMMARY);
+            }
 
             if (json.isNull(RestKeys.FIELD_DD_INCIDENT_CLASSIFICATION_ID) == false) {
                 detailOfDraft.IncidentClassificationId = json.getString(RestKeys.FIELD_DD_INCIDENT_CLASSIFICATION_ID);
@@ -177,11 +178,12 @@ public class DetailOfDraft {
     }
 
     /**
-     * Returns the shared static list from the most recent parse, not data tied to this instance.
+     * Returns the attachment list filled by the parse that created this instance; an instance not
+     * made by parseFromWs gets the list of the latest parse.
      */
     public List<DraftAttachements> getAllAttachementList() {
 
-        return draftAttachementses;
+        return attachementList != null ? attachementList : draftAttachementses;
 
     }
 }
