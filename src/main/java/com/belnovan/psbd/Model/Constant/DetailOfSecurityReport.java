@@ -36,6 +36,7 @@ public class DetailOfSecurityReport {
      * Starts with an empty list so callers never get a null attachments holder.
      */
     public DraftAttachmentList attachments = new DraftAttachmentList();;
+    private List<DraftAttachements> attachementList;
 
     public void setSRLocationName(String srLocationName) {
         SRLocationName = srLocationName;
@@ -77,6 +78,7 @@ public class DetailOfSecurityReport {
             json = json.getJSONObject(result);
 
             detailOfDraft = new DetailOfSecurityReport();
+            detailOfDraft.attachementList = draftAttachementses;
 
 
             if (json.isNull(RestKeys.FIELD_RefUserStatus_CreateStamp) == false) {
@@ -95,10 +97,10 @@ public class DetailOfSecurityReport {
                 detailOfDraft.Latitude = json.getString(RestKeys.FIELD_SR_LATITUDE);
             }
 
-            // This isNull check has no effect; a missing description makes getString throw and
-            // skips the remaining fields.
-            json.isNull(RestKeys.FIELD_SR_DESCRIPTION);
-            detailOfDraft.SRDescription = json.getString(RestKeys.FIELD_SR_DESCRIPTION);
+            // A missing description is left unset and the remaining fields are still read.
+            if (json.isNull(RestKeys.FIELD_SR_DESCRIPTION) == false) {
+                detailOfDraft.SRDescription = json.getString(RestKeys.FIELD_SR_DESCRIPTION);
+            }
 
             if (json.isNull(RestKeys.FIELD_SR_DATETIME) == false) {
                 // The date is reformatted by jsonDateToFormatedDate rather than stored raw.
@@ -137,7 +139,7 @@ public class DetailOfSecurityReport {
 
     public List<DraftAttachements> getAllAttachementList() {
 
-        return draftAttachementses;
+        return attachementList != null ? attachementList : draftAttachementses;
 
     }
 
