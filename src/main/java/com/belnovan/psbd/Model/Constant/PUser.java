@@ -111,13 +111,13 @@ public class PUser {
                 String accessToken = json.getString("access_token");
 
                 // The token is passed to MobileToken before any claim is read. If a later claim
-                // read throws, that step has still run, but the catch below makes the method
-                // return a partly filled PUser.
+                // read throws, that step has still run, and the catch below makes the method
+                // return null.
                 MobileToken.newParseFromWS(ApplicationWrapper.getContext(), accessToken);
 
                 JWT mJwt = new JWT(accessToken);
                // asInt returns an Integer, so a missing identifier claim fails when it is unboxed
-               // into the int field. The catch block then ends parsing with the fields set so far.
+               // into the int field. The catch block then ends parsing and null is returned.
                puser.PUserId = mJwt.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asInt();
                puser.Username = mJwt.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/name").asString();
                puser.FullNameEn = mJwt.getClaim("FullNameEn").asString();
@@ -127,7 +127,7 @@ public class PUser {
                puser.ServiceCentreRefId = mJwt.getClaim("ServiceCenterId").asString();
                puser.ApplicantId = mJwt.getClaim("ApplicantId").asString();
                // A missing UserType claim makes asString return null, and equals then throws. The
-               // catch block turns that into a partly filled PUser instead of an error.
+               // catch block turns that into a null result.
                if (mJwt.getClaim("UserType").asString().equals("External")) {
                   puser.UserType = "903";
                    String[] roles = null;
@@ -215,12 +215,13 @@ public class PUser {
                         puser.LatestSWVersion = serverVersionObject.getString(RestKeys.LATEST_SW_VERSION);
                 }
                 // SmsVerified is required here: if the key is missing, getBoolean throws after
-                // every other field has been set, and the object is still returned.
+                // every other field has been set, and null is returned.
                 puser.SmsVerified = json.getBoolean("SmsVerified");
             }
 
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
+            puser = null;
         }
         DiagnosticHelper.writeMemberExit();
         return puser;
@@ -362,6 +363,7 @@ public class PUser {
 
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
+            puser = null;
         }
         DiagnosticHelper.writeMemberExit();
         return puser;
