@@ -82,9 +82,8 @@ public class ReverseGeoCodeSingleton {
     public void setLatLng(double latitude, double longitude){
         DiagnosticHelper.writeMemberEntry();
         try{
-            // Both coordinates must differ to update. A move along only latitude or only longitude
-            // is ignored.
-            if(Lat != latitude && Lng != longitude){
+            // Updates when either coordinate differs.
+            if(Lat != latitude || Lng != longitude){
                 Lat = latitude;
                 Lng = longitude;
                 LogUtil.Debug("Location", " " + Lat + " | " + Lng);
@@ -227,10 +226,11 @@ public class ReverseGeoCodeSingleton {
         }catch(Exception e){
             DiagnosticHelper.writeException(e);
         }finally{
-            // Closing inside one try means that if iStream is null, the connection is not
-            // disconnected. The resulting error is only logged.
+            // Errors while closing are only logged.
             try{
-                iStream.close();
+                if(iStream != null){
+                    iStream.close();
+                }
                 urlConnection.disconnect();
             } catch(Exception ex){
                 DiagnosticHelper.writeException(ex);
