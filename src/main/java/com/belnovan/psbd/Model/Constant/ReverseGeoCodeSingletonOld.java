@@ -172,10 +172,10 @@ public class ReverseGeoCodeSingletonOld {
             DiagnosticHelper.writeException(e);
         }
         finally {
-            // If the connection failed before a stream was opened, iStream is null and the close
-            // throws. That exception is caught and logged, so disconnect is skipped in that case.
+            // If the connection failed before a stream was opened, iStream is null and is not
+            // closed, but disconnect still runs.
             try {
-                iStream.close();
+                if (iStream != null) iStream.close();
                 urlConnection.disconnect();
             } catch (Exception ex) {
                 DiagnosticHelper.writeException(ex);
