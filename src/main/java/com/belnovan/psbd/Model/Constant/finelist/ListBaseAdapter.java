@@ -100,16 +100,16 @@ public class ListBaseAdapter<E extends Entity> extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Only the empty and load-more states reserve an extra footer row; for example 10 items in
-        // STATE_LOAD_MORE give a count of 11, while STATE_NETWORK_ERROR and STATE_NO_MORE give 10.
+        // Only the empty, load-more and network-error states reserve an extra footer row; for
+        // example 10 items in STATE_LOAD_MORE give a count of 11, while STATE_NO_MORE gives 10.
         switch (getState()) {
             case STATE_EMPTY_ITEM:
                 return getDataSizePlus1();
             case STATE_LOAD_MORE:
+            case STATE_NETWORK_ERROR:
                 return getDataSizePlus1();
             case STATE_LESS_ONE_PAGE:
             case STATE_NO_MORE:
-            case STATE_NETWORK_ERROR:
             default:
                 return getItemsSize();
         }
@@ -151,8 +151,8 @@ public class ListBaseAdapter<E extends Entity> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // The footer is returned only for the last row; in STATE_NETWORK_ERROR getCount adds no
-        // extra row, so the last data row is replaced by the footer in that state.
+        // The footer is returned only for the last row, which getCount adds as an extra row in
+        // these states.
         if (position == getCount() - 1 && hasFooterView() && (getState() == STATE_LOAD_MORE || state == STATE_EMPTY_ITEM || getState() == STATE_NETWORK_ERROR)) {
             //只有当footerview启用，同时是以下三种状态之一，才能加上footerview
             Log.d(TAG, "initializing mFooterView");
@@ -171,11 +171,10 @@ public class ListBaseAdapter<E extends Entity> extends BaseAdapter {
                 case STATE_LOAD_MORE:
                     setFooterViewLoading();
                     break;
-                // The footer text is left as it was before, so it still shows whatever an earlier
-                // state set.
                 case STATE_NETWORK_ERROR:
                     progressBar.setVisibility(View.GONE);
                     textView.setVisibility(View.VISIBLE);
+                    textView.setText("Network error");
                     mFooterView.setVisibility(View.VISIBLE);
                     break;
                 case STATE_EMPTY_ITEM:
