@@ -28,6 +28,7 @@ import com.belnovan.psbd.network.helper.RetrofitHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -120,7 +121,7 @@ public class WsInvokerSingleton {
                             DiagnosticHelper.writeMemberEntry();
                             try {
                                 // Any MobileOpResult other than 1 marks the session as no longer
-                                // valid. This branch returns before unlock() and before
+                                // valid. This branch releases the lock and returns before
                                 // callBack.onSuccess, so the caller gets no success callback for
                                 // it.
                                 if (MobileToken.parsePulseFromWS(context, RestKeys.RES_PULSE, response).MobileOpResult != 1) {
@@ -147,6 +148,7 @@ public class WsInvokerSingleton {
                                             GenericDialogHelper.showGenericDialog(lContext, activityContext, context.getString(R.string.logout_session_expired), Login.class);
                                         }
                                     }
+                                    unlock();
                                     return;
                                 }
                             } catch (Exception ex) {
@@ -675,9 +677,8 @@ public class WsInvokerSingleton {
             _lock.lock();
 
             JSONObject request = new JSONObject();
-            // The user name is appended to the query string as it is, with no URL encoding.
-            // Characters such as '&' or spaces change the resulting query.
-            final String serializedparams = "?userName" + "=" + userName;
+            // The user name is URL encoded before it is appended to the query string.
+            final String serializedparams = "?userName" + "=" + URLEncoder.encode(userName, "UTF-8");
             JsonObjectRequest jsObjRequest = new JsonObjectRequest
                     (Request.Method.GET, RestKeys.BASE_URL + RestKeys.OP_FORGOT + serializedparams, request, new Response.Listener<JSONObject>() {
 
@@ -2155,16 +2156,15 @@ public class WsInvokerSingleton {
             _lock.lock();
 
             final JSONObject request = new JSONObject();
-            // The language value is overwritten by both branches below, so it never reaches the
-            // URL.
+            // The language value is appended after the fixed query chosen by the branches below.
             String getQueryParams = "&language=" + language;
             // The flag only chooses which fixed fine category is queried. The page size of 10000
             // requests all entries in one page.
             if (isApplicantFine)
-                getQueryParams = "?pageSize=10000&pageIndex=1&descendingDirection=true&fineCategory=859";
+                getQueryParams = "?pageSize=10000&pageIndex=1&descendingDirection=true&fineCategory=859" + getQueryParams;
 
             else
-                getQueryParams = "?pageSize=10000&pageIndex=1&descendingDirection=true&fineCategory=1166";
+                getQueryParams = "?pageSize=10000&pageIndex=1&descendingDirection=true&fineCategory=1166" + getQueryParams;
 
             String url = RestKeys.OP_GET_ALL_FINE_DESCRIPTION + getQueryParams;
 
