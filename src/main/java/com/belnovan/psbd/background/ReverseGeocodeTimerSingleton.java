@@ -133,7 +133,12 @@ public class ReverseGeocodeTimerSingleton {
         DiagnosticHelper.writeMemberEntry();
         try {
 
-            executeReverseGeoCode();//call it the first time
+            _lock.lock();
+            try {
+                executeReverseGeoCode();//call it the first time
+            } finally {
+                _lock.unlock();
+            }
 
             // then start a timer to call it periodically
             if (_locReverseGeocodeTimerMonitor == null ? true : !_locReverseGeocodeTimerMonitor.getIsTicking()) {
@@ -146,10 +151,9 @@ public class ReverseGeocodeTimerSingleton {
                         DiagnosticHelper.writeMemberEntry();
                         boolean lockTaken = false;
                         try {
-                            // tryLock lets a tick skip the lock when it is busy, yet the body
-                            // below still runs either way; only the unlock depends on lockTaken.
+                            // tryLock lets a tick skip the lookup when the lock is busy.
                             lockTaken = _lock.tryLock();
-                            {
+                            if (lockTaken) {
                                 try {
 
                                     // _locationUpdated is never cleared here, so after one change
@@ -194,8 +198,7 @@ public class ReverseGeocodeTimerSingleton {
     }
 
     /**
-     * The task runs asynchronously, so the parsing below reads _nonEsriResult from an earlier
-     * finished request, not the one just started; the first call usually sees an empty string.
+     * Starts the lookup; its result is parsed in onPostExecute, on the main thread.
      */
     private void executeReverseGeoCode() {
 
@@ -226,7 +229,20 @@ public class ReverseGeocodeTimerSingleton {
                 DiagnosticHelper.writeLine("***DEBUG*** REVERSE GEO - NONESRI ASYNC TASK FINISH");
 
             }
+        } catch (Exception e) {
+            DiagnosticHelper.writeException(e);
+        } finally {
+            DiagnosticHelper.writeMemberExit();
+        }
+    }
 
+    /**
+     * Reads the address out of the lookup that has just finished.
+     */
+    private void parseNonEsriResult() {
+
+        DiagnosticHelper.writeMemberEntry();
+        try {
             // Parse osm data if valid
             String tempStreet = null;
             String tempArea = null;
@@ -269,10 +285,11 @@ public class ReverseGeocodeTimerSingleton {
                 }
             }
 
-            // Fields are replaced only when the city differs, ignoring case, so a street change
-            // within the same city is not picked up.
+            // Fields are replaced when the city (ignoring case), the street or the area differs.
             if (StringUtils.isNotEmpty(tempCity)) {
-                if (StringUtils.isEmpty(City) || (!City.equalsIgnoreCase(tempCity))) {
+                if (StringUtils.isEmpty(City) || (!City.equalsIgnoreCase(tempCity))
+                        || !String.valueOf(tempStreet).equals(String.valueOf(Street))
+                        || !String.valueOf(tempArea).equals(String.valueOf(Area))) {
                     Street = tempStreet;
                     Area = tempArea;
                     City = tempCity;
@@ -344,6 +361,7 @@ public class ReverseGeocodeTimerSingleton {
             // visible to the timer thread.
             _nonEsriResult = result;
             _asyncTaskCallFinished = true;
+            parseNonEsriResult();
         }
 
         /**
