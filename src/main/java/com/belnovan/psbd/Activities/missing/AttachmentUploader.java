@@ -28,7 +28,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 import retrofit2.HttpException;
 
@@ -153,9 +153,9 @@ public class AttachmentUploader {
               }
             })
         .flatMap(
-            new Function<String, ObservableSource<Pair<String, JSONObject>>>() {
+            new Function<String, ObservableSource<Pair<String, JsonObject>>>() {
               @Override
-              public ObservableSource<Pair<String, JSONObject>> apply(final String filePath)
+              public ObservableSource<Pair<String, JsonObject>> apply(final String filePath)
                   throws Exception {
 
                 Log.d("Presenter.class", "started uploading file \n" + filePath);
@@ -175,24 +175,24 @@ public class AttachmentUploader {
                 return Observable.zip(
                     Observable.just(filePath),
                     mRetrofitHelper.upload3(token, fName, sType, sSourceID, sSource, body),
-                    new BiFunction<String, JSONObject, Pair<String, JSONObject>>() {
+                    new BiFunction<String, JsonObject, Pair<String, JsonObject>>() {
                       @Override
-                      public Pair<String, JSONObject> apply(
-                          @NonNull String s, @NonNull JSONObject jsonObject) throws Exception {
+                      public Pair<String, JsonObject> apply(
+                          @NonNull String s, @NonNull JsonObject jsonObject) throws Exception {
                         filesToUpload.put(s, true);
                         return new Pair<>(s, jsonObject);
                       }
                     })
                     .onErrorReturn(
-                        new Function<Throwable, Pair<String, JSONObject>>() {
+                        new Function<Throwable, Pair<String, JsonObject>>() {
                           @Override
-                          public Pair<String, JSONObject> apply(Throwable throwable) throws Exception {
+                          public Pair<String, JsonObject> apply(Throwable throwable) throws Exception {
                             Log.d("Presenter.class", "failed uploading file \n" + currentUploadingFile);
                             // Marks currentUploadingFile, which is the file last passed through
                             // doOnNext and not necessarily the one whose upload failed.
                             filesToUpload.put(currentUploadingFile, false);
                             failedFiles.add(currentUploadingFile);
-                            return new Pair<String, JSONObject>(currentUploadingFile, new JSONObject());
+                            return new Pair<String, JsonObject>(currentUploadingFile, new JsonObject());
                           }
                         });
               }
@@ -201,12 +201,12 @@ public class AttachmentUploader {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-            new ResourceSingleObserver<List<Pair<String, JSONObject>>>() {
+            new ResourceSingleObserver<List<Pair<String, JsonObject>>>() {
               @Override
-              public void onSuccess(List<Pair<String, JSONObject>> pairs) {
+              public void onSuccess(List<Pair<String, JsonObject>> pairs) {
                 if (pairs != null) {
                   ArrayList<String> failed = new ArrayList<>();
-                  for (Pair<String, JSONObject> pair : pairs) {
+                  for (Pair<String, JsonObject> pair : pairs) {
                     Log.d("FileUpload-->", pair.first + "-_-_-_" + pair.second.toString());
                   }
                   LogUtil.Debug(TAG, "failed files are " + failedFiles.size());

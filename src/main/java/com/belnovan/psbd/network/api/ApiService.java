@@ -217,7 +217,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("attachment")
-    Flowable<JSONObject> upload2(@Header("Authorization") String Authorization,
+    Flowable<JsonObject> upload2(@Header("Authorization") String Authorization,
                                 @Part("FileName") RequestBody FileName,
                                 @Part("RequestAttachmentTypeId") RequestBody RequestAttachmentTypeId,
                                 @Part("AttachmentSourceId") RequestBody AttachmentSourceId,
@@ -230,7 +230,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("attachment")
-    Observable<JSONObject> upload3(@Header("Authorization") String Authorization,
+    Observable<JsonObject> upload3(@Header("Authorization") String Authorization,
                                       @Part("FileName") RequestBody FileName,
                                       @Part("RequestAttachmentTypeId") RequestBody RequestAttachmentTypeId,
                                       @Part("AttachmentSourceId") RequestBody AttachmentSourceId,
@@ -244,7 +244,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("chat_attachment")
-    Flowable<JSONObject> upload(@Header("Authorization") String Authorization,
+    Flowable<JsonObject> upload(@Header("Authorization") String Authorization,
                                 @Part("model") RequestBody filename,
                                 @Part MultipartBody.Part model);
 

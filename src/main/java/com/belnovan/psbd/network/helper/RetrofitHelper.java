@@ -31,7 +31,6 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import org.json.JSONObject;
 import retrofit2.Call;
 import com.belnovan.psbd.Helper.RestKeys;
 import com.belnovan.psbd.network.api.ApiService;
@@ -127,11 +126,11 @@ public class RetrofitHelper {
         return mApiService.submitReceived(Authorization, payslipId);
     }
 
-    public Flowable<JSONObject> upload2(String Authorization, RequestBody FileName, RequestBody RequestAttachmentTypeId, RequestBody AttachmentSourceId, RequestBody AttachmentSource, MultipartBody.Part model) {
+    public Flowable<JsonObject> upload2(String Authorization, RequestBody FileName, RequestBody RequestAttachmentTypeId, RequestBody AttachmentSourceId, RequestBody AttachmentSource, MultipartBody.Part model) {
         return mApiService.upload2(Authorization, FileName, RequestAttachmentTypeId, AttachmentSourceId, AttachmentSource, model);
     }
 
-    public Observable<JSONObject> upload3(String Authorization, RequestBody FileName, RequestBody RequestAttachmentTypeId, RequestBody AttachmentSourceId, RequestBody AttachmentSource, MultipartBody.Part model) {
+    public Observable<JsonObject> upload3(String Authorization, RequestBody FileName, RequestBody RequestAttachmentTypeId, RequestBody AttachmentSourceId, RequestBody AttachmentSource, MultipartBody.Part model) {
         return mApiService.upload3(Authorization, FileName, RequestAttachmentTypeId, AttachmentSourceId, AttachmentSource, model);
     }
 

@@ -24,7 +24,6 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -157,9 +156,9 @@ public class ReportPresenter implements ReportMvp.Presenter{
             retrofitHelper.upload2(view.getToken(), name, attachmentType, attachmentSourceId, attachmentSource, requestFile)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BaseResourceSubscriber<JSONObject>() {
+                    .subscribe(new BaseResourceSubscriber<JsonObject>() {
                         @Override
-                        public void onSuccess(JSONObject baseIResponse) {
+                        public void onSuccess(JsonObject baseIResponse) {
                             Log.d("retrofitHelper", "onSuccess");
 
                             // Count the finished file before asking for the next one, so the next
