@@ -496,7 +496,7 @@ public class FileHelper {
         } else if (extension.equals("ppt") || extension.equals("pptx") || extension.equals("pps") || extension.equals("dps")) {
             type = "application/vnd.ms-powerpoint";
         }
-        return type + "/*";
+        return type.contains("/") ? type : type + "/*";
     }
 
     public static File createFolder(String path) {
@@ -525,11 +525,14 @@ public class FileHelper {
      */
     public static String saveImageToSD(File destFile, Bitmap bitmap, int quality)
             throws IOException {
-        // The stream stays open if compress or flush throws.
+        // The stream is closed even if compress or flush throws.
         FileOutputStream out = new FileOutputStream(destFile);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        out.flush();
-        out.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
         return destFile.getAbsolutePath();
     }
 }
