@@ -28,6 +28,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -429,8 +430,8 @@ public class TasksLocalDataSource implements TasksDataSource {
 
     /**
      * Builds an incoming FILE row marked as read. The conversation file id is the file-table row
-     * id, and the user picture string is stored as bytes for the thumbnail. userPicture must not
-     * be null. After the insert, the file progress is reset to "0".
+     * id, and the user picture string is stored as bytes for the thumbnail, empty when null.
+     * After the insert, the file progress is reset to "0".
      */
     private void insertInFileMessageToDB(int internalSessionID, int conversationUserId, String fileSessionID,
                                          int incomingSyncAttachmentId, int internalFileId,
@@ -444,7 +445,7 @@ public class TasksLocalDataSource implements TasksDataSource {
         conversationMsg.setConversationFileID(incomingSyncAttachmentId);
         conversationMsg.setReplyData(name);
         conversationMsg.setConversationFileProgress("0%");
-        conversationMsg.setConversationFileThumb(userPicture.getBytes());
+        conversationMsg.setConversationFileThumb(userPicture != null ? userPicture.getBytes() : new byte[0]);
         conversationMsg.setConversationFileThumbUrl(groupPicture);
         conversationMsg.setMessage(messageLocal);
         conversationMsg.setReplyId(replyId);
@@ -456,7 +457,7 @@ public class TasksLocalDataSource implements TasksDataSource {
 
         // These repeat the thumbnail fields already set above with the same values.
         conversationMsg.setConversationFileThumbUrl(groupPicture);
-        conversationMsg.setConversationFileThumb(userPicture.getBytes());
+        conversationMsg.setConversationFileThumb(userPicture != null ? userPicture.getBytes() : new byte[0]);
 
         ChatApplication.mDb.insertNewFileMessage(conversationMsg);
         LogUtil.Debug("ChatFeature--> ", "FileSession:- inserting new message to the db" + "-" + conversationMsg);
@@ -483,7 +484,7 @@ public class TasksLocalDataSource implements TasksDataSource {
         conversationMsg.setReplyData(name);
         conversationMsg.setConversationFileProgress("0%");
         conversationMsg.setConversationFileThumbUrl(groupPicture);
-        conversationMsg.setConversationFileThumb(userPicture.getBytes());
+        conversationMsg.setConversationFileThumb(userPicture != null ? userPicture.getBytes() : new byte[0]);
         conversationMsg.setMessage(messageLocal);
         conversationMsg.setReplyId(replyId);
         conversationMsg.setConversationSender(MessageDirection.IN.ordinal());
@@ -493,7 +494,7 @@ public class TasksLocalDataSource implements TasksDataSource {
         conversationMsg.setFileType(fileType);
 
         conversationMsg.setConversationFileThumbUrl(groupPicture);
-        conversationMsg.setConversationFileThumb(userPicture.getBytes());
+        conversationMsg.setConversationFileThumb(userPicture != null ? userPicture.getBytes() : new byte[0]);
         ChatApplication.mDb.insertNewFileMessage(conversationMsg);
         LogUtil.Debug("ChatFeature--> ", "FileSession:- inserting new message to the db" + "-" + conversationMsg);
         LogUtil.Debug("ChatFeature--> ", "FileSession:- updating file table with values(" + conversationUserId + "," + fileSessionID + "," + internalFileId + ",0)");
@@ -609,7 +610,7 @@ public class TasksLocalDataSource implements TasksDataSource {
         conversationMsg.setReplyData(replyMessage);
         conversationMsg.setConversationFileProgress("0%");
         conversationMsg.setConversationFileThumbUrl(groupPicture);
-        conversationMsg.setConversationFileThumb(userPicture.getBytes());
+        conversationMsg.setConversationFileThumb(userPicture != null ? userPicture.getBytes() : new byte[0]);
         conversationMsg.setMessage(messageLocal);
         conversationMsg.setReplyId(replyId);
         conversationMsg.setConversationSender(MessageDirection.OUT.ordinal());
@@ -619,7 +620,7 @@ public class TasksLocalDataSource implements TasksDataSource {
         conversationMsg.setConversationType(MessageType.FILE.ordinal());
 
         conversationMsg.setConversationFileThumbUrl(groupPicture);
-        conversationMsg.setConversationFileThumb(userPicture.getBytes());
+        conversationMsg.setConversationFileThumb(userPicture != null ? userPicture.getBytes() : new byte[0]);
         ChatApplication.mDb.insertNewFileMessage(conversationMsg);
         LogUtil.Debug("ChatFeature--> ", "FileSession:- inserting new message to the db" + "-" + conversationMsg);
         LogUtil.Debug("ChatFeature--> ", "FileSession:- updating file table with values(" + conversationUserId + "," + fileSessionID + "," + internalFileId + ",0)");
@@ -644,7 +645,7 @@ public class TasksLocalDataSource implements TasksDataSource {
         conversationMsg.setReplyData(replyMessage);
         conversationMsg.setConversationFileProgress("0%");
         conversationMsg.setConversationFileThumbUrl(groupPicture);
-        conversationMsg.setConversationFileThumb(userPicture.getBytes());
+        conversationMsg.setConversationFileThumb(userPicture != null ? userPicture.getBytes() : new byte[0]);
         conversationMsg.setMessage(messageLocal);
         conversationMsg.setReplyId(replyId);
         conversationMsg.setConversationSender(MessageDirection.OUT.ordinal());
@@ -654,7 +655,7 @@ public class TasksLocalDataSource implements TasksDataSource {
         conversationMsg.setFileType(fileType);
 
         conversationMsg.setConversationFileThumbUrl(groupPicture);
-        conversationMsg.setConversationFileThumb(userPicture.getBytes());
+        conversationMsg.setConversationFileThumb(userPicture != null ? userPicture.getBytes() : new byte[0]);
         ChatApplication.mDb.insertNewFileMessage(conversationMsg);
         LogUtil.Debug("ChatFeature--> ", "FileSession:- inserting new message to the db" + "-" + conversationMsg);
         LogUtil.Debug("ChatFeature--> ", "FileSession:- updating file table with values(" + conversationUserId + "," + fileSessionID + "," + internalFileId + ",0)");
@@ -695,17 +696,22 @@ public class TasksLocalDataSource implements TasksDataSource {
             idList.add(ids[i].getName());
         }
         if (idList.size() > 0) {
-            Collections.sort(idList);
+            Collections.sort(idList, new Comparator<String>() {
+                @Override
+                public int compare(String a, String b) {
+                    return a.length() != b.length() ? a.length() - b.length() : a.compareTo(b);
+                }
+            });
             newID = idList.get(idList.size() - 1);
         }
-        // With no numeric folders yet this starts from 1000, so the first session gets folder 1001
-        // in the else branch below. Folder names are compared as strings, so among names of equal
-        // length the highest number is last; for example, 1000, 1001 and 1003 give 1003.
-        int newFolderID = Integer.parseInt(newID);
+        // With no numeric folders yet this starts from 1000, so the first session gets folder 1001.
+        // Folder names are ordered by length and then text, so the highest number is last; for
+        // example, 999, 1000 and 1003 give 1003, and the new id is 1004.
+        int newFolderID = Integer.parseInt(newID) + 1;
         LogUtil.Debug("ChatFeature--> ", "new folder name id : " + newFolderID);
 
-        // Reuses the highest folder id if the file table still holds an unfinished row for it for
-        // this user and session. Otherwise the id moves up by one, so folder 1003 leads to 1004.
+        // The id is always one above the highest folder, so earlier folders are kept. A leftover
+        // unfinished row for this new id, user and session is reused.
         MFiles items = ChatApplication.mDb.getIFileSessionDetailsNotCompleted(conversationUserId, fileSessionID, newFolderID);
         if (items != null) {
             LogUtil.Debug("ChatFeature--> ", "items found in the file table for userID==" + conversationUserId +
@@ -730,9 +736,13 @@ public class TasksLocalDataSource implements TasksDataSource {
                     "completed == " + false + " " +
                     "folderNameID==" + newFolderID);
 
-            newFolderID += 1;
             LogUtil.Debug("ChatFeature--> ", " internal ID(folder name id + 1) : " + newFolderID);
         }
+
+        // The folder is made here so the next call sees this id as taken, even when the caller
+        // stores its files under Nimbus.
+        FileUtils.createFolder(Environment.getExternalStorageDirectory().toString() + F_SEPARATOR
+                + "PSBD/ChatDownloads" + F_SEPARATOR + newFolderID);
 
         FileData incomingFileTable = new FileData();
         incomingFileTable.setUserId(conversationUserId);
@@ -796,8 +806,8 @@ public class TasksLocalDataSource implements TasksDataSource {
     }
 
     /**
-     * The edit flag is accepted but not stored. uPic must not be null because its bytes become the
-     * thumbnail.
+     * The edit flag is accepted but not stored. uPic's bytes become the thumbnail, empty when
+     * uPic is null.
      */
     private void insertIncomingMessageToDB(String messageServer, int conversationID,
                                            int conversationUserId, String replyMessage,
@@ -815,7 +825,7 @@ public class TasksLocalDataSource implements TasksDataSource {
         conversationMsg.setTime(time);
         conversationMsg.setConversationType(MessageType.TEXT.ordinal());
         conversationMsg.setConversationFileThumbUrl(gPic);
-        conversationMsg.setConversationFileThumb(uPic.getBytes());
+        conversationMsg.setConversationFileThumb(uPic != null ? uPic.getBytes() : new byte[0]);
 
         Uri uri1 = ChatApplication.mDb.insertNewTextMessages(conversationMsg);
         LogUtil.Debug("ChatFeature--> ", "  History:-  URI for the new message " + uri1);
@@ -868,7 +878,7 @@ public class TasksLocalDataSource implements TasksDataSource {
         conversationMsg.setTime(time);
         conversationMsg.setConversationType(MessageType.TEXT.ordinal());
         conversationMsg.setConversationFileThumbUrl(gPic);
-        conversationMsg.setConversationFileThumb(uPic.getBytes());
+        conversationMsg.setConversationFileThumb(uPic != null ? uPic.getBytes() : new byte[0]);
 
         Uri uri1 = ChatApplication.mDb.insertNewTextMessages(conversationMsg);
         LogUtil.Debug("ChatFeature--> ", "  History:-  URI for the new message " + uri1);
