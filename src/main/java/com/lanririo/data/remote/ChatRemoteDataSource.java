@@ -136,11 +136,15 @@ public class ChatRemoteDataSource implements DataSource {
                             // Rebuilding the socket drops every handler registered on the old one,
                             // so the stored "listener" must be re-attached to the new socket
                             // before connect() or incoming messages would go unheard.
-                            mSocketModule = mSocketModule.resetSocket(token);
-                            mSocket = mSocketModule.getSocket();
-                            mSocket.on("message", sessionHashMap.get("listener"));
-                            Log.d("LanriRio.class-->", "connecting....");
-                            mSocketModule.connect();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override public void run() {
+                                    mSocketModule = mSocketModule.resetSocket(token);
+                                    mSocket = mSocketModule.getSocket();
+                                    mSocket.on("message", sessionHashMap.get("listener"));
+                                    Log.d("LanriRio.class-->", "connecting....");
+                                    mSocketModule.connect();
+                                }
+                            });
                         }
                     });
                     // When already connected, no connect event will fire again, so success is
@@ -187,12 +191,16 @@ public class ChatRemoteDataSource implements DataSource {
 
                             //renew socket module
                             Log.d("LanriRio.class-->", "creating new socket");
-                            mSocketModule = mSocketModule.resetSocket(token);
-                            mSocket = mSocketModule.getSocket();
-                            mSocket.on("message", sessionHashMap.get("listener"));
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override public void run() {
+                                    mSocketModule = mSocketModule.resetSocket(token);
+                                    mSocket = mSocketModule.getSocket();
+                                    mSocket.on("message", sessionHashMap.get("listener"));
 
-                            Log.d("LanriRio.class-->", "connecting....");
-                            mSocketModule.connect();
+                                    Log.d("LanriRio.class-->", "connecting....");
+                                    mSocketModule.connect();
+                                }
+                            });
                         }
                     });
 
