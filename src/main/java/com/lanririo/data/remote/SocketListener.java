@@ -2,6 +2,7 @@ package com.lanririo.data.remote;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -147,8 +148,8 @@ public class SocketListener  implements Emitter.Listener {
         // send notification
         createNotificationChannel(groupID, title, msg);
         try {
-            // The launch intent carries the group id and action, but it is not attached to the
-            // builder below, so tapping the notification does not use it.
+            // The launch intent carries the group id and action, and is attached to the
+            // builder below, so tapping the notification launches the app with them.
             Intent oneTLNotificationBuyIntent = context.getPackageManager().getLaunchIntentForPackage( context.getPackageName());
             if (oneTLNotificationBuyIntent != null) {
                 oneTLNotificationBuyIntent.putExtra("groupID", groupID);
@@ -167,6 +168,10 @@ public class SocketListener  implements Emitter.Listener {
                                 .setContentText(msg)
                                 .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
                                 .setPriority(NotificationCompat.PRIORITY_DEFAULT);
+                if (oneTLNotificationBuyIntent != null) {
+                    mBuilder.setContentIntent(PendingIntent.getActivity(context, groupID.hashCode(),
+                            oneTLNotificationBuyIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                }
 
                 // one notification per group, keyed by the group id
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(ChatApplication.context);
