@@ -2,6 +2,7 @@ package com.lanririo.data.remote;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -102,8 +103,7 @@ public class SocketMsgListener implements Emitter.Listener {
 
 
     /**
-     * Unlike SocketListener this never creates the channel, so on API 26+ a notification for a
-     * group whose channel does not exist yet may not be shown.
+     * Creates the group's channel before posting, so on API 26+ the notification can be shown.
      */
     private void showNotification(String groupID, Context context, String title, String msg, String action) {
 
@@ -117,6 +117,8 @@ public class SocketMsgListener implements Emitter.Listener {
                 }
             }
 
+                createNotificationChannel(groupID, title, title);
+
                 NotificationCompat.Builder mBuilder =
                         new NotificationCompat.Builder(ChatApplication.context(), groupID)
                                 .setSmallIcon(getNotificationIcon())
@@ -124,6 +126,11 @@ public class SocketMsgListener implements Emitter.Listener {
                                 .setContentText(msg)
                                 .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
                                 .setPriority(NotificationCompat.PRIORITY_DEFAULT);
+
+                if (oneTLNotificationBuyIntent != null) {
+                    mBuilder.setContentIntent(PendingIntent.getActivity(context, groupID.hashCode(),
+                            oneTLNotificationBuyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                }
 
                 // one notification per group, keyed by the group id
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(ChatApplication.context);
