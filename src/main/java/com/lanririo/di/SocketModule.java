@@ -21,9 +21,9 @@ public  class SocketModule {
 
     private Socket mSocket;
     private final Context mContext;
-    private boolean socketConnected;
-    private ArrayList<Emitter.Listener> mConnectEventListeners = new ArrayList<>();
-    private ArrayList<Emitter.Listener> mGroupEventListeners = new ArrayList<>();
+    private volatile boolean socketConnected;
+    private volatile ArrayList<Emitter.Listener> mConnectEventListeners = new ArrayList<>();
+    private volatile ArrayList<Emitter.Listener> mGroupEventListeners = new ArrayList<>();
 
     /**
      * The socket argument is ignored; mSocket stays null until resetSocket, so calling connect or
@@ -57,8 +57,7 @@ public  class SocketModule {
         return new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                // Set from the socket's event thread and read by connected() without
-                // synchronization.
+                // Set from the socket's event thread and read by connected().
                 socketConnected=true;
                 LogUtil.Debug("ChatFeature--> ", " SocketModule.class>> received connect callback");
                 LogUtil.Debug("ChatFeature--> ", " SocketModule.class>> received args "+ args.length);
@@ -172,8 +171,9 @@ public  class SocketModule {
      * Replaces rather than adds, so only the latest connect listener is notified.
      */
     public void add(Emitter.Listener listener) {
-        mConnectEventListeners.clear();
-        mConnectEventListeners.add(listener);
+        ArrayList<Emitter.Listener> listeners = new ArrayList<>();
+        listeners.add(listener);
+        mConnectEventListeners = listeners;
     }
 public boolean connected(){
         return  socketConnected;
@@ -182,7 +182,8 @@ public boolean connected(){
      * Replaces any earlier group listener; only one gets "joingroup" events.
      */
     public void addNewGroupListener(Emitter.Listener listener) {
-        mGroupEventListeners.clear();
-        mGroupEventListeners.add(listener);
+        ArrayList<Emitter.Listener> listeners = new ArrayList<>();
+        listeners.add(listener);
+        mGroupEventListeners = listeners;
     }
 }
