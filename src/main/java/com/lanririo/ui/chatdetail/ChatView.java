@@ -431,6 +431,17 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
             Log.d("LanriRio.class-->", "exception in release media player");
             Log.d("LanriRio.class-->", " "+e.getMessage());
         }
+        selectedAudio = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        removeCallbacks();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -476,6 +487,10 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
      */
     AudioListner audioListner;
     /**
+     * The row that onPlayAudio last started a clip for.
+     */
+    private AudioListner playingListner;
+    /**
      * Toggles the clip already loaded in the player. Pausing clears isRecordPlaying, so the next
      * updateTimer tick stops itself. Resuming sets the flag, restarts the tick loop and switches
      * the row to its pause icon.
@@ -517,6 +532,11 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
      */
     public void onPlayAudio(String file) {
         try {
+            if (playingListner != null && playingListner != audioListner) {
+                playingListner.resetTimer();
+                playingListner.showPlay();
+            }
+            playingListner = audioListner;
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
@@ -1731,8 +1751,7 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
         Log.d("LanriRio.class-->", "post to ui thread");
 
         // Adapter and view changes must run on the UI thread, since this callback may arrive from
-        // elsewhere. The input box is cleared as well, the list scrolls to the new last item and
-        // the empty view is updated.
+        // elsewhere. The list scrolls to the new last item and the empty view is updated.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1740,7 +1759,6 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
                 Log.d("LanriRio.class-->", "adding to list \n"+new Gson().toJson(build));
                 mAdapter.add(build);
                 chatListBridgeAdapter.notifyDataSetChanged();
-                mMessageET.setText("");
                 mChatRecyclerView.scrollToPosition(mAdapter.size() - 1);
                 updateErrorView();
             }
