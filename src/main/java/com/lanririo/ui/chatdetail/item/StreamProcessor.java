@@ -22,7 +22,7 @@ import java.util.concurrent.Future;
 class StreamProcessor {
 
     String mId;
-    boolean mCancel;
+    volatile boolean mCancel;
 
     private String mTag;
 
@@ -102,6 +102,7 @@ class StreamProcessor {
         if (mProcess != null)
             mProcess.cancel(false);
         mCancel = true;
+        executor.shutdown();
         Log.i(mTag, String.format("[%s] canceled", mId));
     }
 }
