@@ -121,14 +121,17 @@ public class IncomingAudioView extends FrameLayout implements AudioListner {
             public void refresh(String filePath, boolean done) {
                 if (done) {
                    // Any existing file at the final path is deleted first so the rename below has
-                   // a free target; the rename result is not checked.
+                   // a free target; if the rename fails, the download is reported as failed.
                    File originalFile = new File(originalPath);
                     if (originalFile.exists()) {
                         originalFile.delete();
                     }
                     Log.d("LanriRio.class-->", "renaming downloaded temp file to original file");
                     File oldFile = new File(tempPath);
-                    oldFile.renameTo(originalFile);
+                    if (!oldFile.renameTo(originalFile)) {
+                        failed(filePath);
+                        return;
+                    }
 
                     progressBar.setVisibility(View.GONE);
                     mViewSwitcher.setDisplayedChild(1);
@@ -232,19 +235,15 @@ public class IncomingAudioView extends FrameLayout implements AudioListner {
 
 
     /**
-     * Both values are truncated to whole seconds before dividing. Example: 30500 of 61000 ms gives
-     * 30/61, so 49. If the total is under 1000 ms the divisor is 0; a positive current then gives
-     * infinity, which intValue turns into Integer.MAX_VALUE, and 0/0 gives NaN, which turns into
-     * 0.
+     * Computed from milliseconds. Example: 30500 of 61000 ms gives 50. If the total is 0 ms a
+     * positive current gives infinity, which intValue turns into Integer.MAX_VALUE, and 0/0 gives
+     * NaN, which turns into 0.
      */
     public int getProgressPercentage(long currentDuration, long totalDuration) {
         Double percentage = (double) 0;
 
-        long currentSeconds = (int) (currentDuration / 1000);
-        long totalSeconds = (int) (totalDuration / 1000);
-
         // calculating percentage
-        percentage = (((double) currentSeconds) / totalSeconds) * 100;
+        percentage = (((double) currentDuration) / totalDuration) * 100;
 
         // return percentage
         return percentage.intValue();
@@ -271,13 +270,11 @@ public class IncomingAudioView extends FrameLayout implements AudioListner {
 
     public void setAvatarImage(String url) {
         Drawable avatar = DrawableCache.getContactPic(url);
-        // With no cached picture, the default avatar is set only for an empty URL; otherwise the
-        // old image stays, which on a reused view can be the previous item's.
+        // With no cached picture, the default avatar is set, so a reused view never keeps the
+        // previous item's image.
         if (avatar == null) {
-            if (url.isEmpty()) {
-                avatar = DrawableCache.mInAvatar;
-                mIVPic.setImageDrawable(avatar);
-            }
+            avatar = DrawableCache.mInAvatar;
+            mIVPic.setImageDrawable(avatar);
 
         } else {
             mIVPic.setImageDrawable(avatar);
