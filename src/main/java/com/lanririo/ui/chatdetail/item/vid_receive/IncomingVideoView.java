@@ -100,7 +100,10 @@ public class IncomingVideoView extends FrameLayout {
 
                     Log.d("LanriRio.class-->", "renaming downloaded temp file to original file");
                     //let's give this file original name
-                    new File(tempPath).renameTo(tmpFile);
+                    if(!new File(tempPath).renameTo(tmpFile)){
+                        failed(filePath);
+                        return;
+                    }
 
                     // Child 1 of mViewSwitcher shows the attachment, child 0 the placeholder.
                     if (mViewSwitcher.getDisplayedChild() == 0)
@@ -165,14 +168,16 @@ public class IncomingVideoView extends FrameLayout {
     public FileLoader.VideoLoaderCallback callback;
     public void setAvatarImage(String thumb) {
 
-        // Cached contact picture wins; the default avatar is used only when thumb is empty,
-        // otherwise the previous image stays. A null thumb throws here.
+        // Cached contact picture wins; the default avatar is used whenever none is cached.
+        // A null thumb throws here.
         Drawable vD = DrawableCache.getContactPic(thumb);
         if(vD == null) {
 
             if(thumb.isEmpty()){
                 Drawable mInAvatar = DrawableCache.mInAvatar;
                 mIVPic.setImageDrawable(mInAvatar);
+            }else{
+                mIVPic.setImageDrawable(DrawableCache.mInAvatar);
             }
 
         }else{
