@@ -109,12 +109,12 @@ public class StringUtils {
     }
 
     /**
-     * Parses using the default locale, so English day and month names can fail to parse under
-     * another locale. Older dates render as " MMM d, hh:mma" with a leading space.
+     * Parses using English day and month names, matching the formatted input. Older dates render
+     * as " MMM d, hh:mma" with a leading space.
      */
     public static String formatToYesterdayOrToday(String date) throws ParseException {
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("EEE hh:mma MMM d, yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("EEE hh:mma MMM d, yyyy", Locale.ENGLISH);
 
         Date dateTime = dateFormat.parse(date);
 
