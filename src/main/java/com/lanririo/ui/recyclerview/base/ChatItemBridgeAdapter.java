@@ -138,10 +138,10 @@ public class ChatItemBridgeAdapter extends RecyclerView.Adapter {
         // chat items use their message id as view type; remember which position it came from
         if (itemObject instanceof ChatItemNew) {
             type = ((ChatItemNew) itemObject).msgID;
-            integerHashMap.put(type, position);
         }
+        integerHashMap.put(type, position);
 
-        if (((ChatItemNew) itemObject).isAudio) {
+        if (itemObject instanceof ChatItemNew && ((ChatItemNew) itemObject).isAudio) {
             LogUtil.Debug("AudioItem:-> position :> " + position + " type :> " + position);
         }
         return type;
