@@ -456,10 +456,13 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
         });
 
         getFragmentManager().beginTransaction();
-        AudioFragment audioFragment = new AudioFragment();
+        AudioFragment audioFragment = (AudioFragment) getSupportFragmentManager().findFragmentByTag("audio");
         // AudioFragment is added through the support manager with a tag and no container, so it
         // has no place in the layout, and the same instance is handed to both recording views.
-        getSupportFragmentManager().beginTransaction().add(audioFragment, "audio").commit();
+        if (audioFragment == null) {
+            audioFragment = new AudioFragment();
+            getSupportFragmentManager().beginTransaction().add(audioFragment, "audio").commit();
+        }
         menuView.setFragment(audioFragment);
         swipeView.setFragment(audioFragment);
 
@@ -791,6 +794,7 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
             Log.d("LanriRio.class-->", "exception in release media player");
             Log.d("LanriRio.class-->", " " + e.getMessage());
         }
+        selectedAudio = null;
     }
 
     @Override
@@ -2560,6 +2564,10 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
      */
     AudioListner audioListner;
     /**
+     * The row that onPlayAudio last started a clip for.
+     */
+    private AudioListner playingListner;
+    /**
      * True while the timer should keep running; onPlayAudio and a resume set it, and a pause or
      * completion clears it.
      */
@@ -2609,6 +2617,11 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
      */
     public void onPlayAudio(String audioPath) {
         try {
+            if (playingListner != null && playingListner != audioListner) {
+                playingListner.resetTimer();
+                playingListner.showPlay();
+            }
+            playingListner = audioListner;
             if (mediaPlayer != null) {
 
                 if (mediaPlayer.isPlaying()) {
@@ -2712,6 +2725,10 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
             LocalBroadcastManager.getInstance(ChatApplication.context()).unregisterReceiver(reciver);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }
