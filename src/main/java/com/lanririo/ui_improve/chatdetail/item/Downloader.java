@@ -3,6 +3,7 @@ package com.lanririo.ui_improve.chatdetail.item;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -44,6 +45,19 @@ public class Downloader extends StreamProcessor {
 
     public FileInfo getFileInfo() {
         return mFileInfo;
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        if (in == null) return null;
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
+            return out.toString();
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -164,7 +178,7 @@ public class Downloader extends StreamProcessor {
                         });
                     } else {
                         // error stream is null when the server sent no body
-                        String body = String.valueOf(connection.getErrorStream());
+                        String body = readBody(connection.getErrorStream());
                         fileUrl = mFileInfo.getUrl();
                         Log.i(TAG, String.format(
                             "[%s] response body: %s",
