@@ -25,7 +25,7 @@ class StreamProcessor {
     private String mTag;
     String mId;
     private Future<?> mProcess;
-    boolean mCancel;
+    volatile boolean mCancel;
 
     StreamProcessor(String tag, String chatId) {
         mTag = tag;
@@ -111,6 +111,7 @@ class StreamProcessor {
         if (mProcess != null)
             mProcess.cancel(false);
         mCancel = true;
+        executor.shutdown();
         android.util.Log.i(mTag, String.format("[%s] canceled", mId));
     }
 
