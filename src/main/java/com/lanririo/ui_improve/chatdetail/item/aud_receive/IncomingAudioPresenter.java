@@ -71,8 +71,9 @@ public class IncomingAudioPresenter extends Presenter {
 
         String url = cin.thumb;
 
-        // Relative avatar paths get the service host prepended; a null thumb throws here.
-        if (!url.contains("http"))
+        // Relative avatar paths get the service host prepended; a null or empty thumb is passed
+        // on as is.
+        if (url != null && !url.isEmpty() && !url.contains("http"))
             url = Constants.IMAGE_URL + url;
         LogUtil.Debug("Avatar:-> url is "+ url);
         answerCardView.setAvatarImage(url);
