@@ -103,8 +103,8 @@ public class IncomingAudioView extends FrameLayout implements AudioListner {
 
             @Override
             public void refresh(String tag, boolean refresh) {
-                // The temp file replaces any older copy of the original. The result of renameTo is
-                // not checked, so a failed rename shows up as a duration error.
+                // The temp file replaces any older copy of the original; a failed rename is
+                // reported as a failed download.
                 if (refresh) {
 
                     File file = new File(originalPath);
@@ -114,7 +114,10 @@ public class IncomingAudioView extends FrameLayout implements AudioListner {
                     Log.d("LanriRio.class-->", "renaming downloaded temp file to original file");
 
                     File file1 = new File(tempPath);
-                    file1.renameTo(file);
+                    if (!file1.renameTo(file)) {
+                        failed(tag);
+                        return;
+                    }
                     Long duration;
                     // If reading the duration fails, the exception is logged and the view still
                     // switches to the player.
@@ -206,9 +209,17 @@ public class IncomingAudioView extends FrameLayout implements AudioListner {
     private static Long getDuration(File file)
     {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(file.getAbsolutePath());
-        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        return Long.parseLong(duration);
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return Long.parseLong(duration);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -293,10 +304,13 @@ public class IncomingAudioView extends FrameLayout implements AudioListner {
         Double percentage = (double) 0;
 
         // Truncates both values to whole seconds, so 1500/125400 ms gives 1/125 s, which is 0%. A
-        // total under 1000 ms divides by zero, giving Infinity or NaN; intValue then returns
-        // MAX_VALUE or 0.
+        // total under 1000 ms is worked out in milliseconds instead, and the initial 1 ms total
+        // gives 0%.
         long currentSeconds = (int) (currentDuration / 1000);
         long totalSeconds = (int) (totalDuration / 1000);
+        if (totalSeconds < 1) {
+            return totalDuration > 1 ? (int) Math.min(100, currentDuration * 100 / totalDuration) : 0;
+        }
 
         // calculating percentage
         percentage = (((double) currentSeconds) / totalSeconds) * 100;
