@@ -109,9 +109,17 @@ public class OutgoingAudioViewImpr extends FrameLayout implements AudioListner {
      */
     private static Long getDuration(File file) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(file.getAbsolutePath());
-        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        return Long.parseLong(time);
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return Long.parseLong(time);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
@@ -201,18 +209,15 @@ public class OutgoingAudioViewImpr extends FrameLayout implements AudioListner {
 
 
     /**
-     * Both values are cut to whole seconds first; 45000 of 120000 ms gives 45/120*100 = 37. A
-     * total under 1000 ms yields NaN or Infinity, which intValue turns into 0 or
+     * Computed from milliseconds; 45000 of 120000 ms gives 45000/120000*100 = 37. A
+     * total of 0 ms yields NaN or Infinity, which intValue turns into 0 or
      * Integer.MAX_VALUE.
      */
     public int getProgressPercentage(long currentDuration, long totalDuration) {
         Double percentage = (double) 0;
 
-        long currentSeconds = (int) (currentDuration / 1000);
-        long totalSeconds = (int) (totalDuration / 1000);
-
         // calculating percentage
-        percentage = (((double) currentSeconds) / totalSeconds) * 100;
+        percentage = (((double) currentDuration) / totalDuration) * 100;
 
         // return percentage
         return percentage.intValue();
@@ -307,7 +312,10 @@ public class OutgoingAudioViewImpr extends FrameLayout implements AudioListner {
 
                 Log.d("LanriRio.class-->", "renaming downloaded temp file to original file");
 
-                new File(tempPath).renameTo(file);
+                if (!new File(tempPath).renameTo(file)) {
+                    failed(path);
+                    return;
+                }
 
                 try {
 
