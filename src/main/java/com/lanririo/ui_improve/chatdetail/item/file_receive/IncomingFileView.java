@@ -99,7 +99,10 @@ public class IncomingFileView extends FrameLayout {
                     }
                     Log.d("LanriRio.class-->", "renaming downloaded temp file to original file");
                     File temp = new File(tempPath);
-                    temp.renameTo(oldFile);
+                    if (!temp.renameTo(oldFile)) {
+                        failed(url);
+                        return;
+                    }
                     // Child 1 of the switcher is the finished attachment; child 0 shows progress.
                     mViewSwitcher.setDisplayedChild(1);
                     // Clicking the progress bar hands completion to whatever click listener is
