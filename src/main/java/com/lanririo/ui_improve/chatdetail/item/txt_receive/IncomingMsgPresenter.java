@@ -40,7 +40,7 @@ public class IncomingMsgPresenter extends Presenter {
         msgView.setUser(user);
         msgView.setTime(time);
         String avatar = chatItemNew.thumb;
-        if (!avatar.contains("http")) {
+        if (!avatar.isEmpty() && !avatar.contains("http")) {
             avatar = Constants.IMAGE_URL + avatar;
         }
             LogUtil.Debug("Avatar:-> url is " + avatar);
