@@ -55,7 +55,7 @@ public class IncomingVideoView extends FrameLayout {
     }
 
     public IncomingVideoView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.Widget_Leanback_ImageCardView);
+        this(context, attrs, 0);
     }
 
     public IncomingVideoView(Context context, AttributeSet attrs, int defStyle) {
@@ -81,8 +81,8 @@ public class IncomingVideoView extends FrameLayout {
             public void refresh(String srcPath, boolean done) {
 
                 // On completion any existing file at originalPath is deleted before the temp file
-                // is renamed to it, because File.renameTo may fail when the target exists. The
-                // rename result is not checked.
+                // is renamed to it, because File.renameTo may fail when the target exists. A
+                // failed rename is reported as a failed download.
                 if (done) {
                     //download finished: delete original file and rename temp to original
                     File fileOriginal = new File(originalPath);
@@ -92,7 +92,10 @@ public class IncomingVideoView extends FrameLayout {
                     String tag = "LanriRio.class-->";
                     Log.d(tag, "renaming downloaded temp file to original file");
                     File fileTemp = new File(tempPath);
-                    fileTemp.renameTo(fileOriginal);
+                    if (!fileTemp.renameTo(fileOriginal)) {
+                        failed(srcPath);
+                        return;
+                    }
 
                     //display image
                     if (mViewSwitcher.getDisplayedChild() == 0) {
