@@ -33,9 +33,8 @@ public class OutgoingVideoView extends FrameLayout {
     }
 
     public OutgoingVideoView(Context context, AttributeSet attrs) {
-        // The style resource is passed where the super constructor expects a default style
-        // attribute.
-        this(context, attrs, R.style.Widget_Leanback_ImageCardView);
+        // No default style attribute is used.
+        this(context, attrs, 0);
     }
 
     public OutgoingVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
