@@ -92,9 +92,12 @@ public class OutgoingVideoViewImpr extends FrameLayout {
                         originalFile.delete();
                     }
                     Log.d("LanriRio.class-->", "renaming downloaded temp file to original file");
-                    // The boolean result of renameTo is ignored, so a failed rename leaves the
-                    // temp file in place.
-                    new File(tempPath).renameTo(originalFile);
+                    // A failed rename leaves the temp file in place and is reported as a failed
+                    // download.
+                    if (!new File(tempPath).renameTo(originalFile)) {
+                        failed("Failed to move downloaded file");
+                        return;
+                    }
                     if (mViewSwitcher.getDisplayedChild() == 0) {
                         mViewSwitcher.setDisplayedChild(1);
                     }
