@@ -36,6 +36,7 @@ public class PickerView extends LinearLayout {
         // itself.
         mRootView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.menu_layout_picker, this, true);
         mRootView.setBackgroundColor(Color.TRANSPARENT);
+        onFinishInflate();
     }
 
     public PickerView(Context context, @Nullable AttributeSet attrs) {
@@ -51,8 +52,8 @@ public class PickerView extends LinearLayout {
     }
 
     /**
-     * Click handlers are bound only here, which runs only when the view is inflated from XML; a
-     * tap needs setListener to have been called.
+     * Click handlers are bound only here, which runs when the view is inflated from XML or built
+     * with the context-only constructor; a tap needs setListener to have been called.
      */
     @Override
     protected void onFinishInflate() {
