@@ -103,6 +103,8 @@ public class ChatListView extends Activity implements ChatListContract.View, Loa
      * its queue, so they run in the order they were requested.
      */
     private MyHandlerThread handlerThread;
+    /** Posts to handlerThread; after onDestroy quits the looper, posts are dropped. */
+    private Handler indicatorHandler;
     private ChatListPresenter chatListPresenter;
     /**
      * Read from preferences only on the not-logged-in path; getPic returns it without a prefix
@@ -157,11 +159,12 @@ public class ChatListView extends Activity implements ChatListContract.View, Loa
         // callback asks for it.
         handlerThread = new MyHandlerThread("handlerThread");
         handlerThread.start();
+        indicatorHandler = new Handler(handlerThread.getLooper());
         // The presenter gets the repository, this activity as its view, and two network helpers,
         // the second one built with an explicit base URL.
         chatListPresenter = new ChatListPresenter(Injection.provideChatRepository2(this), this, new ChatRetrofitHelper(this), new ChatRetrofitHelper(this, Constants.APP_URL));
-        // On a restore from saved state none of the loader, login or list-load steps below run.
-        if (savedInstanceState == null)
+        // The loader, login and list-load steps below run on every creation, including a restore
+        // from saved state.
         {
             getLoaderManager().initLoader(1, null, this);
             // check if user is login or not
@@ -348,7 +351,7 @@ public class ChatListView extends Activity implements ChatListContract.View, Loa
     public void setLoadingIndicator(final boolean active) {
         this.loading = true;
         if (active) {
-            new Handler(handlerThread.getLooper()).post(new Runnable() {
+            indicatorHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (loggingDialog != null && loggingDialog.isShowing()) {
@@ -364,7 +367,7 @@ public class ChatListView extends Activity implements ChatListContract.View, Loa
                 }
             });
         } else {
-            new Handler(handlerThread.getLooper()).postDelayed(new Runnable() {
+            indicatorHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (uploadingDialog == null) {
@@ -383,7 +386,7 @@ public class ChatListView extends Activity implements ChatListContract.View, Loa
     public void setLoginIndicator(final boolean active) {
         this.loading = true;
         if (active) {
-            new Handler(handlerThread.getLooper()).post(new Runnable() {
+            indicatorHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (loggingDialog == null) {
@@ -394,7 +397,7 @@ public class ChatListView extends Activity implements ChatListContract.View, Loa
                 }
             });
         } else {
-            new Handler(handlerThread.getLooper()).postDelayed(new Runnable() {
+            indicatorHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (loggingDialog == null) {
@@ -460,8 +463,10 @@ public class ChatListView extends Activity implements ChatListContract.View, Loa
         LogUtil.Debug("LocalDb-->", "cursor is " + data);
         if (data == null)
             return;
-        if (!data.moveToFirst())
+        if (!data.moveToFirst()) {
+            mChatListCursorAdapter.changeCursor(data);
             return;
+        }
         LogUtil.Debug("LocalDb-->", "no of groups is " + data.getCount());
         mChatListCursorAdapter.changeCursor(data);
     }
@@ -469,6 +474,23 @@ public class ChatListView extends Activity implements ChatListContract.View, Loa
     @Override
     public void onLoaderReset(@NonNull Loader<Cursor> loader) {
         mChatListCursorAdapter.changeCursor(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        indicatorHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (loggingDialog != null && loggingDialog.isShowing()) {
+                    loggingDialog.dismiss();
+                }
+                if (uploadingDialog != null && uploadingDialog.isShowing()) {
+                    uploadingDialog.dismiss();
+                }
+                handlerThread.getLooper().quit();
+            }
+        });
+        super.onDestroy();
     }
 
     /**
