@@ -292,16 +292,16 @@ public class ChatRepository implements DataSource {
 
     @Override
     public void updateQueuedFile(int rowId, int uniqueObjectId, int pos, int mediaFileUID, final UpdateQueueFileCallback callback) {
-        // Both results are swallowed, so the caller's callback is never invoked.
+        // Both results are passed back to the caller's callback.
         mTasksLocalDataSource.updateQueuedFile(rowId, uniqueObjectId, pos, mediaFileUID, new UpdateQueueFileCallback() {
             @Override
             public void onSuccess() {
-
+                callback.onSuccess();
             }
 
             @Override
             public void onFailed() {
-
+                callback.onFailed();
             }
         });
     }
