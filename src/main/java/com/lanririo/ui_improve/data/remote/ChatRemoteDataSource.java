@@ -256,11 +256,15 @@ public class ChatRemoteDataSource implements DataSource {
                         public void call(Object... args) {
                             LogUtil.Debug("ChatFeature--> ", "socket group callback");
                             LogUtil.Debug("ChatFeature--> ", "creating new socket");
-                            mSocketModule = mSocketModule.resetSocket(token);
-                            mSocket = mSocketModule.getSocket();
-                            mSocket.on("message", sessionHashMap.get("listener"));
-                            LogUtil.Debug("ChatFeature--> ", "connecting....");
-                            mSocketModule.connect();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override public void run() {
+                                    mSocketModule = mSocketModule.resetSocket(token);
+                                    mSocket = mSocketModule.getSocket();
+                                    mSocket.on("message", sessionHashMap.get("listener"));
+                                    LogUtil.Debug("ChatFeature--> ", "connecting....");
+                                    mSocketModule.connect();
+                                }
+                            });
                         }
                     });
                     // On an already connected socket, success is reported at once, and again each
@@ -328,11 +332,15 @@ public class ChatRemoteDataSource implements DataSource {
                         public void call(Object... args) {
                             LogUtil.Debug("ChatFeature--> ", "socket group callback");
                             LogUtil.Debug("ChatFeature--> ", "creating new socket");
-                            mSocketModule = mSocketModule.resetSocket(token);
-                            mSocket = mSocketModule.getSocket();
-                            mSocket.on("message", sessionHashMap.get("listener"));
-                            LogUtil.Debug("ChatFeature--> ", "connecting....");
-                            mSocketModule.connect();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override public void run() {
+                                    mSocketModule = mSocketModule.resetSocket(token);
+                                    mSocket = mSocketModule.getSocket();
+                                    mSocket.on("message", sessionHashMap.get("listener"));
+                                    LogUtil.Debug("ChatFeature--> ", "connecting....");
+                                    mSocketModule.connect();
+                                }
+                            });
                         }
                     });
                     LogUtil.Debug("ChatFeature--> ", "adding message listener for " + groupID);
@@ -951,11 +959,16 @@ public class ChatRemoteDataSource implements DataSource {
                                             destinationFile.delete();
                                         }
                                         LogUtil.Debug("ChatFeature--> ", "Remote:-> renaming uploaded file to original server file");
-                                        sourceFile.renameTo(destinationFile);
-                                        // Called only after the rename, so the stored path and
-                                        // message text point at the file's new location.
-                                        QRupdateSentFileNew(conversationInternalID, userID, String.valueOf(fileID),
-                                                unCompleteFileSessionID,destFile, callback);
+                                        if (sourceFile.renameTo(destinationFile)) {
+                                            // Called only after a successful rename, so the stored path and
+                                            // message text point at the file's new location.
+                                            QRupdateSentFileNew(conversationInternalID, userID, String.valueOf(fileID),
+                                                    unCompleteFileSessionID,destFile, callback);
+                                        } else {
+                                            LogUtil.Error("ChatFeature--> ", "Remote:-> renaming uploaded file failed, keeping original path");
+                                            QupdateSentFile(conversationInternalID, userID, String.valueOf(fileID),
+                                                    unCompleteFileSessionID, callback);
+                                        }
                                     }
                                 }
                             }
