@@ -13,6 +13,7 @@ package com.lanririo.ui_improve.data.remote;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -48,6 +49,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -399,8 +401,8 @@ public class SocketListener implements Emitter.Listener {
         msgInModel.setTime(timeStamp);
         msgInModel.setConversationFileThumbUrl(groupImage);
         // getBytes uses the platform default charset, which is UTF-8 on Android; a null userImage
-        // throws a NullPointerException here, and insertIncomingMessages catches it.
-        msgInModel.setConversationFileThumb(userImage.getBytes());
+        // is stored as an empty thumb.
+        msgInModel.setConversationFileThumb(userImage != null ? userImage.getBytes() : new byte[0]);
         msgInModel.setConversationType(MessageType.TEXT.ordinal());
         // The insert's return value is only logged, not checked.
         LogUtil.DebugDB("URI for the new message " + ChatApplication.mDb.insertNewTextMessages(msgInModel));
@@ -439,6 +441,10 @@ public class SocketListener implements Emitter.Listener {
                     .setContentText(message)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT);
+            if (intent != null) {
+                builder.setContentIntent(PendingIntent.getActivity(context, groupId.hashCode(),
+                        intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            }
 
             // notificationId is a unique int for each notification that you must define
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(ChatApplication.context);
@@ -585,9 +591,9 @@ public class SocketListener implements Emitter.Listener {
             LogUtil.Debug("ChatFeature--> ", "FileSession:- created new internal ID-" + uniqueIds[0]);
             String folderName = "" + uniqueIds[0];
             LogUtil.Debug("ChatFeature--> ", "FileSession:- defined new folder name-" + folderName);
-            // This branch builds its folder under a different top-level directory than the one
-            // createNewID scans, so that scan does not see these folders.
-            String savePath = Environment.getExternalStorageDirectory().toString() + File.separator + "Nimbus" + File.separator + folderName;
+            // This branch builds its folder under the same downloads folder that createNewID
+            // scans, so that scan sees these folders.
+            String savePath = Environment.getExternalStorageDirectory().toString() + File.separator + "PSBD/ChatDownloads" + File.separator + folderName;
             LogUtil.Debug("ChatFeature--> ", "FileSession:- defined new folder path-" + savePath);
             FileUtils.createFolder(savePath);
             LogUtil.Debug("ChatFeature--> ", "FileSession:- created new folder-" + savePath);
@@ -612,9 +618,8 @@ public class SocketListener implements Emitter.Listener {
     /**
      * Allocates a folder number and inserts the matching file-session row. It scans the downloads
      * folder for subfolders whose names are all digits and takes the last one after sorting,
-     * defaulting to 1000. It then moves to the next number or reuses the current one, depending on
-     * whether an unfinished incoming entry exists for it. The result is {folder number, new row
-     * id}.
+     * defaulting to 1000. It then always moves to the next number, so earlier folders are kept.
+     * The result is {folder number, new row id}.
      */
     private int[] createNewID(int groupUserID, String sectionID, String msgId) {
 
@@ -641,28 +646,32 @@ public class SocketListener implements Emitter.Listener {
         }
         String folderNameString = "1000";
         if (exeFiles.size() > 0) {
-            // The sort compares strings, not numbers, so among folders "999" and "1000" the last
-            // entry is "999" and the number 999 is picked.
-            Collections.sort(exeFiles); // to get the latest updated name
+            // The sort orders names by length first and then by text, so among folders "999" and
+            // "1000" the last entry is "1000" and the number 1000 is picked.
+            Collections.sort(exeFiles, new Comparator<String>() {
+                @Override
+                public int compare(String a, String b) {
+                    return a.length() != b.length() ? a.length() - b.length() : a.compareTo(b);
+                }
+            }); // to get the latest updated name
             folderNameString = exeFiles.get(exeFiles.size() - 1);
         }
 
 
         // The filter guarantees digits only, but a name longer than an int can hold still throws
         // NumberFormatException.
-        int folderNameID = Integer.parseInt(folderNameString);
+        int folderNameID = Integer.parseInt(folderNameString) + 1;
         LogUtil.Debug("ChatFeature--> ", "new folder name id : " + folderNameID);
 
-        // when item is not found increase the folder name id else it uses the same ID and recreate the folder
+        // a leftover unfinished item for the new id is reused and its folder recreated
         if (ChatApplication.mDb.getIFileSessionDetailsNotCompleted(groupUserID, sectionID, folderNameID) == null) {
             LogUtil.Debug("ChatFeature--> ", "item not found in the file table for userID==" + groupUserID + " Incoming == true" + " completed == false" + " folderNameID==" + folderNameID);
-            // No unfinished entry for this number means it is in use or free, so the next number
-            // is taken; for example, 1000 becomes 1001, and an empty directory also yields 1001.
-            folderNameID = folderNameID + 1;
+            // The number is one above the highest folder; for example, 1000 gives 1001, and an
+            // empty directory also yields 1001.
             LogUtil.Debug("ChatFeature--> ", " internal ID(folder name id + 1) : " + folderNameID);
         } else {
             LogUtil.Debug("ChatFeature--> ", "items found in the file table for userID==" + groupUserID + " Incomming == true" + " completed == false" + " folderNameID==" + folderNameID);
-            // An unfinished entry for this number means the number is reused: its old folder is
+            // A leftover unfinished entry for this new number is reused: any old folder is
             // deleted so the download can start again from an empty folder.
             String folderName = Environment.getExternalStorageDirectory().toString() + separator + "PSBD/ChatDownloads" + separator + folderNameID;
             LogUtil.Debug("ChatFeature--> ", "old folder path : " + folderName);
@@ -725,7 +734,7 @@ public class SocketListener implements Emitter.Listener {
         msgInModel.setTime(time);
         msgInModel.setFileType(type);
         msgInModel.setConversationFileThumbUrl(groupImage);
-        msgInModel.setConversationFileThumb(userImage.getBytes());
+        msgInModel.setConversationFileThumb(userImage != null ? userImage.getBytes() : new byte[0]);
         msgInModel.setConversationType(MessageType.FILE.ordinal());
 
 
@@ -759,7 +768,7 @@ public class SocketListener implements Emitter.Listener {
         msgInModel.setConversationType(MessageType.FILE.ordinal());
         msgInModel.setFileType(type);
         msgInModel.setConversationFileThumbUrl(groupImage);
-        msgInModel.setConversationFileThumb(userImage.getBytes());
+        msgInModel.setConversationFileThumb(userImage != null ? userImage.getBytes() : new byte[0]);
 
 
         ChatApplication.mDb.insertNewFileMessage(msgInModel);
