@@ -2,6 +2,7 @@ package com.lanririo.ui_improve.data.remote;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -199,6 +200,11 @@ public class SocketMsgListener implements Emitter.Listener {
                     .setStyle(new NotificationCompat.BigTextStyle()
                             .bigText(body))
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT);
+
+            if (intentNav != null) {
+                mBuilder.setContentIntent(PendingIntent.getActivity(context, NOTIFICATION_ID, intentNav,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            }
 
             // notificationId is a unique int for each notification that you must define
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(ChatApplication.context);
