@@ -134,6 +134,9 @@ public class MyDatabase {
             cursor.close();
             return;
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
 
             try {
                 contentResolver.insert(TableUsersContract.UserEntry.CONTENT_URI_CONVERSATION, newValues);
@@ -164,6 +167,8 @@ public class MyDatabase {
 
         if (cursor != null && cursor.getCount() > 0) {
             conversationUser = ConversationUser.parseDetails(cursor);
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
 
@@ -243,6 +248,8 @@ public class MyDatabase {
 
             session = ConversationSession.parseSessionID(cursor);
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return session;
@@ -285,6 +292,9 @@ public class MyDatabase {
             cursor.close();
             return;
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
 
             try {
                 contentResolver.insert(TableSessionContract.SessionEntry.CONTENT_URI, groupValues);
@@ -313,6 +323,8 @@ public class MyDatabase {
 
             session = ConversationSession.parseDetails(cursor);
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return session;
@@ -332,6 +344,8 @@ public class MyDatabase {
         if (cursor != null && cursor.getCount() > 0) {
 
             session = ConversationSession.parseDetails(cursor);
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
 
@@ -502,6 +516,7 @@ public class MyDatabase {
             } else {
                 LogUtil.Error("group is not found ");
                 userID = -1;
+                cursor.close();
             }
         } else {
             LogUtil.Error("No Group found....");
@@ -577,6 +592,8 @@ public class MyDatabase {
             cursor.close();
 
             phoneNo = user.getPhoneNumber();
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return phoneNo;
@@ -605,6 +622,8 @@ public class MyDatabase {
 
             name = user.getName();
 
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return name;
@@ -641,6 +660,8 @@ public class MyDatabase {
         // An empty result and a null cursor both give 0.
         if (cursor != null && cursor.getCount() > 0) {
             count = cursor.getCount();
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
         return count;
@@ -777,6 +798,8 @@ public class MyDatabase {
                 );
         if (cursor != null && cursor.getCount() > 0) {
             session = ConversationSession.parseDetails(cursor);
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
         return session;
