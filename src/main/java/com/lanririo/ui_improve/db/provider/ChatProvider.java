@@ -585,9 +585,9 @@ public class ChatProvider extends ContentProvider {
                 rowsDeleted = mOpenHelper.getWritableDatabase().delete("chats", selection, selectionArgs);
 
                 //call notify here
-                if(selectionArgs.length>0 && selectionArgs[0]!=null)
+                if(selectionArgs!=null && selectionArgs.length>0 && selectionArgs[0]!=null)
                     mContentResolver.notifyChange(ChatEntry.buildChatsUri(Integer.parseInt(selectionArgs[0])), null);
-                if(selectionArgs.length>1 && selectionArgs[1]!=null)
+                if(selectionArgs!=null && selectionArgs.length>1 && selectionArgs[1]!=null)
                     mContentResolver.notifyChange(ChatEntry.buildChatsWithUserIDUri(Integer.parseInt(selectionArgs[1])), null);
                 break;
             case 111: {
@@ -747,7 +747,8 @@ public class ChatProvider extends ContentProvider {
             }
 
             case CHATS_READ:{
-                LogUtil.Debug("Received messageID of read message : "+selectionArgs[0]);
+                LogUtil.Debug("Received messageID of read message : "
+                        + (selectionArgs != null && selectionArgs.length > 0 ? selectionArgs[0] : null));
                 retval
                         = mOpenHelper.getWritableDatabase().update(
                         "chats",
