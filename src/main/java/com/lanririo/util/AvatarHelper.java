@@ -25,6 +25,8 @@ import com.lanririo.R;
 import com.lanririo.app.ChatApplication;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -70,11 +72,14 @@ public class AvatarHelper {
 
 		Log.v("PhoneToBitmap" , "iD : " + iD);
 
-		// contactIdByPhoneNumber returns null for an empty number or no match, and parseInt then
-		// throws NumberFormatException.
-		int contactId = Integer.parseInt(iD);
+		// contactIdByPhoneNumber returns null for an empty number or no match, and then the
+		// default avatar is used.
+		Uri uri = null;
+		if (iD != null) {
+			int contactId = Integer.parseInt(iD);
 
-		Uri uri = getThumbImageUri(contactId);
+			uri = getThumbImageUri(contactId);
+		}
 
 		Log.v("PhoneToBitmap" , "URI : " + uri);
 
@@ -84,7 +89,7 @@ public class AvatarHelper {
 
 			Log.v("PhoneToBitmap" , "photo : " + drawable);
 
-			bitmap = drawableToBitmap(drawable);
+			bitmap = drawable == null ? null : drawableToBitmap(drawable);
 
 			Log.v("PhoneToBitmap" , "bitmap : " + bitmap);
 
@@ -112,10 +117,20 @@ public class AvatarHelper {
 
 		Drawable drawable = null;
 
+		InputStream in = null;
 		try {
-			drawable = Drawable.createFromStream(ChatApplication.context().getContentResolver().openInputStream(uri), uri.toString() );
+			in = ChatApplication.context().getContentResolver().openInputStream(uri);
+			drawable = Drawable.createFromStream(in, uri.toString() );
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return drawable;
 	}
