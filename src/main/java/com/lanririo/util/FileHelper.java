@@ -513,7 +513,7 @@ public class FileHelper {
                 || end.equals("dps")) {
             type = "application/vnd.ms-powerpoint";
         }
-        return type + "/*";
+        return type.contains("/") ? type : type + "/*";
     }
 
     public static boolean checkFolderExists(String folderPath) {
@@ -552,7 +552,7 @@ public class FileHelper {
         // If we haven't figured out the content type yet, try to get it from the file extension.
         if (contentType == null) {
             contentType = getContentTypeFromExtension(uri.toString(),
-                    "/*");
+                    "*/*");
         }
         return contentType;
     }
