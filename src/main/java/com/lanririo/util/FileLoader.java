@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -87,8 +88,8 @@ public class FileLoader {
 
     /**
      * Tracks the callbacks, cancel flags and target extension for each URL. booleanHashMap and
-     * extensionHashMap are plain HashMaps that are read from the worker thread and written from
-     * callers.
+     * extensionHashMap are read from the worker thread and written from callers, so the methods
+     * that use them are synchronized.
      */
     private class CallbackManager {
         private static final String TAG = "ProgressBarMap";
@@ -97,7 +98,7 @@ public class FileLoader {
         private HashMap<String,String> extensionHashMap;
         private boolean interceptFlag;
 
-        public boolean isInterceptFlag(String url) {
+        public synchronized boolean isInterceptFlag(String url) {
             if (booleanHashMap.containsKey(url)) {
                 Log.d("booleanHashMap", "contains " + url);
                 interceptFlag = booleanHashMap.get(url);
@@ -110,7 +111,7 @@ public class FileLoader {
             return interceptFlag;
         }
 
-        public void putInterceptFlag(String url, boolean interceptFlag) {
+        public synchronized void putInterceptFlag(String url, boolean interceptFlag) {
             booleanHashMap.put(url,interceptFlag);
         }
 
@@ -128,7 +129,7 @@ public class FileLoader {
          * Registering a URL resets its cancel flag to false and replaces its stored extension.
          * Repeated registrations for one URL accumulate callbacks, and all of them fire together.
          */
-        public void put(String url,String extension, VideoLoaderCallback callback) {
+        public synchronized void put(String url,String extension, VideoLoaderCallback callback) {
             Log.v(TAG, "url=" + url + extensionHashMap.get(url));
             if (!mCallbackMap.containsKey(url)) {
                 Log.v(TAG, "url does not exist, add list to map");
@@ -210,7 +211,7 @@ public class FileLoader {
             }
         }
 
-        public String getFileExtension(String url){
+        public synchronized String getFileExtension(String url){
 
             return  extensionHashMap.get(url);
         }
@@ -319,11 +320,14 @@ public class FileLoader {
      * Streams the URL into a .tmp file and renames it to the final name on end of stream, so a
      * partial download never carries the final name. Returns false if the target already exists or
      * an error occurred. Every error posts a failure message, and any unexpected exception is
-     * reported as a timeout. Streams are not closed on the error paths.
+     * reported as a timeout. Streams and the connection are closed on every path.
      */
     public boolean safeGet(String imgUrl) {
 
         Log.d("download_progress","-------------safeGet");
+        FileOutputStream out = null;
+        InputStream is = null;
+        HttpURLConnection connection = null;
         try {
             File dirSessionFile;
 
@@ -350,25 +354,26 @@ public class FileLoader {
             }
 
             File tmp = new File(tmpFilePath);
-            FileOutputStream out = new FileOutputStream(tmp);
+            out = new FileOutputStream(tmp);
             // Spaces are the only characters that get percent-encoded.
             String newURL = FileHelper.getFileURLFromUrlAndContentType(imgUrl,mCallbackManager.getFileExtension(imgUrl)).replace(" ", "%20");
             URL url = new URL(newURL);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(6000);
+            connection.setReadTimeout(6000);
             connection.setRequestMethod("GET");
             connection.connect();
 
-            // Content length is -1 when the server does not send it, and then the progress
-            // percentage comes out meaningless.
+            // Content length is -1 when the server does not send it, and then no size or
+            // progress percentage is computed.
             int length = connection.getContentLength();
-            InputStream is = connection.getInputStream();
+            is = connection.getInputStream();
 
             DecimalFormat df = new DecimalFormat("0.00");
             float temp = 1024.0f;
             float dividerValue = length / temp;
             float formattedSize2 = dividerValue / temp;
-            fileSize = df.format(formattedSize2) +"MB";
+            fileSize = length > 0 ? df.format(formattedSize2) + "MB" : null;
 
 
             byte[] buf = new byte[1024];
@@ -385,7 +390,7 @@ public class FileLoader {
                     float dividerValue2 = count;
                     tmpFileSize=df.format(dividerValue2 / temp / temp) +"MB";
 
-                    progress = (int) ((count / (float) length) * 100);
+                    progress = length > 0 ? (int) ((count / (float) length) * 100) : 0;
                     Message message = handler.obtainMessage(DOWNLOAD_UPDATE);
                     message.getData().putString(EXTRA_FILE_URL, imgUrl);
                     handler.sendMessage(message);
@@ -427,9 +432,25 @@ public class FileLoader {
             Message message = handler.obtainMessage(TIME_OUT_ERROR);
             message.getData().putString(EXTRA_FILE_URL, imgUrl);
             handler.sendMessage(message);
+        } finally {
+            closeQuietly(out);
+            closeQuietly(is);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return false;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
