@@ -3,6 +3,7 @@ package com.belnovan.psbd.Activities;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -495,10 +496,14 @@ public class IssueFine extends SessionActivity implements View.OnClickListener {
 		   			
 		   			Intent intent = new Intent (Intent.ACTION_MAIN);
 	            	// Opens the data-usage screen of the stock settings app by component name. A
-	            	// device without that component makes startActivity throw.
+	            	// device without that component makes startActivity throw, which is logged.
 	            	intent.setComponent (new ComponentName ("com.android.settings",
 	            			"com.android.settings.Settings$DataUsageSummaryActivity"));
-		   			startActivity (intent);
+		   			try {
+		   				startActivity (intent);
+		   			} catch (ActivityNotFoundException e) {
+		   				DiagnosticHelper.writeException(e);
+		   			}
 		   		    _dialogNetwork.dismiss();
 		   		} 
 		   	});
