@@ -1,6 +1,7 @@
 package com.belnovan.psbd.Activities;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -111,12 +112,16 @@ public class SecurityDrafts extends BaseReports implements View.OnClickListener 
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_MAIN);
                     // This is an explicit component inside the system Settings package. If a
-                    // device lacks that activity, startActivity throws ActivityNotFoundException
-                    // inside the click handler.
+                    // device lacks that activity, startActivity throws ActivityNotFoundException,
+                    // which is logged.
                     ComponentName comp = new ComponentName("com.android.settings",
                             "com.android.settings.Settings$DataUsageSummaryActivity");
                     intent.setComponent(comp);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        DiagnosticHelper.writeException(e);
+                    }
                     _networkDialog.dismiss();
                 }
             });
