@@ -155,9 +155,9 @@ public class Downloader extends StreamProcessor {
                         });
                     } else {
                         // The error body is read only to be logged; toString joins its lines
-                        // without separators.
+                        // without separators. The error stream is null when there is no body.
                         final InputStream err = urlConnection.getErrorStream();
-                        String responsePayload = Downloader.this.toString(err);
+                        String responsePayload = err == null ? null : Downloader.this.toString(err);
                         Log.i(TAG, String.format("[%s] response body: %s",
                                 mFileInfo.getUrl(), responsePayload));
 
