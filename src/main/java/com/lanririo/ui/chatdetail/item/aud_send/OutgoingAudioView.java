@@ -150,17 +150,14 @@ public class OutgoingAudioView extends FrameLayout implements AudioListner {
 
 
     /**
-     * Whole-second truncation: 45900 of 90000 ms gives 45/90, so 50. A total under 1000 ms divides
-     * by zero seconds; infinity becomes Integer.MAX_VALUE and NaN becomes 0 through intValue.
+     * Computed from milliseconds: 45900 of 90000 ms gives 51. A total of 0 ms divides by zero;
+     * infinity becomes Integer.MAX_VALUE and NaN becomes 0 through intValue.
      */
     public int getProgressPercentage(long currentDuration, long totalDuration) {
         Double percentage = (double) 0;
 
-        long currentSeconds = (int) (currentDuration / 1000);
-        long totalSeconds = (int) (totalDuration / 1000);
-
         // calculating percentage
-        percentage = (((double) currentSeconds) / totalSeconds) * 100;
+        percentage = (((double) currentDuration) / totalDuration) * 100;
 
         // return percentage
         return percentage.intValue();
