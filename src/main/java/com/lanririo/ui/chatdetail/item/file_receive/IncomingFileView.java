@@ -80,7 +80,10 @@ public class IncomingFileView extends FrameLayout {
                         newFile.delete();
                     Log.d("LanriRio.class-->", "renaming downloaded temp file to original file");
                     File tempFile = new File(tempPath);
-                    tempFile.renameTo(newFile);
+                    if (!tempFile.renameTo(newFile)) {
+                        failed(path);
+                        return;
+                    }
                     // Child 1 of mViewSwitcher is the attachment, child 0 the progress state.
                     mViewSwitcher.setDisplayedChild(1);
                     // Clicking the progress bar hands the attachment and final path from its tag
@@ -156,12 +159,10 @@ public class IncomingFileView extends FrameLayout {
     public void setAvatarImage(String picPath) {
         Drawable obj = DrawableCache.getContactPic(picPath);
         if (obj == null) {
-            // With no cached picture, the default avatar is used only for an empty path; a null or
-            // unknown path leaves the previous image, which may belong to another recycled row.
-            if (picPath != null && picPath.isEmpty()) {
-                Drawable mInAvatar = DrawableCache.mInAvatar;
-                mIVPic.setImageDrawable(mInAvatar);
-            }
+            // With no cached picture, the default avatar is used, so a recycled row never keeps
+            // another row's image.
+            Drawable mInAvatar = DrawableCache.mInAvatar;
+            mIVPic.setImageDrawable(mInAvatar);
         } else {
             mIVPic.setImageDrawable(obj);
         }
