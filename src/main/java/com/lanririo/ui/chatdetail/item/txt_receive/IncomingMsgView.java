@@ -71,13 +71,10 @@ public class IncomingMsgView extends FrameLayout {
 
         Drawable obj = DrawableCache.getContactPic(picPath);
         if (obj == null) {
-            // With no cached picture, the default avatar is set only for an empty path; for a null
-            // or unknown path the previous image stays, so a recycled row can show another
-            // sender's avatar.
-            if (picPath != null && picPath.isEmpty()) {
-                Drawable mInAvatar = DrawableCache.mInAvatar;
-                mIVPic.setImageDrawable(mInAvatar);
-            }
+            // With no cached picture, the default avatar is set, so a recycled row never shows
+            // another sender's avatar.
+            Drawable mInAvatar = DrawableCache.mInAvatar;
+            mIVPic.setImageDrawable(mInAvatar);
         } else {
             mIVPic.setImageDrawable(obj);
         }
