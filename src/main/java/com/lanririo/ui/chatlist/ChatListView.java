@@ -168,9 +168,8 @@ public class ChatListView extends Activity implements ChatListContract.View {
         chatListPresenter = new ChatListPresenter(Injection.provideChatRepository(this), this, new ChatRetrofitHelper(this), new ChatRetrofitHelper(this, Constants.APP_URL));
 
 
-        // Only a fresh creation starts a login or a load; a recreated activity schedules neither
-        // here.
-        if (savedInstanceState == null) {
+        // Every creation, including a restore from saved state, starts a login or a load.
+        {
             ChatPreferences preferences = new ChatPreferences(this);
 
 
