@@ -149,18 +149,14 @@ public class OutgoingAudioView extends FrameLayout implements AudioListner {
     }
 
     /**
-     * Both values are cut to whole seconds first; 45000 of 120000 ms gives 45/120*100 = 37. A
-     * total under 1000 ms gives 0 seconds, so the division yields NaN or Infinity and intValue
-     * turns that into 0 or Integer.MAX_VALUE.
+     * Computed from milliseconds; 45000 of 120000 ms gives 45000/120000*100 = 37. A total of
+     * 0 ms yields NaN or Infinity, which intValue turns into 0 or Integer.MAX_VALUE.
      */
     public int getProgressPercentage(long currentDuration, long totalDuration) {
         Double percentage = (double) 0;
 
-        long currentSeconds = (int) (currentDuration / 1000);
-        long totalSeconds = (int) (totalDuration / 1000);
-
         // calculating percentage
-        percentage = (((double) currentSeconds) / totalSeconds) * 100;
+        percentage = (((double) currentDuration) / totalDuration) * 100;
 
         // return percentage
         return percentage.intValue();
