@@ -64,9 +64,9 @@ public class IncomingFilePresenter extends Presenter {
         cardView.setTime(sendTime);
 
         String imgUrl = chatItem.thumb;
-        // A thumb without "http" is treated as relative and given the host prefix; a null thumb
-        // throws here.
-        if (!imgUrl.contains("http")) {
+        // A non-empty thumb without "http" is treated as relative and given the host prefix; a
+        // null thumb throws here.
+        if (!imgUrl.isEmpty() && !imgUrl.contains("http")) {
             imgUrl = Constants.IMAGE_URL + imgUrl;
         }
 
