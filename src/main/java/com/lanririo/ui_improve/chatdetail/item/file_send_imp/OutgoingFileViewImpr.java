@@ -94,7 +94,10 @@ public class OutgoingFileViewImpr extends FrameLayout {
                     }
                     Log.d("LanriRio.class-->", "renaming downloaded temp file to original file");
                     File temp = new File(tempPath);
-                    temp.renameTo(oldFile);
+                    if (!temp.renameTo(oldFile)) {
+                        failed(url);
+                        return;
+                    }
                     // Child 1 shows the finished attachment and child 0 the progress view.
                     mViewSwitcher.setDisplayedChild(1);
                     progressBar.performClick();
