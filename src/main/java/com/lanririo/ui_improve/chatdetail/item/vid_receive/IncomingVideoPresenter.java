@@ -71,8 +71,8 @@ public class IncomingVideoPresenter extends Presenter {
 
         String avatar = chatItemNew.thumb;
 
-        // A relative thumb is prefixed with the messaging host; a null thumb throws here.
-        if (!avatar.contains("http")) {
+        // A non-empty relative thumb is prefixed with the messaging host; a null thumb throws here.
+        if (!avatar.isEmpty() && !avatar.contains("http")) {
             avatar =Constants.IMAGE_URL + avatar;
         }
         LogUtil.Debug("Avatar:-> url is "+ avatar);
