@@ -27,10 +27,9 @@ public abstract class BaseFine extends SessionActivity implements AbsListView.On
 
 
     /**
-     * Static, so every instance shares it; while it is STATE_LOADMORE, scroll events start no new
-     * request.
+     * Held per instance; while it is STATE_LOADMORE, scroll events start no new request.
      */
-    public static int mState = STATE_NONE;
+    public int mState = STATE_NONE;
 
     protected int mCurrentPage = 0;
     protected ListBaseAdapter<Collection> mAdapter;
@@ -121,6 +120,7 @@ public abstract class BaseFine extends SessionActivity implements AbsListView.On
             mAdapter.clear();
         }
         int adapterState = 0;
+        int receivedSize = data.size();
         // Drops items whose fine id is already in the adapter; j-- keeps the index on the element
         // that shifted into the removed slot. When data is not null, the items are removed from
         // the caller's own list.
@@ -131,11 +131,11 @@ public abstract class BaseFine extends SessionActivity implements AbsListView.On
             }
         }
         int size = mAdapter.getCount() + data.size();
-        // Example: 10 items left after removing duplicates gives state 1 and keeps the page; 7
-        // gives state 2 and steps the page back, so the next scroll asks for it again; an adapter
-        // and batch that are both empty leave state 0.
+        // Example: 10 items received, even with duplicates among them, gives state 1 and keeps the
+        // page; 7 gives state 2 and steps the page back, so the next scroll asks for it again; an
+        // adapter and batch that are both empty leave state 0.
         if (size != 0) {
-            if (data.size() != 0 && data.size() >= 10) {
+            if (receivedSize >= 10) {
                 adapterState = 1;
             } else {
                 adapterState = 2;
