@@ -10,8 +10,10 @@ import com.belnovan.psbd.Helper.RestKeys;
 import com.belnovan.psbd.Model.Constant.DraftAttachment;
 import com.belnovan.psbd.recyclerview.FileHelper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
@@ -181,7 +183,9 @@ public class FileLoader {
             // Register the callback and attachment before queueing, because the worker looks them
             // up by URL as soon as it takes it.
             mCallbackManager.put(url, FileHelper.getFileFormatFromUrlAndContentType(url, attachment.getFileType().trim()), vCallback);
-            mHashmap.put(url, attachment);
+            synchronized (mHashmap) {
+                mHashmap.put(url, attachment);
+            }
 
             startDownloadThread(url);
 
@@ -331,12 +335,17 @@ public class FileLoader {
 
         Log.d("download_progress", "-------------safeGet");
 
-
+        FileOutputStream fos = null;
+        InputStream is = null;
+        HttpURLConnection urlConnection = null;
         try {
 
             // A URL not put by get gives null here; the NullPointerException then ends up in the
             // catch-all and is reported as TIME_OUT_ERROR.
-            DraftAttachment attachment=mHashmap.get(url);
+            DraftAttachment attachment;
+            synchronized (mHashmap) {
+                attachment = mHashmap.get(url);
+            }
 
             String tmpFileName = attachment.getFileName()
                     +attachment.getAttachmentSourceId()+ ".tmp";
@@ -369,7 +378,7 @@ public class FileLoader {
             }
 
             File tmpFile = new File(tmpFilePath);
-            FileOutputStream fos = new FileOutputStream(tmpFile);
+            fos = new FileOutputStream(tmpFile);
 
 
             String downloadUrl=FileHelper.getFileURLFromUrlAndContentType(url, mCallbackManager.getFileExtension(url));
@@ -394,7 +403,7 @@ public class FileLoader {
 
 
 
-            HttpURLConnection urlConnection = (HttpURLConnection) downloadURL
+            urlConnection = (HttpURLConnection) downloadURL
                     .openConnection();
 
 
@@ -403,18 +412,18 @@ public class FileLoader {
             urlConnection.setRequestProperty("Authorization", "Bearer "+userToken);
 
 
-            // 6000 ms for connecting only; no read timeout is set, so a stalled read can block
-            // this thread.
+            // 6000 ms for connecting and for each read, so a stalled read ends in a timeout.
             urlConnection.setConnectTimeout(1000*6);
+            urlConnection.setReadTimeout(1000*6);
             urlConnection.setRequestMethod("GET");
 
             urlConnection.connect();
 
-            // This is -1 when the server sends no length. The size and percent then come out
-            // negative or meaningless, but the data is still read to the end.
+            // This is -1 when the server sends no length. The size then comes out negative and
+            // the percent stays 0, but the data is still read to the end.
             int length = urlConnection.getContentLength();
 
-            InputStream is = urlConnection.getInputStream();
+            is = urlConnection.getInputStream();
 
 
 
@@ -439,7 +448,7 @@ public class FileLoader {
                 if (count > 0) {
                     tmpFileSize = df.format(c / 1024f / 1024f) + "MB";
                     // With 512 KB of 2 MB read, this is 25.
-                    progress = (int) ((c / (float) length) * 100);
+                    progress = length > 0 ? (int) ((c / (float) length) * 100) : 0;
 
                     Message msg = handler.obtainMessage(DOWNLOAD_UPDATE);
                     msg.getData().putString(EXTRA_FILE_URL, url);
@@ -470,7 +479,6 @@ public class FileLoader {
                 }
             }
 
-            // If an exception is thrown, these streams are left open.
             fos.close();
             is.close();
 
@@ -510,14 +518,30 @@ public class FileLoader {
             msg.getData().putString(EXTRA_FILE_URL, url);
             handler.sendMessage(msg);
 
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         return false;
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * Keeps per-URL listeners, file extensions and stop flags. Only the listener map is
-     * concurrent; the other maps are plain HashMaps touched from several threads.
+     * concurrent; the other maps are shared with the worker under this manager's lock.
      */
     private class CallbackManager {
 
@@ -530,7 +554,7 @@ public class FileLoader {
         public CallbackManager() {
         }
 
-        public boolean isInterceptFlag(String url) {
+        public synchronized boolean isInterceptFlag(String url) {
 
 
             if (booleanHashMap.containsKey(url)) {
@@ -551,13 +575,13 @@ public class FileLoader {
             return interceptFlag;
         }
 
-        public void putInterceptFlag(String url, boolean flag) {
+        public synchronized void putInterceptFlag(String url, boolean flag) {
 
 
             booleanHashMap.put(url, flag);
         }
 
-        public void put(String url, String extension, FileLoader.VideoLoaderCallback callback) {
+        public synchronized void put(String url, String extension, FileLoader.VideoLoaderCallback callback) {
             Log.v(TAG, "url=" + url + extensionHashMap.get(url));
             if (!mCallbackMap.containsKey(url)) {
                 Log.v(TAG, "url does not exist, add list to map");
@@ -632,7 +656,7 @@ public class FileLoader {
             }
         }
 
-        public String getFileExtension(String url) {
+        public synchronized String getFileExtension(String url) {
 
             return extensionHashMap.get(url);
 
