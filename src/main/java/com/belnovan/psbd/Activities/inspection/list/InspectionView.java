@@ -9,6 +9,7 @@
 package com.belnovan.psbd.Activities.inspection.list;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -155,7 +156,11 @@ public class InspectionView extends InspectionViewBase<InspectionItem, Inspectio
                             Intent intent = new Intent(Intent.ACTION_MAIN);
                             intent.setComponent(new ComponentName("com.android.settings",
                                     "com.android.settings.Settings$DataUsageSummaryActivity"));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                             mNetworkError.dismiss();
                         }
                     });
@@ -233,6 +238,7 @@ public class InspectionView extends InspectionViewBase<InspectionItem, Inspectio
     @Override
     public void onLoadListError() {
         executeOnLoadDataError();
+        executeOnLoadFinish();
         String _errorDialogText = "Server Error";
         String _dialogTitle = getResources().getString(R.string.iListTitle);
         // Any retry dialog still on screen is dismissed first, so repeated failures never stack
