@@ -9,6 +9,7 @@
 package com.belnovan.psbd.Activities.missing.list;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -178,7 +179,11 @@ public class MissingListActivity extends BaseList<ListModel, MissingAdapter> {
                     Intent intent = new Intent(Intent.ACTION_MAIN);
                     intent.setComponent(new ComponentName("com.android.settings",
                             "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     mNetworkError.dismiss();
                 }
             });
@@ -259,8 +264,10 @@ public class MissingListActivity extends BaseList<ListModel, MissingAdapter> {
 
     @Override
     public void onLoadListError() {
-        // The page is lowered so that Retry asks for the same page again.
+        // The page is lowered so that Retry asks for the same page again, and the state is reset
+        // so that Retry can start it.
         this.executeOnLoadDataError();
+        this.executeOnLoadFinish();
 
         String alertTitle = getResources().getString(R.string.alertTitleMissing);
         // Any retry dialog still showing is dismissed, so only one is ever on screen.
