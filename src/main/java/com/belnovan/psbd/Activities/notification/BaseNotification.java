@@ -2,10 +2,10 @@
  * Shows a paged list of notifications and loads further pages as the user scrolls to the list's
  * footer. A subclass supplies the list view, the adapter and the id map, then calls onViewCreated,
  * which resets paging and calls its callGetAllNotifications. Results come back through
- * executeOnLoadDataSuccess or onLoadError. Paging state lives in mCurrentPage and the static
- * mState, and mState blocks new page requests until executeOnLoadFinish resets it. Incoming items
- * whose id is already in the adapter are dropped, and the adapter's state value is set from how
- * many new items arrived.
+ * executeOnLoadDataSuccess or onLoadError. Paging state lives in mCurrentPage and the
+ * per-instance mState, and mState blocks new page requests until executeOnLoadFinish resets it.
+ * Incoming items whose id is already in the adapter are dropped, and the adapter's state value is
+ * set from how many items arrived.
  */
 package com.belnovan.psbd.Activities.notification;
 
@@ -38,10 +38,9 @@ public abstract class BaseNotification<E extends Collection, A extends ListBaseA
     public static final int STATE_REFRESH = 1;
     public static final int STATE_LOADMORE = 2;
     /**
-     * Holds one of the STATE_ constants. It is static, so every instance of every subclass reads
-     * and writes the same value.
+     * Holds one of the STATE_ constants, per instance.
      */
-    public static int mState = 0;
+    public int mState = 0;
     /**
      * Receives the id of every accepted item, always with an empty string as the value. The
      * subclass must create it before the first successful load.
@@ -141,6 +140,7 @@ public abstract class BaseNotification<E extends Collection, A extends ListBaseA
             mAdapter.clear();
         }
 
+        int receivedSize = pAllData.size();
         //remove the duplicate content
         for (int i = 0; i < pAllData.size(); i++) {
             if (compareTo(mAdapter.getData(), pAllData.get(i))) {
@@ -154,7 +154,7 @@ public abstract class BaseNotification<E extends Collection, A extends ListBaseA
         int state = 0;
         if (mAdapter.getCount() + pAllData.size() == 0) {
             state = 0;
-        } else if (pAllData.size() == 0 || pAllData.size() < 10) {
+        } else if (receivedSize < 10) {
             state = 2;
             mCurrentPage--;
         } else {
