@@ -1,6 +1,7 @@
 package com.belnovan.psbd.Activities.reports;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -146,7 +147,11 @@ public class HistoryFragment extends ParentFragment<Collection,SecurityReportsAd
                     // on that settings activity existing on the device.
                     intent.setComponent(new ComponentName("com.android.settings",
                             "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        DiagnosticHelper.writeException(e);
+                    }
                     _networkDialog.dismiss();
                 }
             });
