@@ -40,7 +40,7 @@ public abstract class BaseSearch<E extends Collection, A extends ListBaseAdapter
     /**
      * The current operating status
      */
-    public static int mState;
+    public int mState;
 
     public final static int STATE_NONE = 0;
     public final static int STATE_REFRESH = 1;
@@ -151,6 +151,7 @@ public abstract class BaseSearch<E extends Collection, A extends ListBaseAdapter
             mAdapter.clear();
         }
 
+        int receivedSize = data.size();
         // Removes in place and steps i back, so the element that shifts into slot i is still
         // checked.
         for (int i = 0; i < data.size(); i++) {
@@ -168,7 +169,7 @@ public abstract class BaseSearch<E extends Collection, A extends ListBaseAdapter
         // 0: nothing at all, 2: last page reached, 1: more pages may follow
         if (mAdapter.getCount() + data.size() == 0) {
             newState = 0;
-        } else if (data.size() == 0 || data.size() < 10) {
+        } else if (receivedSize < 10) {
             newState = 2;
             mCurrentPage--;
         } else {
