@@ -81,6 +81,11 @@ public class BackgroundRulesTest {
 
         ReverseGeocodeTimerSingleton.getInstance().setLatLng(24.4706, 54.373);
         waitFor(15_000, 1000, () -> track().length() > 0 ? true : null);
+        ReverseGeocodeTimerSingleton.getInstance().setLatLng(24.476, 54.322);
+        waitFor(15_000, 1000, () -> {
+            JSONArray t = track();
+            return "Breakwater Rd".equals(t.optJSONObject(t.length() - 1).optString("street")) ? true : null;
+        });
         ReverseGeocodeTimerSingleton.getInstance().setLatLng(24.224, 55.779);
         JSONObject moved = waitFor(15_000, 1000, () -> {
             JSONArray t = track();
