@@ -13,6 +13,7 @@ import com.belnovan.psbd.R;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -206,6 +209,18 @@ public class ReportJobsTest {
         assertEquals(1, attachments(stored).length());
     }
 
+    @Test
+    public void aCameraPhotoIsKeptWhenTheScreenWasRebuiltMeanwhile() throws Exception {
+        Activity main = Guard.login();
+        ActivityController<Report> rc = Robolectric.buildActivity(Report.class, reportIntent(main, "1615")).setup().visible();
+        rc.get().findViewById(R.id.iv_camera).performClick();
+        file("temp.jpg", 0);
+        rc.recreate();
+        shadowOf(rc.get()).callOnActivityResult(1888, Activity.RESULT_OK, null);
+        File photos = new File(Environment.getExternalStorageDirectory(), RestKeys.PARENT_FOLDER + "/" + RestKeys.PHOTOS_FOLDER);
+        Guard.waitFor("the saved photo", 10000, () -> photos.list() != null && photos.list().length == 1);
+    }
+
     /** The device's media store: the images and videos a test has put on the device. */
     public static class MediaRows extends ContentProvider {
         static final List<String> IMAGES = new ArrayList<>();
@@ -317,6 +332,35 @@ public class ReportJobsTest {
         shadowOf(report).receiveResult(rec.intent, shadowOf(audio).getResultCode(), shadowOf(audio).getResultIntent());
         JSONObject stored = submit(report, "Noise at night");
         assertEquals(".m4a", attachments(stored).getJSONObject(0).getString("FileType"));
+    }
+
+    @Test
+    public void aRecordedClipPlaysAgainAfterLeavingTheScreen() throws Exception {
+        Activity main = Guard.login();
+        Activity report = Screens.open(reportIntent(main, "1618"));
+        ActivityController<Audio> ac = Robolectric.buildActivity(Audio.class, new Intent(report, Audio.class)).setup().visible();
+        Audio audio = ac.get();
+        audio.findViewById(R.id.ivAudioController).performClick();
+        audio.findViewById(R.id.ivAudioController).performClick();
+        String path = (String) field(audio, "_outputFile");
+        try (FileOutputStream o = new FileOutputStream(path)) {
+            o.write(new byte[3000]);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        audio.findViewById(R.id.ivPlay).performClick();
+        MediaPlayer first = (MediaPlayer) field(audio, "mPlayer");
+        assertTrue(first.isPlaying());
+        // As on a device, a released player refuses every later call.
+        shadowOf(first).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        ac.pause().stop().restart().start().resume();
+        audio.findViewById(R.id.ivPlay).performClick();
+        assertTrue(((MediaPlayer) field(audio, "mPlayer")).isPlaying());
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     @Test
