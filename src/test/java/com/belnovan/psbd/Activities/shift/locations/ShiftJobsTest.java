@@ -3,6 +3,7 @@ package com.belnovan.psbd.Activities.shift.locations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +100,16 @@ public class ShiftJobsTest {
         ModulesSession.waitFor("the shift's employees", () -> employees.getAdapter().getItemCount() == 2);
         Screens.run(200);
         return shifts;
+    }
+
+    @Test
+    public void aFixArrivingAfterTheFirstDrawStillShowsTheLocations() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity shifts = ModulesSession.inspectorDrawer(R.id.shift_menu);
+        MapView map = map(shifts.getWindow().getDecorView());
+        Screens.run(6000);
+        MissingJobsTest.gpsFix(24.4706, 54.3730);
+        ModulesSession.waitFor("the shift locations", () -> markers(map).size() >= 3);
     }
 
     @Test
