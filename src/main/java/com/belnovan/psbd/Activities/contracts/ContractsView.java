@@ -225,83 +225,79 @@ public class ContractsView extends SessionActivity implements ContractsContract.
     }
 
 
-    /**
-     * Each getter's text goes to one TextView. Follow the getter rather than the local variable
-     * name to see which value lands in which view.
-     */
     public void setDetailInfo(BaseDetailModel baseDetailModel) {
 
-        String empcity = baseDetailModel.getEmirateText();
-        String cityAddress = baseDetailModel.getCityText();
-        String address = baseDetailModel.getAreaText();
-        String mobile = baseDetailModel.getStreetText();
-        String telephoneNo = baseDetailModel.getLocationText();
-        String faxNo = baseDetailModel.getTypeText();
-        String mail = baseDetailModel.getStartDateText();
-        String siteAdbukToken = baseDetailModel.getEndDateText();
+        String emirateText = baseDetailModel.getEmirateText();
+        String cityText = baseDetailModel.getCityText();
+        String areaText = baseDetailModel.getAreaText();
+        String streetText = baseDetailModel.getStreetText();
+        String locationText = baseDetailModel.getLocationText();
+        String typeText = baseDetailModel.getTypeText();
+        String startDateText = baseDetailModel.getStartDateText();
+        String endDateText = baseDetailModel.getEndDateText();
 
         TextView data;
         data = (TextView) findViewById(R.id.label_d_eno);
-        data.setText(empcity);
+        data.setText(emirateText);
 
         data = (TextView) findViewById(R.id.id_d_city);
-        data.setText(cityAddress);
+        data.setText(cityText);
 
         data = (TextView) findViewById(R.id.id_d_area);
-        data.setText(address);
+        data.setText(areaText);
 
         data = (TextView) findViewById(R.id.id_d_nationality);
-        data.setText(mobile);
+        data.setText(streetText);
 
         data = (TextView) findViewById(R.id.id_d_location);
-        data.setText(telephoneNo);
+        data.setText(locationText);
 
         data = (TextView) findViewById(R.id.id_d_type);
-        data.setText(faxNo);
+        data.setText(typeText);
 
         data = (TextView) findViewById(R.id.id_d_sdate);
-        data.setText(mail);
+        data.setText(startDateText);
 
         data = (TextView) findViewById(R.id.id_d_edate);
-        data.setText(siteAdbukToken);
+        data.setText(endDateText);
 
     }
 
     public void setContractsInfo(BaseContractModel mBaseContractModel) {
 
-        String legalForm = mBaseContractModel.getBeneficiaryText();
-        String companyRegNo = mBaseContractModel.getSBeneficiaryText();
-        String tlNo = mBaseContractModel.getStartDateText();
-        String tlStartDate = mBaseContractModel.getEndDateText();
-        String tlExpiaryDate = mBaseContractModel.getContractPeriodText();
-        String tlIssuingAuth = mBaseContractModel.getAmountText();
-        String tlExpiryStatus = mBaseContractModel.getGuardNoText();
+        String beneficiaryText = mBaseContractModel.getBeneficiaryText();
+        String sBeneficiaryText = mBaseContractModel.getSBeneficiaryText();
+        String startDateText = mBaseContractModel.getStartDateText();
+        String endDateText = mBaseContractModel.getEndDateText();
+        String contractPeriodText = mBaseContractModel.getContractPeriodText();
+        String amountText = mBaseContractModel.getAmountText();
+        String guardNoText = mBaseContractModel.getGuardNoText();
 
         TextView data;
 
         data = (TextView) findViewById(R.id.value_0);
-        data.setText(legalForm);
+        data.setText(beneficiaryText);
 
         data = (TextView) findViewById(R.id.value_01);
-        data.setText(companyRegNo);
+        data.setText(sBeneficiaryText);
 
         data = (TextView) findViewById(R.id.value_02);
-        data.setText(tlNo);
+        data.setText(startDateText);
 
         data = (TextView) findViewById(R.id.value_03);
-        data.setText(tlStartDate);
+        data.setText(endDateText);
 
         data = (TextView) findViewById(R.id.value_04);
-        data.setText(tlExpiaryDate);
+        data.setText(contractPeriodText);
 
         data = (TextView) findViewById(R.id.value_05);
         // The amount is the only field with a fallback: null or empty text shows "-", while the
         // other values are set as they are.
-        tlIssuingAuth = (tlIssuingAuth==null || tlIssuingAuth.isEmpty())?"-":tlIssuingAuth;
-        data.setText(tlIssuingAuth);
+        amountText = (amountText==null || amountText.isEmpty())?"-":amountText;
+        data.setText(amountText);
 
         data = (TextView) findViewById(R.id.value_06);
-        data.setText(tlExpiryStatus);
+        data.setText(guardNoText);
     }
 
 
@@ -317,39 +313,38 @@ public class ContractsView extends SessionActivity implements ContractsContract.
     }
 
     /**
-     * Fills value_1 through value_15 from the insurance getters in order. As above, the getter
-     * names, not the local names, tell which value each view shows.
+     * Fills value_1 and value_11 through value_15 from the insurance getters in order.
      */
     public void setInsuranceInfo(BaseInsuranceModel mBaseInsuranceModel) {
 
-        String iType = mBaseInsuranceModel.getInsuranceStartDateText();
-        String iCostode = mBaseInsuranceModel.getInsuranceEndDateText();
-        String iCompany = mBaseInsuranceModel.getInsurancePeriodText();
-        String iStartDate = mBaseInsuranceModel.getFacilitySizeText();
-        String iEndDate = mBaseInsuranceModel.getAssetsSizeText();
-        String iPeriod = mBaseInsuranceModel.getGateNoText();
+        String insuranceStartDateText = mBaseInsuranceModel.getInsuranceStartDateText();
+        String insuranceEndDateText = mBaseInsuranceModel.getInsuranceEndDateText();
+        String insurancePeriodText = mBaseInsuranceModel.getInsurancePeriodText();
+        String facilitySizeText = mBaseInsuranceModel.getFacilitySizeText();
+        String assetsSizeText = mBaseInsuranceModel.getAssetsSizeText();
+        String gateNoText = mBaseInsuranceModel.getGateNoText();
 
         TextView data;
 
         data = (TextView) findViewById(R.id.value_1);
-        data.setText(iType);
+        data.setText(insuranceStartDateText);
 
         data = (TextView) findViewById(R.id.value_11);
-        data.setText(iCostode);
+        data.setText(insuranceEndDateText);
 
         data = (TextView) findViewById(R.id.value_12);
-        data.setText(iCompany);
+        data.setText(insurancePeriodText);
 
         data = (TextView) findViewById(R.id.value_13);
-        data.setText(iStartDate);
+        data.setText(facilitySizeText);
 
 
         data = (TextView) findViewById(R.id.value_14);
-        data.setText(iEndDate);
+        data.setText(assetsSizeText);
 
 
         data = (TextView) findViewById(R.id.value_15);
-        data.setText(iPeriod);
+        data.setText(gateNoText);
     }
 
 
