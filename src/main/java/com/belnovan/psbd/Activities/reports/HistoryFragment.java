@@ -205,11 +205,11 @@ public class HistoryFragment extends ParentFragment<Collection,SecurityReportsAd
             data.put("dummy", dummy);
 
             PsbdPrefs _pyPrefs = new PsbdPrefs(getActivity());
-            boolean isEnglish = _pyPrefs.getLanguage();
+            boolean isArabic = _pyPrefs.getLanguage();
 
             _lvSecurityDrafts = (ListView) mRootView.findViewById(R.id.lvSecurityDrafts);
 
-            mAdapter = new  SecurityReportsAdapter(isEnglish,getActivity());
+            mAdapter = new  SecurityReportsAdapter(isArabic,getActivity());
             _lvSecurityDrafts.setAdapter(mAdapter);
 
             // Starts with an empty list so getCount() is 0 and scroll paging stays off until the
