@@ -309,25 +309,25 @@ public class LicensesView extends SessionActivity implements LicensesMvp.View{
             _LicensesDialog = new Dialog(this);
             _LicensesDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             _LicensesDialog.setContentView(R.layout.network_dialogue);
-            Button wifiButton = (Button) _LicensesDialog.findViewById(R.id.mobileSetting);
+            Button noButton = (Button) _LicensesDialog.findViewById(R.id.mobileSetting);
 
             // Only the OK button stays visible.
-            wifiButton.setVisibility(View.GONE);
-            Button mobileDataButton = (Button) _LicensesDialog.findViewById(R.id.wifiSetting);
-            mobileDataButton.setText(R.string.ok);
-            wifiButton.setText(R.string.no);
+            noButton.setVisibility(View.GONE);
+            Button okButton = (Button) _LicensesDialog.findViewById(R.id.wifiSetting);
+            okButton.setText(R.string.ok);
+            noButton.setText(R.string.no);
             TextView textViewDialog = (TextView) _LicensesDialog.findViewById(R.id.text_viewer_dialogue);
             textViewDialog.setText(R.string.no_license);
 
 
-            mobileDataButton.setOnClickListener(new View.OnClickListener() {
+            okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     _LicensesDialog.dismiss();
                     LicensesView.this.finish();
                 }
             });
-            wifiButton.setOnClickListener(new View.OnClickListener() {
+            noButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     _LicensesDialog.dismiss();
