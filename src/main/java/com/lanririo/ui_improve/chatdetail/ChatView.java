@@ -343,8 +343,8 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
         public void run() {
             Log.e("AudioItemView.class", "calculating playing status");
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                int totalDuration = mediaPlayer.getCurrentPosition();
-                audioListner.updateDuration(totalDuration);
+                int position = mediaPlayer.getCurrentPosition();
+                audioListner.updateDuration(position);
             }
             // Running this again after 100 milliseconds while playing
             if (mediaPlayer != null && mediaPlayer.isPlaying() && isRecordPlaying) {
