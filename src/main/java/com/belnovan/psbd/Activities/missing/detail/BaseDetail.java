@@ -389,8 +389,8 @@ public abstract class BaseDetail extends SessionActivity implements MediaPlayer.
                     // Seeking only applies while playing; a drag on a paused clip is ignored by
                     // the player.
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                        int currentDuration = mediaPlayer.getDuration();
-                        int currentPosition = progressToTimer(seekBar.getProgress(), currentDuration);
+                        int totalDuration = mediaPlayer.getDuration();
+                        int currentPosition = progressToTimer(seekBar.getProgress(), totalDuration);
                         mediaPlayer.seekTo(currentPosition);
                         // update timer progress again
                         handler.post(updateTimer);
