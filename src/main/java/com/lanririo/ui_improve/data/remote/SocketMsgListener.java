@@ -85,7 +85,7 @@ public class SocketMsgListener implements Emitter.Listener {
                         //if the message for the current group
                         if (msg.getGroupId().contentEquals(groupID)) {
 
-                            String conversationType = msg.getGroupId();
+                            String groupId = msg.getGroupId();
                             String groupName = msg.getGroupName();
 
                             // other file types get no special handling here
@@ -97,7 +97,7 @@ public class SocketMsgListener implements Emitter.Listener {
 
                             // The server group id is passed as the conversation key, and the
                             // message is always stored as text.
-                            insertIncomingMessages(conversationType, groupName, msg.getMessage());
+                            insertIncomingMessages(groupId, groupName, msg.getMessage());
                         } else {
                             showNotification(msg.getGroupId(), ChatApplication.context(), msg.getGroupName(), msg.getMessage(), Intent.ACTION_MAIN);
                             LogUtil.Debug("ChatFeature--> ", " SocketListener.class>> message is from another group");
@@ -112,13 +112,13 @@ public class SocketMsgListener implements Emitter.Listener {
 
     }
 
-    private void insertIncomingMessages(String conversationType, String groupName, String msgText) {
+    private void insertIncomingMessages(String groupId, String groupName, String msgText) {
 
         LogUtil.Debug("inserting new message to database");
-        LogUtil.DebugApi("group id is fro message" + conversationType);
+        LogUtil.DebugApi("group id is fro message" + groupId);
         // Resolves the server group id and name to a local id, using the fixed flag "1"; the
         // session and group-user lookups below are chained off this id.
-        int localGroupId = ChatApplication.mDb.getNewOrUpdatedConversationUserID(conversationType,
+        int localGroupId = ChatApplication.mDb.getNewOrUpdatedConversationUserID(groupId,
                 groupName,
                 "1");
 
