@@ -552,8 +552,8 @@ public class SubmissionView extends SessionActivity implements SubmissionContrac
         AudioLayout.setVisibility(View.GONE);
 
 
-        Button btnLogin = (Button) findViewById(R.id.btn_submit);
-        btnLogin.setOnClickListener(new View.OnClickListener() {
+        Button btnSubmit = (Button) findViewById(R.id.btn_submit);
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
