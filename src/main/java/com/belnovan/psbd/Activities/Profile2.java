@@ -74,7 +74,7 @@ public class Profile2 extends SessionActivity implements ProfileMvp.View {
     private TextView mPhoneNoTv;
     private TextView mNationalityTv;
     private TextView mNoLicenceView;
-    private Button viewFine;
+    private Button viewLicensesButton;
     private ListView mListView;
     private View mViewFineIV;
     private View mFineGuardIV;
@@ -166,9 +166,9 @@ public class Profile2 extends SessionActivity implements ProfileMvp.View {
 
 
             mProfileIconIv = findViewById(R.id.id_icon);
-            viewFine = findViewById(R.id.btn_view_license);
+            viewLicensesButton = findViewById(R.id.btn_view_license);
             // Hidden until setGuardFineModuleValues finds at least one license.
-            viewFine.setVisibility(View.INVISIBLE);
+            viewLicensesButton.setVisibility(View.INVISIBLE);
             mProfileNameTv = findViewById(R.id.id_name);
             mSecurityNoTv = findViewById(R.id.id_job_title_tv);
             mUnifiedNoTv = findViewById(R.id.id_unified_no);
@@ -343,7 +343,7 @@ public class Profile2 extends SessionActivity implements ProfileMvp.View {
 
         // The button is only ever made visible here. It starts invisible from initScreenViews.
         if (licenses.size() > 0)
-            viewFine.setVisibility(View.VISIBLE);
+            viewLicensesButton.setVisibility(View.VISIBLE);
 
         mLicenseAdapter.setData(licenses);
         mLicenseAdapter.notifyDataSetChanged();
