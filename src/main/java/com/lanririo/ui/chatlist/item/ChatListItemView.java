@@ -19,7 +19,7 @@ public class ChatListItemView extends FrameLayout {
 
     private View root;
     TextView mName;
-    private TextView mLastName;
+    private TextView mLastMessage;
     TextView mChatTime;
     TextView mUnReadCount;
 
@@ -41,7 +41,7 @@ public class ChatListItemView extends FrameLayout {
         root = LayoutInflater.from(getContext()).inflate(R.layout.item_chats, this);
 
         mName = (TextView) root.findViewById(R.id.TVname);
-        mLastName = (TextView) root.findViewById(R.id.TVPhoneNumber);
+        mLastMessage = (TextView) root.findViewById(R.id.TVPhoneNumber);
         mChatTime = (TextView) root.findViewById(R.id.TVtime);
         mUnReadCount = (TextView) root.findViewById(R.id.TVchatCount);
 
@@ -75,7 +75,7 @@ public class ChatListItemView extends FrameLayout {
      }
 
     public void setLastMsg(String LastMsg) {
-        mLastName.setText(LastMsg);
+        mLastMessage.setText(LastMsg);
     }
 
     public void setAvatarImage(String ImgUrl) {

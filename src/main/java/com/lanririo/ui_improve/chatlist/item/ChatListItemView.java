@@ -22,7 +22,7 @@ import com.lanririo.util.DrawableCache;
 public class ChatListItemView extends FrameLayout {
 
     TextView mName;
-    private TextView mLastName;
+    private TextView mLastMessage;
     TextView mUnReadCount;
     TextView mChatTime;
 
@@ -49,7 +49,7 @@ public class ChatListItemView extends FrameLayout {
 
         root = LayoutInflater.from(getContext()).inflate(R.layout.item_chats, this);
         mName = root.findViewById(R.id.TVname);
-        mLastName = root.findViewById(R.id.TVPhoneNumber);
+        mLastMessage = root.findViewById(R.id.TVPhoneNumber);
         mAvatarPic = root.findViewById(R.id.IMGpropic);
         mChatTime = root.findViewById(R.id.TVtime);
         mUnReadCount = root.findViewById(R.id.TVchatCount);
@@ -89,7 +89,7 @@ public class ChatListItemView extends FrameLayout {
     }
 
     public void setLastMsg(String msg) {
-        mLastName.setText(msg);
+        mLastMessage.setText(msg);
     }
 
     /**
