@@ -59,10 +59,10 @@ public class ReportPresenter implements ReportMvp.Presenter{
     @Override
     public void deleteFiles() {
         DraftAttachment deleteFiles = view.getDeleteFiles();
-        String s = String.valueOf( deleteFiles.getAttachmentId());
-        String baseIResponse = deleteFiles.getFileName();
+        String attachmentId = String.valueOf( deleteFiles.getAttachmentId());
+        String fileName = deleteFiles.getFileName();
 
-        if (s != null) {
+        if (attachmentId != null) {
             view.showDeleteFileProgress(String.valueOf(fileSize) + " of " + 0);
             Observable.just("")
                     .subscribeOn(Schedulers.io())
@@ -85,7 +85,7 @@ public class ReportPresenter implements ReportMvp.Presenter{
                     });
             // Only HTTP 200 counts as a deletion. Any other status, including other 2xx codes, and
             // any transport failure report showDeleteError with the file's name.
-            retrofitHelper.deleteNew(view.getToken(),  s)
+            retrofitHelper.deleteNew(view.getToken(),  attachmentId)
                     .enqueue(new Callback<Void>() {
                         @Override
                         public void onResponse(Call<Void> call, Response<Void> response) {
@@ -93,10 +93,10 @@ public class ReportPresenter implements ReportMvp.Presenter{
                             if (response.code() == 200) {
 
                                 Log.d("retrofitHelper", "onSuccess");
-                                view.showDeleteSuccess(baseIResponse);
+                                view.showDeleteSuccess(fileName);
                             } else {
                                 Log.d("retrofitHelper", "onFailure");
-                                view.showDeleteError(baseIResponse);
+                                view.showDeleteError(fileName);
 
                             }
                         }
@@ -104,7 +104,7 @@ public class ReportPresenter implements ReportMvp.Presenter{
                         @Override
                         public void onFailure(Call<Void> call, Throwable t) {
                             Log.d("retrofitHelper", "onFailure");
-                            view.showDeleteError(baseIResponse);
+                            view.showDeleteError(fileName);
                         }
                     });
         }
