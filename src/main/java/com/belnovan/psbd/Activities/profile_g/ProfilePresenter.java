@@ -60,9 +60,9 @@ public class ProfilePresenter implements ProfileMvp.Presenter{
             }
 
             @Override
-            public void onFailure(int error, int error2) {
-                // Only the second code reaches the view, and it must be a string resource id.
-                view.showLoginFailure(error2);
+            public void onFailure(int httpStatus, int errorStringResId) {
+                // Only the string resource id reaches the view; the HTTP status is not used.
+                view.showLoginFailure(errorStringResId);
             }
 
             @Override
@@ -94,12 +94,12 @@ public class ProfilePresenter implements ProfileMvp.Presenter{
             }
 
             @Override
-            public void onFailure(int error, int error2) {
+            public void onFailure(int httpStatus, int errorStringResId) {
                 // The second code is resolved as a string resource here, so a non-resource value
                 // would throw.
-                Log.d("PSBD_LOG",context.getString(error2)+"");
+                Log.d("PSBD_LOG",context.getString(errorStringResId)+"");
 
-                view.showLoginFailure(error2);
+                view.showLoginFailure(errorStringResId);
             }
 
             @Override
