@@ -17,7 +17,7 @@ import com.belnovan.psbd.R;
  */
 public class SupervisorView extends FrameLayout {
 
-    private BaseSupervisorModel contract;
+    private BaseSupervisorModel supervisor;
     private TextView mTitle;
 
     private TextView mName;
@@ -59,13 +59,13 @@ public class SupervisorView extends FrameLayout {
      * The model must not be null. Its getters are read eagerly, so any failure in them surfaces
      * here during binding.
      */
-    public void setModel(BaseSupervisorModel contract) {
-        this.contract = contract;
+    public void setModel(BaseSupervisorModel supervisor) {
+        this.supervisor = supervisor;
         // The language of the name is decided by the model itself, not by this view's arabic
         // field.
-        String name = contract.getName();
-        String securityNumber = contract.getSecurityNumber();
-        String phoneNo = contract.getPhoneNo();
+        String name = supervisor.getName();
+        String securityNumber = supervisor.getSecurityNumber();
+        String phoneNo = supervisor.getPhoneNo();
         mName.setText(name);
         mSecurityNumber.setText(securityNumber);
         mMobileNumber.setText(phoneNo);
@@ -75,8 +75,8 @@ public class SupervisorView extends FrameLayout {
     /**
      * Returns the model last passed to setModel, or null before the first bind.
      */
-    public BaseSupervisorModel getAttachment() {
-        return contract;
+    public BaseSupervisorModel getSupervisor() {
+        return supervisor;
     }
 
 }
