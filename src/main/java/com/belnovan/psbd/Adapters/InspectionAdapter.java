@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lanririo.data.chat.local.LogUtil;
 import com.belnovan.psbd.Activities.inspection.list.model.InspectionItem;
 import com.belnovan.psbd.Helper.DiagnosticHelper;
+import com.belnovan.psbd.Model.Constant.Constants;
 import com.belnovan.psbd.Model.Constant.finelist.ListBaseAdapter;
 import com.belnovan.psbd.R;
 
@@ -83,7 +84,7 @@ public class InspectionAdapter extends ListBaseAdapter<InspectionItem> {
             String formattedTimeDateStr = "";
             // Code "1020002" shows the estimated date with its label. Other codes hide both and
             // format the start date into the hidden field.
-            if (typeCode.contentEquals("1020002")) {//show exp
+            if (typeCode.contentEquals(Constants.INSPECTION_UN_SCHEDULED)) {//show exp
                 holder.dateTVLabel.setVisibility(View.VISIBLE);
                 holder.dateTV.setVisibility(View.VISIBLE);
                 if (endDate != null && !endDate.isEmpty())

@@ -27,6 +27,7 @@ import com.belnovan.psbd.Activities.inspection.list.model.Inspection;
 import com.belnovan.psbd.Activities.inspection.submission.SubmissionView;
 import com.belnovan.psbd.Helper.DatabaseHelper;
 import com.belnovan.psbd.Helper.PsbdPrefs;
+import com.belnovan.psbd.Model.Constant.Constants;
 import com.belnovan.psbd.Model.Constant.DraftAttachment;
 import com.belnovan.psbd.Model.Constant.DraftAttachmentList;
 import com.belnovan.psbd.R;
@@ -245,7 +246,7 @@ public class InspectionDetailView extends BaseInspectionDetailView {
     private void loadDetail() {
 
         // Any detailType other than this exact string takes the receive-task path.
-        if (detailType.equals("1070003")) {
+        if (detailType.equals(Constants.INSPECTION_DONE)) {
             setAttachSourceId("20"); //Inspection
             getInspectionDetail();
         } else {
@@ -293,7 +294,7 @@ public class InspectionDetailView extends BaseInspectionDetailView {
 
         //get receive type: Scheduled or Un Scheduled
         // 1020002 means --> Unschedule
-        if (result.getResponse().getInspectionTypeCode().contentEquals("1020002")) {
+        if (result.getResponse().getInspectionTypeCode().contentEquals(Constants.INSPECTION_UN_SCHEDULED)) {
             // Reached only for the type code tested above, and a null type code throws in
             // contentEquals before this point. Every other code takes the scheduled branch.
             setUnScheduledView();
@@ -621,7 +622,7 @@ public class InspectionDetailView extends BaseInspectionDetailView {
 
         //get receive type: Scheduled or Un Scheduled
         // 1020002 means --> Unschedule
-        if (result.getResponse().getInspectionTypeCode().contentEquals("1020002")) {
+        if (result.getResponse().getInspectionTypeCode().contentEquals(Constants.INSPECTION_UN_SCHEDULED)) {
             setUnScheduledView();
 
             String TaskDate = o.getTaskDate();
