@@ -331,7 +331,7 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
                 getApplicationContext()
                         .getPackageName() + ".provider", cameraFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, apkURI);
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, Constants._CAMERA_REQUEST);
     }
 
     /**
@@ -340,7 +340,7 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
      */
     public void takeAudio() {
         Intent intent = new Intent(ChatView.this, Audio.class);
-        startActivityForResult(intent, 44);
+        startActivityForResult(intent, Constants._AUDIO_REQUEST);
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 
@@ -356,7 +356,7 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
                         .getPackageName() + ".provider", cameraFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, apkURI);
 
-        startActivityForResult(intent, 33);
+        startActivityForResult(intent, Constants._VIDEO_REQUEST);
     }
 
     /**
@@ -386,7 +386,7 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
         getContentIntent.setType("image/*");
 
         Intent intent = getContentIntent;
-        startActivityForResult(intent, 22);
+        startActivityForResult(intent, Constants.CODE_DOCUMENT);
     }
 
 

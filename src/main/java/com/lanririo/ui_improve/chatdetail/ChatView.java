@@ -719,7 +719,7 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
                 getApplicationContext().getPackageName() + ".provider",
                 cameraFile));
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, Constants._CAMERA_REQUEST);
     }
 
     /*Records audio*/
@@ -727,7 +727,7 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
         // Starts the Audio activity under request code 44, the same code the inline recorders use,
         // with a slide transition.
         Intent intent = new Intent(this, Audio.class);
-        startActivityForResult(intent, 44);
+        startActivityForResult(intent, Constants._AUDIO_REQUEST);
         overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
     }
 
@@ -739,7 +739,7 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
                 getApplicationContext().getPackageName() + ".provider",
                 cameraFile));
-        startActivityForResult(intent, 33);
+        startActivityForResult(intent, Constants._VIDEO_REQUEST);
     }
 
     public void launchDocumentImagePicker() {
@@ -749,7 +749,7 @@ public class ChatView extends AppCompatActivity implements ChatContract.View, Vi
         i.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
-        startActivityForResult(i, 22);
+        startActivityForResult(i, Constants.CODE_DOCUMENT);
 
     }
 
