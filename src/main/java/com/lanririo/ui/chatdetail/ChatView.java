@@ -1736,9 +1736,9 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
         listItem.groupID(incomingMsg.getGroupId());
         listItem.id(incomingMsg.get_id());
         listItem.username(incomingMsg.getUserName());
-        listItem.isFile((incomingMsg.getFileType()==1));
-        listItem.setAudio((incomingMsg.getFileType()==3));
-        listItem.setVideo((incomingMsg.getFileType()==2));
+        listItem.isFile((incomingMsg.getFileType()==Constants.TYPE_IMAGE));
+        listItem.setAudio((incomingMsg.getFileType()==Constants.TYPE_AUDIO));
+        listItem.setVideo((incomingMsg.getFileType()==Constants.TYPE_VIDEO));
         listItem.fileid(incomingMsg.get_id());
         listItem.filePath(incomingMsg.getImage());
         listItem.thumb(incomingMsg.getUserPicture());
@@ -1784,11 +1784,11 @@ public class ChatView extends Activity implements ChatContract.View, View.OnClic
             listItem.groupID(result.getGroupId());
             listItem.id(result.get_id());
             listItem.username(result.getUserName());
-            listItem.isFile((result.getFileType()==1));
+            listItem.isFile((result.getFileType()==Constants.TYPE_IMAGE));
             listItem.fileid(result.get_id());
             listItem.filePath(result.getImage());
-            listItem.setAudio((result.getFileType()==3));
-            listItem.setVideo((result.getFileType()==2));
+            listItem.setAudio((result.getFileType()==Constants.TYPE_AUDIO));
+            listItem.setVideo((result.getFileType()==Constants.TYPE_VIDEO));
             listItem.setRead(result.isRead());
             // Each result overwrites mUserPic, so it ends as the picture of the last message,
             // which later outgoing items use as their thumb.

@@ -191,17 +191,17 @@ public class SocketListener implements Emitter.Listener {
                             Long time = parseTime(timeTemp);
 
                             //image msg
-                            if (incomingMsg.getFileType() == 1)
+                            if (incomingMsg.getFileType() == Constants.TYPE_IMAGE)
                                 insertIncomingImage(grpIdTemp, grpNameTemp, incomingMsg.getImage()
                                         , incomingMsg.get_id(), time, incomingMsg.getGroupPicture(), incomingMsg.getUserPicture(), socktNameTemp);
 
                                 //audio msg
-                            else if (incomingMsg.getFileType() == 3)
+                            else if (incomingMsg.getFileType() == Constants.TYPE_AUDIO)
                                 insertIncomingAudio(grpIdTemp, grpNameTemp, incomingMsg.getImage()
                                         , incomingMsg.get_id(), time, incomingMsg.getGroupPicture(), incomingMsg.getUserPicture(), socktNameTemp);
 
                                 //video msg
-                            else if (incomingMsg.getFileType() == 2)
+                            else if (incomingMsg.getFileType() == Constants.TYPE_VIDEO)
                                 insertIncomingVideo(grpIdTemp, grpNameTemp, incomingMsg.getImage()
                                         , incomingMsg.get_id(), time, incomingMsg.getGroupPicture(), incomingMsg.getUserPicture(), socktNameTemp);
 
@@ -238,17 +238,17 @@ public class SocketListener implements Emitter.Listener {
                             LogUtil.Debug("ChatFeature--> ", " SocketListener.class>> " + "\n------------------------" + gData + "\n------------------------\n");
 
                             //image msg
-                            if (incomingMsg.getFileType() == 1)
+                            if (incomingMsg.getFileType() == Constants.TYPE_IMAGE)
                                 insertIncomingImage(grpIdTemp, grpNameTemp, incomingMsg.getImage()
                                         , incomingMsg.get_id(), time, incomingMsg.getGroupPicture(), incomingMsg.getUserPicture(), socktNameTemp);
 
                                 //audio msg
-                            else if (incomingMsg.getFileType() == 3)
+                            else if (incomingMsg.getFileType() == Constants.TYPE_AUDIO)
                                 insertIncomingAudio(grpIdTemp, grpNameTemp, incomingMsg.getImage()
                                         , incomingMsg.get_id(), time, incomingMsg.getGroupPicture(), incomingMsg.getUserPicture(), socktNameTemp);
 
                                 //video msg
-                            else if (incomingMsg.getFileType() == 2)
+                            else if (incomingMsg.getFileType() == Constants.TYPE_VIDEO)
                                 insertIncomingVideo(grpIdTemp, grpNameTemp, incomingMsg.getImage()
                                         , incomingMsg.get_id(), time, incomingMsg.getGroupPicture(), incomingMsg.getUserPicture(), socktNameTemp);
 
@@ -503,14 +503,14 @@ public class SocketListener implements Emitter.Listener {
                                      String image, String msgId,
                                      long time, String groupImage, String userImage,
                                      String socketName) {
-        insertIncomingFileMessage(grpId, grpName, image, msgId, 1, time, groupImage, userImage, socketName);
+        insertIncomingFileMessage(grpId, grpName, image, msgId, Constants.TYPE_IMAGE, time, groupImage, userImage, socketName);
     }
 
     private void insertIncomingVideo(String grpId, String grpName,
                                      String image, String msgId, long time, String groupImage,
                                      String userImage, String socketName
     ) {
-        insertIncomingFileMessage(grpId, grpName, image, msgId, 2, time, groupImage, userImage, socketName);
+        insertIncomingFileMessage(grpId, grpName, image, msgId, Constants.TYPE_VIDEO, time, groupImage, userImage, socketName);
 
     }
 
@@ -519,7 +519,7 @@ public class SocketListener implements Emitter.Listener {
                                      long time, String groupImage,
                                      String userImage, String socketName
     ) {
-        insertIncomingFileMessage(grpId, grpName, image, msgId, 3, time, groupImage, userImage, socketName);
+        insertIncomingFileMessage(grpId, grpName, image, msgId, Constants.TYPE_AUDIO, time, groupImage, userImage, socketName);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.lanririo.ui_improve.db.enums.MessageDirection;
 import com.lanririo.ui_improve.db.enums.MessageStatus;
 import com.lanririo.ui_improve.db.enums.MessageType;
 import com.lanririo.ui_improve.db.model.ConversationMsg;
+import com.lanririo.util.Constants;
 import com.google.gson.Gson;
 
 import io.socket.emitter.Emitter;
@@ -89,7 +90,7 @@ public class SocketMsgListener implements Emitter.Listener {
                             String groupName = msg.getGroupName();
 
                             // other file types get no special handling here
-                            if (msg.getFileType() != 1 && msg.getFileType() != 3) {
+                            if (msg.getFileType() != Constants.TYPE_IMAGE && msg.getFileType() != Constants.TYPE_AUDIO) {
                                 // The result of this call is discarded, so every file type reaches
                                 // the text insert below.
                                 msg.getFileType();
