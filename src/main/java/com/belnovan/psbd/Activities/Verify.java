@@ -283,7 +283,6 @@ public class Verify extends AppCompatActivity implements View.OnClickListener {
             if (resultCode != ConnectionResult.SUCCESS) {
                 if (googleApiAvailability.isUserResolvableError(resultCode)) {
                     // Get the error dialog from Google Play Services,
-                    int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
                     Dialog alertDialog = googleApiAvailability.getErrorDialog(Verify.this, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST);
                     alertDialog.show();
                 } else {
