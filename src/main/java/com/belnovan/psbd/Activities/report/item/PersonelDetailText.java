@@ -26,8 +26,7 @@ public class PersonelDetailText {
         this.textView = TextView;
         this.mEditText.setTag(false);
         this.mEditText.addTextChangedListener(textWatcher);
-        // The LengthFilter stops input from ever passing the cap. The "/1000" in the counter text
-        // is written out literally, so it must be changed together with TEXT_MAX_INPUT_LENGTH.
+        // The LengthFilter stops input from ever passing the cap.
         EditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(TEXT_MAX_INPUT_LENGTH)});
 
     }
@@ -49,9 +48,9 @@ public class PersonelDetailText {
             String input= mEditText.getText().toString();
             if(isFull(input)){
                 Toast.makeText(ctx, "Full", Toast.LENGTH_SHORT).show();
-                textView.setText(input.length()+"/1000");
+                textView.setText(input.length()+"/"+TEXT_MAX_INPUT_LENGTH);
             }else{
-                textView.setText(input.length()+"/1000");
+                textView.setText(input.length()+"/"+TEXT_MAX_INPUT_LENGTH);
             }
 
         }
