@@ -27,11 +27,11 @@ public class FavoriteList extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        ImageView ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(this);
         ivBack.setImageDrawable(new PrintDrawable.Builder(this)
                 .iconTextRes(R.string.mdi_keyboard_backspace)
@@ -40,7 +40,7 @@ public class FavoriteList extends AppCompatActivity implements View.OnClickListe
                 .iconFont("fonts/materialdesignicons-webfont.ttf")
                 .build());
 
-        ListView lvFavorites = (ListView) findViewById(R.id.lvFavorites);
+        ListView lvFavorites = findViewById(R.id.lvFavorites);
         lvFavorites.setEmptyView(findViewById(R.id.tvNoFavorites));
         favoritesAdapter = new FavoritesAdapter(this, new DatabaseHelper(this).getAllFavorites(), false);
         lvFavorites.setAdapter(favoritesAdapter);

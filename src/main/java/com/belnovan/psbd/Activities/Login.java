@@ -61,15 +61,15 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
     private void initScreenViews() {
         DiagnosticHelper.writeMemberEntry();
         try {
-            _etUsername = (EditText) findViewById(R.id.etUsername);
-            _etPassword = (EditText) findViewById(R.id.etPassword);
-            _tvUsernameLabel = (TextView) findViewById(R.id.tvUsernameLabel);
-            _tvPasswordLabel = (TextView) findViewById(R.id.tvPasswordLabel);
-            _tvTitle = (TextView) findViewById(R.id.tvLoginTitle);
-            _tvForgotPassword = (TextView) findViewById(R.id.tvForgotPassword);
-            _btLogin = (Button) findViewById(R.id.btLogin);
-            _tvArabic = (TextView) findViewById(R.id.arabicButton);
-            _tvEng = (TextView) findViewById(R.id.englishButton);
+            _etUsername = findViewById(R.id.etUsername);
+            _etPassword = findViewById(R.id.etPassword);
+            _tvUsernameLabel = findViewById(R.id.tvUsernameLabel);
+            _tvPasswordLabel = findViewById(R.id.tvPasswordLabel);
+            _tvTitle = findViewById(R.id.tvLoginTitle);
+            _tvForgotPassword = findViewById(R.id.tvForgotPassword);
+            _btLogin = findViewById(R.id.btLogin);
+            _tvArabic = findViewById(R.id.arabicButton);
+            _tvEng = findViewById(R.id.englishButton);
 
             EditTextAnimations.emailAnimate(this, _etUsername, _tvUsernameLabel, getString(R.string.username));
             EditTextAnimations.emailAnimate(this, _etPassword, _tvPasswordLabel, getString(R.string.password));

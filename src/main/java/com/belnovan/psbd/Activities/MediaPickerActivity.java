@@ -82,7 +82,7 @@ public class MediaPickerActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_picker);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -96,16 +96,16 @@ public class MediaPickerActivity extends AppCompatActivity implements View.OnCli
 
         findViewById(R.id.ivBack).setOnClickListener(this);
         findViewById(R.id.btnMediaDone).setOnClickListener(this);
-        mBtnPhotos = (Button) findViewById(R.id.btnPhotos);
-        mBtnVideos = (Button) findViewById(R.id.btnVideos);
+        mBtnPhotos = findViewById(R.id.btnPhotos);
+        mBtnVideos = findViewById(R.id.btnVideos);
         mBtnPhotos.setOnClickListener(this);
         mBtnVideos.setOnClickListener(this);
         mBtnPhotos.setVisibility(canPickPhotos() ? View.VISIBLE : View.GONE);
         mBtnVideos.setVisibility(canPickVideos() ? View.VISIBLE : View.GONE);
-        mTvEmpty = (TextView) findViewById(R.id.tvMediaEmpty);
-        mTvCount = (TextView) findViewById(R.id.tvMediaCount);
+        mTvEmpty = findViewById(R.id.tvMediaEmpty);
+        mTvCount = findViewById(R.id.tvMediaCount);
 
-        GridView grid = (GridView) findViewById(R.id.mediaGrid);
+        GridView grid = findViewById(R.id.mediaGrid);
         mAdapter = new MediaAdapter();
         grid.setAdapter(mAdapter);
         grid.setEmptyView(mTvEmpty);
@@ -259,8 +259,8 @@ public class MediaPickerActivity extends AppCompatActivity implements View.OnCli
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_media_picker, parent, false);
             }
             MediaItem item = getItem(position);
-            ImageView thumb = (ImageView) convertView.findViewById(R.id.ivMediaThumb);
-            TextView mark = (TextView) convertView.findViewById(R.id.tvMediaSelected);
+            ImageView thumb = convertView.findViewById(R.id.ivMediaThumb);
+            TextView mark = convertView.findViewById(R.id.tvMediaSelected);
             Glide.with(MediaPickerActivity.this)
                     .load(item.getUriOrigin())
                     .apply(RequestOptions.centerCropTransform().placeholder(R.drawable.dummy_image).error(R.drawable.dummy_image))

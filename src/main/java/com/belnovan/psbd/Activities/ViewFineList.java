@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.android.volley.VolleyError;
@@ -36,11 +35,11 @@ public class ViewFineList extends BaseFine implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_fine_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        ImageView ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(this);
         ivBack.setImageDrawable(new PrintDrawable.Builder(this)
                 .iconTextRes(R.string.mdi_keyboard_backspace)
@@ -49,8 +48,8 @@ public class ViewFineList extends BaseFine implements View.OnClickListener {
                 .iconFont("fonts/materialdesignicons-webfont.ttf")
                 .build());
 
-        mLoadingView = (ProgressBar) findViewById(R.id.progress);
-        _lvNotifications = (ListView) findViewById(R.id.lvFines);
+        mLoadingView = findViewById(R.id.progress);
+        _lvNotifications = findViewById(R.id.lvFines);
         mAdapter = new FinesListAdapter(this);
         mAdapter.setNoDataText(R.string.no_fines);
         _lvNotifications.setAdapter(mAdapter);

@@ -75,7 +75,7 @@ public class LocationAdapter extends ArrayAdapter<String> {
             // The first entry is shown as a non-selectable header
             LinearLayout header = mHeaderView.getParent() == null ? mHeaderView
                     : (LinearLayout) _inflater.inflate(R.layout.spinner_view_ll, null);
-            TextView v = (TextView) header.findViewById(R.id.tvSpinner);
+            TextView v = header.findViewById(R.id.tvSpinner);
             v.setText(LocationList.get(position));
             // The empty click listeners consume taps on the header so they are not handled as a
             // selection.

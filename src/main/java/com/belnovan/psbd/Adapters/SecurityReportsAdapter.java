@@ -40,11 +40,11 @@ public class SecurityReportsAdapter extends ListBaseAdapter<Collection> {
             if (convertView == null || convertView.findViewById(R.id.tvTitle) == null) {
                 convertView = _inflater.inflate(R.layout.item_listview_reports, parent, false);
             }
-            TextView tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
-            TextView tvAddress = (TextView) convertView.findViewById(R.id.tvAddress);
-            TextView tvDateTime = (TextView) convertView.findViewById(R.id.tvDateTime);
-            TextView tvTime = (TextView) convertView.findViewById(R.id.tvTime);
-            TextView tvStatus = (TextView) convertView.findViewById(R.id.textView17);
+            TextView tvTitle = convertView.findViewById(R.id.tvTitle);
+            TextView tvAddress = convertView.findViewById(R.id.tvAddress);
+            TextView tvDateTime = convertView.findViewById(R.id.tvDateTime);
+            TextView tvTime = convertView.findViewById(R.id.tvTime);
+            TextView tvStatus = convertView.findViewById(R.id.textView17);
 
             Collection report = getItem(position);
             tvTitle.setText(report.getTitle());

@@ -65,14 +65,14 @@ public class MissingDetailView extends BaseDetail {
 
         missingTaskID = getIntent().getStringExtra("missingTaskID");
 
-        mTvTitle = (TextView) findViewById(R.id.et_your_title);
-        mTvType = (TextView) findViewById(R.id.tvType);
-        mTvDate = (TextView) findViewById(R.id.tvDate);
-        mTvDescription = (TextView) findViewById(R.id.tvDescription);
-        mIvPicture = (ImageView) findViewById(R.id.ivPicture);
+        mTvTitle = findViewById(R.id.et_your_title);
+        mTvType = findViewById(R.id.tvType);
+        mTvDate = findViewById(R.id.tvDate);
+        mTvDescription = findViewById(R.id.tvDescription);
+        mIvPicture = findViewById(R.id.ivPicture);
         mLoadingView = findViewById(R.id.loadingView);
 
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        ImageView ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class MissingDetailView extends BaseDetail {
             }
         });
 
-        Button reply = (Button) findViewById(R.id.btn_reply);
+        Button reply = findViewById(R.id.btn_reply);
         reply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,9 +199,9 @@ public class MissingDetailView extends BaseDetail {
         retryDialog.setContentView(R.layout.custom_retry_dialog);
         ((TextView) retryDialog.findViewById(R.id.titleTextView)).setText(R.string.alertTitleMissing);
         ((TextView) retryDialog.findViewById(R.id.text_viewer_dialogue)).setText(message);
-        Button bCancel = (Button) retryDialog.findViewById(R.id.dialogCancel);
+        Button bCancel = retryDialog.findViewById(R.id.dialogCancel);
         bCancel.setVisibility(View.VISIBLE);
-        Button bRetry = (Button) retryDialog.findViewById(R.id.dialogButtonViewer);
+        Button bRetry = retryDialog.findViewById(R.id.dialogButtonViewer);
         bRetry.setText("Retry");
         bRetry.setOnClickListener(new View.OnClickListener() {
             @Override

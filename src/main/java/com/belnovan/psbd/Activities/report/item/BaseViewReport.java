@@ -81,21 +81,21 @@ public abstract class BaseViewReport extends AppCompatActivity implements Downlo
         createGrid(R.id.video_container, 3, videosBridgeAdapter, mVideosAdapter);
         createGrid(R.id.audio_container, 1, new AudioBridgeAdapter(), mAudioAdapter);
 
-        ImageLayout = (LinearLayout) findViewById(R.id.et_your_image_ll);
-        VideoLayout = (LinearLayout) findViewById(R.id.et_your_video_ll);
-        AudioLayout = (LinearLayout) findViewById(R.id.et_your_audio_ll);
+        ImageLayout = findViewById(R.id.et_your_image_ll);
+        VideoLayout = findViewById(R.id.et_your_video_ll);
+        AudioLayout = findViewById(R.id.et_your_audio_ll);
     }
 
     /**
      * The type is shown as text; setReportType picks its name from R.array.types.
      */
     protected void initTypeRV() {
-        mType = (TextView) findViewById(R.id.spinner);
+        mType = findViewById(R.id.spinner);
     }
 
     protected void initClasiificationSr() {
         spinnerTvLL = findViewById(R.id.spinnerTvLL);
-        spinnerTv = (TextView) findViewById(R.id.spinnerTv);
+        spinnerTv = findViewById(R.id.spinnerTv);
     }
 
     protected void setReportType(Long type) {
@@ -130,7 +130,7 @@ public abstract class BaseViewReport extends AppCompatActivity implements Downlo
 
     private void createGrid(int containerId, int columns, ItemBridgeAdapter bridgeAdapter,
                             BaseObjectAdapter<DraftAttachment> objectAdapter) {
-        ViewGroup gridContainer = (ViewGroup) findViewById(containerId);
+        ViewGroup gridContainer = findViewById(containerId);
         if (gridContainer == null) {
             return;
         }
