@@ -132,7 +132,7 @@ public class InspectionJobsTest {
 
         Screens.run(200);
         images.getChildAt(0).findViewById(R.id.image).performClick();
-        android.app.AlertDialog prompt = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog prompt = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         File original = new File(com.belnovan.psbd.recyclerview.FileHelper.getRootDir() + "/Downloads/Files/5501/site_photo.png");
         ModulesSession.waitFor("the download", () -> original.length() > 0);
