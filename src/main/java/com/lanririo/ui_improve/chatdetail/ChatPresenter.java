@@ -40,11 +40,6 @@ public class ChatPresenter implements ChatContract.Presenter {
 
     private static final String TAG = "ChatPresenter:-> ";
 
-    private static final int REQUEST_CAMERA = Constants._CAMERA_REQUEST;
-    private static final int REQUEST_PICKER = Constants.CODE_DOCUMENT;
-    private static final int REQUEST_VIDEO = Constants._VIDEO_REQUEST;
-    private static final int REQUEST_AUDIO = Constants._AUDIO_REQUEST;
-
     private final ChatRepository mRepository;
     private final ChatContract.View mView;
     private final ChatRetrofitHelper mRetrofitHelper;
@@ -66,19 +61,19 @@ public class ChatPresenter implements ChatContract.Presenter {
             return;
         }
         try {
-            if (requestCode == REQUEST_CAMERA) {
+            if (requestCode == Constants._CAMERA_REQUEST) {
                 File photo = copyToSendFolder(mView.getTempFile(), "IMG_", ".jpg");
                 performSendFile(Constants.TYPE_IMAGE, photo.getAbsolutePath());
-            } else if (requestCode == REQUEST_PICKER) {
+            } else if (requestCode == Constants.CODE_DOCUMENT) {
                 if (data == null || data.getData() == null) {
                     return;
                 }
                 File picture = copyToSendFolder(data.getData());
                 performSendFile(Constants.TYPE_IMAGE, picture.getAbsolutePath());
-            } else if (requestCode == REQUEST_VIDEO) {
+            } else if (requestCode == Constants._VIDEO_REQUEST) {
                 File video = copyToSendFolder(mView.getTempFile(), "VID_", ".mp4");
                 performSendFile(Constants.TYPE_VIDEO, video.getAbsolutePath());
-            } else if (requestCode == REQUEST_AUDIO) {
+            } else if (requestCode == Constants._AUDIO_REQUEST) {
                 String path = data == null ? null : data.getStringExtra("file");
                 if (path == null || !new File(path).exists()) {
                     mView.showToast("Recording not found");
