@@ -1574,20 +1574,11 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
 
         } catch (Exception ex) {
             DiagnosticHelper.writeException(ex);
-            hidePleaseWaitOnMain();
+            PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialogOnMainThread();
         } catch (OutOfMemoryError er) {
             Log.e(PSBD_LOG, "" + er);
-            hidePleaseWaitOnMain();
+            PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialogOnMainThread();
         }
-    }
-
-    private void hidePleaseWaitOnMain() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialog();
-            }
-        });
     }
 
     private void saveImage(final Bitmap bitmap, Uri resultUri) {

@@ -2,6 +2,8 @@ package com.belnovan.psbd.Helper;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -126,6 +128,18 @@ public class PleaseWaitDialogSingleton {
             DiagnosticHelper.writeException(e);
         }
         DiagnosticHelper.writeMemberExit();
+    }
+
+    /**
+     * hidePleaseWaitDialog for a worker thread: the dialog is hidden on the main thread.
+     */
+    public void hidePleaseWaitDialogOnMainThread() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                hidePleaseWaitDialog();
+            }
+        });
     }
 
     public void hideAttachmentDialog() {

@@ -1172,20 +1172,11 @@ public class SubmissionView extends SessionActivity implements SubmissionContrac
 
         } catch (Exception ex) { //Catch exception on any save error
             DiagnosticHelper.writeException(ex);
-            hidePleaseWaitOnMain();
+            PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialogOnMainThread();
         } catch (OutOfMemoryError er) {
             Log.e("SubmissionView", "" + er);
-            hidePleaseWaitOnMain();
+            PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialogOnMainThread();
         }
-    }
-
-    private void hidePleaseWaitOnMain() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialog();
-            }
-        });
     }
 
     /**

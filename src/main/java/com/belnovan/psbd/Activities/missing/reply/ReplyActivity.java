@@ -1108,20 +1108,11 @@ public class ReplyActivity extends SessionActivity implements ReplyContract.View
             saveImage(bmp, selectedImage);
         } catch (Exception e) {
             DiagnosticHelper.writeException(e);
-            hidePleaseWaitOnMain();
+            PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialogOnMainThread();
         } catch (OutOfMemoryError er) {
             Log.e("ReplyActivity", "" + er);
-            hidePleaseWaitOnMain();
+            PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialogOnMainThread();
         }
-    }
-
-    private void hidePleaseWaitOnMain() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                PleaseWaitDialogSingleton.getInstance().hidePleaseWaitDialog();
-            }
-        });
     }
 
     /**
