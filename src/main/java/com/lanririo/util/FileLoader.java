@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -433,24 +432,14 @@ public class FileLoader {
             message.getData().putString(EXTRA_FILE_URL, imgUrl);
             handler.sendMessage(message);
         } finally {
-            closeQuietly(out);
-            closeQuietly(is);
+            FileUtils.closeQuietly(out);
+            FileUtils.closeQuietly(is);
             if (connection != null) {
                 connection.disconnect();
             }
         }
 
         return false;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.lanririo.util;
 
 import com.lanririo.data.chat.local.LogUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 
@@ -61,5 +62,18 @@ public class FileUtils {
             }
         }
         return folder.delete() || !folder.exists();
+    }
+
+    /**
+     * Closes a stream left open by a failed transfer; null is skipped and a close error logged.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

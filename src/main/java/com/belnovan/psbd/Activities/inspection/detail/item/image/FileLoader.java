@@ -9,8 +9,8 @@ import android.util.Log;
 import com.belnovan.psbd.Helper.RestKeys;
 import com.belnovan.psbd.Model.Constant.DraftAttachment;
 import com.belnovan.psbd.recyclerview.FileHelper;
+import com.lanririo.util.FileUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -519,24 +519,14 @@ public class FileLoader {
             handler.sendMessage(msg);
 
         } finally {
-            closeQuietly(fos);
-            closeQuietly(is);
+            FileUtils.closeQuietly(fos);
+            FileUtils.closeQuietly(is);
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }
         }
 
         return false;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**

@@ -8,8 +8,8 @@ import android.util.Log;
 import com.belnovan.psbd.Helper.RestKeys;
 import com.belnovan.psbd.Model.Constant.DraftAttachment;
 import com.belnovan.psbd.recyclerview.FileHelper;
+import com.lanririo.util.FileUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -238,8 +238,8 @@ public class FileLoader {
             message.getData().putString(EXTRA_FILE_URL, url);
             handler.sendMessage(message);
         } finally {
-            closeQuietly(foutstream);
-            closeQuietly(inputStream);
+            FileUtils.closeQuietly(foutstream);
+            FileUtils.closeQuietly(inputStream);
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }
@@ -262,16 +262,6 @@ public class FileLoader {
             return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             return value;
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
     }
 
