@@ -136,15 +136,7 @@ public class ChatRemoteDataSource implements DataSource {
                             // Rebuilding the socket drops every handler registered on the old one,
                             // so the stored "listener" must be re-attached to the new socket
                             // before connect() or incoming messages would go unheard.
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                @Override public void run() {
-                                    mSocketModule = mSocketModule.resetSocket(token);
-                                    mSocket = mSocketModule.getSocket();
-                                    mSocket.on("message", sessionHashMap.get("listener"));
-                                    Log.d("LanriRio.class-->", "connecting....");
-                                    mSocketModule.connect();
-                                }
-                            });
+                            renewSocket(token);
                         }
                     });
                     // When already connected, no connect event will fire again, so success is
@@ -191,16 +183,7 @@ public class ChatRemoteDataSource implements DataSource {
 
                             //renew socket module
                             Log.d("LanriRio.class-->", "creating new socket");
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                @Override public void run() {
-                                    mSocketModule = mSocketModule.resetSocket(token);
-                                    mSocket = mSocketModule.getSocket();
-                                    mSocket.on("message", sessionHashMap.get("listener"));
-
-                                    Log.d("LanriRio.class-->", "connecting....");
-                                    mSocketModule.connect();
-                                }
-                            });
+                            renewSocket(token);
                         }
                     });
 
@@ -441,6 +424,22 @@ public class ChatRemoteDataSource implements DataSource {
                 Log.d("LanriRio.class-->_msg", "" + str.substring(CHUNK_SIZE * i, max));
             }
         }
+    }
+
+    /**
+     * Rebuilds the socket on the main thread, where the socket fields are used, re-attaches the
+     * stored "listener" (the new socket has no "message" handler) and connects.
+     */
+    private void renewSocket(final String token) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override public void run() {
+                mSocketModule = mSocketModule.resetSocket(token);
+                mSocket = mSocketModule.getSocket();
+                mSocket.on("message", sessionHashMap.get("listener"));
+                Log.d("LanriRio.class-->", "connecting....");
+                mSocketModule.connect();
+            }
+        });
     }
 
     private String getBase64(String fileUrl) throws IOException {

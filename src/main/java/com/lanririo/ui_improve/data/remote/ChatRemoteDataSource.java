@@ -256,15 +256,7 @@ public class ChatRemoteDataSource implements DataSource {
                         public void call(Object... args) {
                             LogUtil.Debug("ChatFeature--> ", "socket group callback");
                             LogUtil.Debug("ChatFeature--> ", "creating new socket");
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                @Override public void run() {
-                                    mSocketModule = mSocketModule.resetSocket(token);
-                                    mSocket = mSocketModule.getSocket();
-                                    mSocket.on("message", sessionHashMap.get("listener"));
-                                    LogUtil.Debug("ChatFeature--> ", "connecting....");
-                                    mSocketModule.connect();
-                                }
-                            });
+                            renewSocket(token);
                         }
                     });
                     // On an already connected socket, success is reported at once, and again each
@@ -332,15 +324,7 @@ public class ChatRemoteDataSource implements DataSource {
                         public void call(Object... args) {
                             LogUtil.Debug("ChatFeature--> ", "socket group callback");
                             LogUtil.Debug("ChatFeature--> ", "creating new socket");
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                @Override public void run() {
-                                    mSocketModule = mSocketModule.resetSocket(token);
-                                    mSocket = mSocketModule.getSocket();
-                                    mSocket.on("message", sessionHashMap.get("listener"));
-                                    LogUtil.Debug("ChatFeature--> ", "connecting....");
-                                    mSocketModule.connect();
-                                }
-                            });
+                            renewSocket(token);
                         }
                     });
                     LogUtil.Debug("ChatFeature--> ", "adding message listener for " + groupID);
@@ -719,6 +703,22 @@ public class ChatRemoteDataSource implements DataSource {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /**
+     * Rebuilds the socket on the main thread, where the socket fields are used, re-attaches the
+     * stored "listener" (the new socket has no "message" handler) and connects.
+     */
+    private void renewSocket(final String token) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override public void run() {
+                mSocketModule = mSocketModule.resetSocket(token);
+                mSocket = mSocketModule.getSocket();
+                mSocket.on("message", sessionHashMap.get("listener"));
+                LogUtil.Debug("ChatFeature--> ", "connecting....");
+                mSocketModule.connect();
+            }
+        });
     }
 
     private String getBase64(String fileUri) throws IOException {
