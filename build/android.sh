@@ -40,6 +40,8 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" "${assets[@]}" \
   -J $T/generated-sources/r -F $T/resources.apk
+# The app's own permissions class is src/main/java/com/belnovan/psbd/Manifest.java.
+rm -f $T/generated-sources/r/com/belnovan/psbd/Manifest.java
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$(pwd)/$T/resources.apk

@@ -121,11 +121,11 @@ public abstract class SessionActivity extends AppCompatActivity implements Mvp.V
         // Only intents with this exact action reach the receiver.
         IntentFilter filter = new IntentFilter("com.session.test");
         // From API 33 the export flag can be passed. RECEIVER_NOT_EXPORTED limits delivery to
-        // broadcasts from this app.
+        // broadcasts from this app; before that, a signature permission of this app does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
     }
