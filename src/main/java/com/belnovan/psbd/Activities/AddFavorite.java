@@ -215,8 +215,7 @@ public class AddFavorite extends AppCompatActivity implements View.OnClickListen
 
             }
 
-            // The update path writes every field, including coordinates from the singleton, so
-            // editing also moves the saved point to the current geocode result.
+            // The update path writes every field and keeps the saved favorite's coordinates.
             if (!TextUtils.isEmpty(_etArea.getText().toString())
                     && !TextUtils.isEmpty(_etCity.getText().toString())
                     && !TextUtils.isEmpty(_etEmirate.getText().toString()) && _isUpdate) {
@@ -232,8 +231,9 @@ public class AddFavorite extends AppCompatActivity implements View.OnClickListen
                 contentValues.put(RestKeys.FIELD_DD_INCIDENT_CITY, _etCity.getText().toString());
                 contentValues.put(RestKeys.FIELD_DD_INCIDENT_STREET, _et_street.getText().toString());
                 contentValues.put(RestKeys.FIELD_DD_INCIDENT_EMIRATE, _etEmirate.getText().toString());
-                contentValues.put(RestKeys.FIELD_LATITUDE, String.valueOf(ReverseGeoCodeSingleton.getInstance().Lat));
-                contentValues.put(RestKeys.FIELD_LONGITUDE,String.valueOf(ReverseGeoCodeSingleton.getInstance().Lng));
+                GetAllFavorites saved = db.getAllFavoritesById(AddFavorite.this.id);
+                contentValues.put(RestKeys.FIELD_LATITUDE, saved.FLat);
+                contentValues.put(RestKeys.FIELD_LONGITUDE, saved.FLng);
 
 
                 int id = getIntent().getIntExtra("ID",0);
