@@ -1512,8 +1512,16 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
                         }
 
                     } else {
-                        //Picked video list
-                        handleVideoIntent(mediaItem.getPathOrigin(Report.this));
+                        //Picked video list. A copy in the reports folder is attached, since
+                        // deleteFiles later removes the attached files.
+                        File picked = new File(mediaItem.getPathOrigin(Report.this));
+                        File copy = new File(FileHelper.createFolder(FileHelper.getRootDir() + "/reports"), picked.getName());
+                        try {
+                            Files.copy(picked, copy);
+                            handleVideoIntent(copy.getPath());
+                        } catch (IOException e) {
+                            DiagnosticHelper.writeException(e);
+                        }
                     }
                 }
                 _galleryAdapter.notifyDataSetChanged();

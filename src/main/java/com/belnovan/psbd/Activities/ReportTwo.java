@@ -65,10 +65,14 @@ import com.belnovan.psbd.Model.Constant.Enum.MediaSent;
 import com.belnovan.psbd.Model.Constant.PUserSinglton;
 import com.belnovan.psbd.R;
 import com.belnovan.psbd.WSconsumer.WsInvokerSingleton;
+import com.belnovan.psbd.recyclerview.FileHelper;
+
+import com.google.common.io.Files;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1327,6 +1331,16 @@ public class ReportTwo extends AppCompatActivity implements
                     // item in one selection is therefore treated the same way, either all as
                     // photos or all as videos.
                     boolean _isPhoto = _getIntent.getBooleanExtra("isPhoto", false);
+                    // A copy in the reports folder is attached, since deleteFiles later removes
+                    // the attached files.
+                    File picked = new File(mediaItem.getPathOrigin(ReportTwo.this));
+                    String attached = new File(FileHelper.createFolder(FileHelper.getRootDir() + "/reports"), picked.getName()).getPath();
+                    try {
+                        Files.copy(picked, new File(attached));
+                    } catch (IOException e) {
+                        DiagnosticHelper.writeException(e);
+                        continue;
+                    }
                     if (_isPhoto) {
                         String ImageSize = getFileSizeInMB(new File(mediaItem.getPathOrigin(ReportTwo.this)).length());
                         if (ImageSize.contains("MB")) {
@@ -1337,18 +1351,18 @@ public class ReportTwo extends AppCompatActivity implements
                                 Toast.makeText(this, getResources().getString(R.string.photoLimit), Toast.LENGTH_SHORT).show();
                             } else {
                                 stringBuffer.append(mediaItem.getPathOrigin(this) + "\n");
-                                _db.setMedia(mediaItem.getPathOrigin(this), SEND_STATE, CANCEL_STATE);
-                                _galleryAdapter.add(mediaItem.getPathOrigin(this));
+                                _db.setMedia(attached, SEND_STATE, CANCEL_STATE);
+                                _galleryAdapter.add(attached);
                                 _galleryAdapter.notifyDataSetChanged();
                             }
                         } else if (ImageSize.contains("KB")) {
                             stringBuffer.append(mediaItem.getPathOrigin(this) + "\n");
-                            _db.setMedia(mediaItem.getPathOrigin(this), SEND_STATE, CANCEL_STATE);
-                            _galleryAdapter.add(mediaItem.getPathOrigin(this));
+                            _db.setMedia(attached, SEND_STATE, CANCEL_STATE);
+                            _galleryAdapter.add(attached);
                             _galleryAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        handleVideoIntent(mediaItem.getPathOrigin(this));
+                        handleVideoIntent(attached);
                     }
                 }
                 _galleryAdapter.notifyDataSetChanged();
