@@ -75,8 +75,9 @@ public class SecurityDrafts extends BaseReports implements View.OnClickListener 
 
     @Override
     protected boolean _onCreate(Bundle savedInstanceState) {
-        // Views are built only when the base _onCreate returns true. On the false path only the
-        // new_draft extra is read, so new_draft never gets set when the screen is actually shown.
+        // Views are built here only when the base _onCreate returns true. BaseReports returns
+        // false whenever the screen is shown, and then builds the screen itself, so new_draft is
+        // read below on that path.
         if (super._onCreate(savedInstanceState)) {
             setContentView(R.layout.activity_security_drafts);
             initScreenViews();
@@ -169,14 +170,12 @@ public class SecurityDrafts extends BaseReports implements View.OnClickListener 
 
             _rlOperations.setVisibility(View.INVISIBLE);
 
-            // arabic still holds its default false at this point because it is read from
-            // preferences only after this line, so the adapter always receives false.
+            _objPrefs = new PsbdPrefs(SecurityDrafts.this);
+            arabic = _objPrefs.getLanguage();
+
             securityDraftsAdapter = new SecurityDraftsAdapter(arabic, SecurityDrafts.this);
             _lvSecurityDrafts.setAdapter(securityDraftsAdapter);
             securityDraftsAdapter.notifyDataSetChanged();
-
-            _objPrefs = new PsbdPrefs(SecurityDrafts.this);
-            arabic = _objPrefs.getLanguage();
 
             _lvSecurityDrafts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
