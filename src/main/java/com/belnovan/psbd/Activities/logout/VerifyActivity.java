@@ -52,12 +52,13 @@ public class VerifyActivity extends AppCompatActivity implements CallbackInterfa
 
         ivBack.setImageDrawable(backDrawable);
 
+        // Read on every creation, since restored fragments ask for them too.
+        extra_emirates_no = getIntent().getStringExtra("extra_emirates_no");
+        extra_passport_no = getIntent().getStringExtra("extra_passport_no");
+        extra_user_name = getIntent().getStringExtra("extra_user_name");
+        extra_user_id = getIntent().getStringExtra("extra_user_id");
         if (savedInstanceState == null) {
             Bundle bundle = new Bundle();
-            extra_emirates_no = getIntent().getStringExtra("extra_emirates_no");
-            extra_passport_no = getIntent().getStringExtra("extra_passport_no");
-            extra_user_name = getIntent().getStringExtra("extra_user_name");
-            extra_user_id = getIntent().getStringExtra("extra_user_id");
             changeFragment(ActivateView.class, bundle);
         }
     }
