@@ -40,7 +40,7 @@ class NotificationPresenter implements Mvp.Presenter {
         String token = "Bearer " + view.getToken();
         view.showLoading();
         retrofit
-                .notifications(token, "1", "10")
+                .notifications(token, view.getPageIndex(), "10")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResourceSubscriber<JsonObject>() {
