@@ -358,6 +358,10 @@ public class DraftFragment extends ParentFragment<Collection, SecurityDraftsAdap
 
     @Override
     public void onLoadNewDraftData(ArrayList<Collection> incidentList) {
+        // The response can arrive after the fragment left its activity; it is dropped then.
+        if (getActivity() == null) {
+            return;
+        }
         Log.d(TAG, "calling onLoadNewDraftData() ->" + incidentList.size());
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -386,6 +390,9 @@ public class DraftFragment extends ParentFragment<Collection, SecurityDraftsAdap
 
     @Override
     public void showError() {
+        if (getActivity() == null) {
+            return;
+        }
         executeOnLoadDataError();
         executeOnLoadFinish();
         mErrorView.setVisibility(View.VISIBLE);

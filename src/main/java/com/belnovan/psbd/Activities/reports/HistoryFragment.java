@@ -344,6 +344,11 @@ public class HistoryFragment extends ParentFragment<Collection,SecurityReportsAd
     @UiThread
     public void onLoadNewData(final ArrayList<Collection> securityReportsList)
     {
+        // The response can arrive after the fragment left its activity; it is dropped then.
+        if (getActivity() == null)
+        {
+            return;
+        }
         // Presenter callbacks may arrive off the main thread, and adapter and list changes must
         // run on the UI thread.
         getActivity().runOnUiThread(new Runnable()
@@ -394,6 +399,10 @@ public class HistoryFragment extends ParentFragment<Collection,SecurityReportsAd
     @Override
     public void showError()
     {
+        if (getActivity() == null)
+        {
+            return;
+        }
         // Rolls the page back first, then clears the load state so a tap on the error text can
         // retry the same page.
         executeOnLoadDataError();
