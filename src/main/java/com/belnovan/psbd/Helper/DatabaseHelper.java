@@ -172,8 +172,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         /*Create table for Upload Media*/
         sqLiteDatabase.execSQL(String.format(
-                "CREATE TABLE IF NOT EXISTS %s (%s INTEGER PRIMARY KEY AUTOINCREMENT,%s text,%s INTEGER,%s INTEGER)",
-                TABLE_UPLOAD_MEDIA, Constants.ID, Constants.PATH, Constants.SENT, Constants.CANCEL));
+                "CREATE TABLE IF NOT EXISTS %s (%s INTEGER PRIMARY KEY AUTOINCREMENT,%s text,%s INTEGER,%s INTEGER,%s text)",
+                TABLE_UPLOAD_MEDIA, Constants.ID, Constants.PATH, Constants.SENT, Constants.CANCEL, Constants.BASE_64_VID));
 
         /*Create table for all Drafts*/
         sqLiteDatabase.execSQL(String.format(
@@ -1246,8 +1246,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put(Constants.PATH, path);
             values.put(Constants.SENT, send);
             values.put(Constants.CANCEL, cancel);
-            // This column is not part of the UploadMedia create statement. Its presence depends on
-            // how the table was built, and without it insert returns -1.
             values.put(Constants.BASE_64_VID, videoObject);
 
             long result = db.insert(TABLE_UPLOAD_MEDIA, null, values);
