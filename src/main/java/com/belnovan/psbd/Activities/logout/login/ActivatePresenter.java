@@ -14,6 +14,7 @@ class ActivatePresenter extends BasePresenter<ActivateContract.LoginView> implem
 
     private final RetrofitHelper retrofit;
     private ActivateContract.LoginView mView;
+    private ResourceSubscriber<ActivateResponse> activateObserver;
 
     ActivatePresenter(ActivateContract.LoginView mView) {
         this.mView = mView;
@@ -25,7 +26,7 @@ class ActivatePresenter extends BasePresenter<ActivateContract.LoginView> implem
         mView.setLoadingIndicator(true);
         String userName = mView.getUsername();
         Flowable<ActivateResponse> flowable = retrofit.requestOTP(userName);
-        ResourceSubscriber<ActivateResponse> activateObserver = flowable
+        activateObserver = flowable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new BaseResourceSubscriber<ActivateResponse>() {
@@ -53,6 +54,17 @@ class ActivatePresenter extends BasePresenter<ActivateContract.LoginView> implem
                         handleError();
                     }
                 });
+    }
+
+    /**
+     * The view goes away with its fragment, so a request still running is cancelled.
+     */
+    @Override
+    public void detachView(ActivateContract.LoginView view) {
+        super.detachView(view);
+        if (activateObserver != null) {
+            activateObserver.dispose();
+        }
     }
 
     private void onOtpVerification(String mobileNumber) {

@@ -18,6 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.ResourceObserver;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,7 @@ class ListPresenter implements ListContract.Presenter {
 
     RetrofitHelper mRetrofitHelper;
     ListContract.View mView;
+    private ResourceSubscriber<MissinListResponse> listSubscriber;
 
     public ListPresenter(ListContract.View view, RetrofitHelper retrofitHelper) {
         this.mView = view;
@@ -50,7 +52,7 @@ class ListPresenter implements ListContract.Presenter {
         // The page size is "10", which matches the 10-row threshold BaseList uses to decide
         // whether more pages may follow. The work is subscribed on io and its results are observed
         // on the main thread.
-        mRetrofitHelper.missingList(authToken, pageNumber, "10", lang, "true")
+        listSubscriber = mRetrofitHelper.missingList(authToken, pageNumber, "10", lang, "true")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new BaseResourceSubscriber<MissinListResponse>() {
@@ -92,6 +94,15 @@ class ListPresenter implements ListContract.Presenter {
                         mView.hideLoadingProgress();
                     }
                 });
+    }
+
+    /**
+     * Cancels a page request still running, so its results no longer reach the view.
+     */
+    public void dispose() {
+        if (listSubscriber != null) {
+            listSubscriber.dispose();
+        }
     }
 
     @Override

@@ -347,6 +347,15 @@ public class MissingListActivity extends BaseList<ListModel, MissingAdapter> {
     }
 
     @Override
+    protected void onDestroy() {
+        // Without a session listPresenter was never built.
+        if (listPresenter != null) {
+            listPresenter.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void callGetAllSubmittedFines() {
         // BaseList calls this for every page, whether it comes from the first load, a footer
         // scroll or a retry.
