@@ -27,9 +27,6 @@ public class ShiftLocation implements BaseDetailModel {
     private Emirate mEmirate;
     @SerializedName("Id")
     private Long mId;
-    /**
-     * Double here, whereas SubcontractingBeneficiaryObj maps the same key names to Long.
-     */
     @SerializedName("Latitude")
     private Double mLatitude;
     @SerializedName("LocationDateFrom")

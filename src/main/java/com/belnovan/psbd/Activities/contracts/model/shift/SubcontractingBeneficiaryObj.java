@@ -5,8 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Company data for a subcontracting beneficiary. Latitude and Longitude are Long, so Gson parsing
- * a fractional JSON number into them fails instead of rounding.
+ * Company data for a subcontracting beneficiary.
  */
 public class SubcontractingBeneficiaryObj {
 
@@ -22,9 +21,9 @@ public class SubcontractingBeneficiaryObj {
     @SerializedName("Id")
     private Long mId;
     @SerializedName("Latitude")
-    private Long mLatitude;
+    private Double mLatitude;
     @SerializedName("Longitude")
-    private Long mLongitude;
+    private Double mLongitude;
 
     public List<Object> getCompanyLicenseCategories() {
         return mCompanyLicenseCategories;
@@ -58,19 +57,19 @@ public class SubcontractingBeneficiaryObj {
         mId = id;
     }
 
-    public Long getLatitude() {
+    public Double getLatitude() {
         return mLatitude;
     }
 
-    public void setLatitude(Long latitude) {
+    public void setLatitude(Double latitude) {
         mLatitude = latitude;
     }
 
-    public Long getLongitude() {
+    public Double getLongitude() {
         return mLongitude;
     }
 
-    public void setLongitude(Long longitude) {
+    public void setLongitude(Double longitude) {
         mLongitude = longitude;
     }
 
