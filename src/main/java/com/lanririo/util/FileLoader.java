@@ -17,8 +17,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -41,7 +41,7 @@ public class FileLoader {
 
     private CallbackManager mCallbackManager = new CallbackManager();
     private GetVideosTask mTask = new GetVideosTask();
-    private BlockingQueue<String> mUrlList = new ArrayBlockingQueue<>(50);
+    private BlockingQueue<String> mUrlList = new LinkedBlockingQueue<>();
 
 
     public static final String EXTRA_FILE_URL = "extra_image_url";

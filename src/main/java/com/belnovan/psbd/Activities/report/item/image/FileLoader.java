@@ -22,8 +22,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -42,10 +42,9 @@ public class FileLoader {
     private CallbackManager mCallbackManager = new CallbackManager();
     private GetVideosTask mTask = new GetVideosTask();
     /**
-     * Holds at most 50 pending URLs. When it is full, put() blocks the caller until the worker
-     * takes one.
+     * Unbounded, so put() never blocks the caller, which is the main thread.
      */
-    private BlockingQueue<String> mUrlList = new ArrayBlockingQueue<>(50);
+    private BlockingQueue<String> mUrlList = new LinkedBlockingQueue<>();
     private String tmpFileSize;
     private String fileSize;
     private int progress;

@@ -24,8 +24,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -48,9 +48,9 @@ public class FileLoader {
     private CallbackManager mCallbackManager = new FileLoader.CallbackManager();
     private GetVideosTask mTask = new GetVideosTask();
     /**
-     * Holds at most 50 waiting URLs; put blocks the caller when it is full.
+     * Unbounded, so put() never blocks the caller, which is the main thread.
      */
-    private BlockingQueue<String> mUrlList = new ArrayBlockingQueue<String>(50);
+    private BlockingQueue<String> mUrlList = new LinkedBlockingQueue<>();
     private boolean interceptFlag;
 
 

@@ -25,8 +25,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -47,9 +47,9 @@ public class FileLoader {
     private CallbackManager mCallbackManager = new CallbackManager();
     private GetVideosTask mTask = new GetVideosTask();
     /**
-     * This queue holds at most 50 URLs, and put() blocks the caller once it is full.
+     * Unbounded, so put() never blocks the caller, which is the main thread.
      */
-    private BlockingQueue<String> mUrlList = new ArrayBlockingQueue<String>(50);
+    private BlockingQueue<String> mUrlList = new LinkedBlockingQueue<>();
     private HashMap<String, DraftAttachment> mHashmap = new HashMap<String, DraftAttachment>();
     private boolean interceptFlag;
     private int progress;
