@@ -79,8 +79,8 @@ public class FineDetailInfo {
             }
 
 
-            // Same UTC-to-default shift as above but with a date-only pattern, so the time of day
-            // is lost before the shift and the result is taken from midnight of that date.
+            // A date-only pattern has no time of day to shift, so the date is parsed and
+            // formatted in the same zone and shows as sent.
             if(!jsonObject.isNull("IssueDate")){
                 Date date = UtilHelper.jsonDateToDate(
                         jsonObject.getString("IssueDate"));
@@ -89,7 +89,6 @@ public class FineDetailInfo {
                 SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yy");
                 format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date myDate = format.parse(ddlValue);
-                format.setTimeZone(TimeZone.getDefault());
                 fineDetailObject.FineIssuedDate = format.format(myDate);
             }
 
