@@ -42,6 +42,7 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
@@ -359,14 +360,14 @@ public interface ApiService {
 
     /**
      * Three variants of ReceiveTask differ only in return type; Completable and Flowable of Void
-     * carry no body.
+     * carry no body. A Single must emit a value, so it carries the Response.
      */
     @PUT("InspectionInstance/ReceiveTask")
     Flowable<Void> iReceiveTask(@Header("Authorization") String Authorization, @Query("instanceId") String instanceId);
 
 
     @PUT("InspectionInstance/ReceiveTask")
-    Single<Void> iReceiveTask3(@Header("Authorization") String Authorization, @Query("instanceId") String instanceId);
+    Single<Response<Void>> iReceiveTask3(@Header("Authorization") String Authorization, @Query("instanceId") String instanceId);
 
 
 
