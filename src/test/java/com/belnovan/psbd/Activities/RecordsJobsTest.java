@@ -14,9 +14,12 @@ import android.widget.ListView;
 import com.belnovan.psbd.Model.Constant.finelist.ListBaseAdapter;
 import com.belnovan.psbd.Helper.DatabaseHelper;
 import com.belnovan.psbd.Model.Constant.GetAllFavorites;
+import com.belnovan.psbd.Model.Constant.ReverseGeoCodeSingleton;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -88,9 +91,23 @@ public class RecordsJobsTest {
         l.performItemClick(l.getChildAt(0), 0, l.getAdapter().getItemId(0));
         Activity report = Guard.next(drafts, 10000);
         assertEquals("Delivery van parked on the kerb", ((EditText) report.findViewById(R.id.et_your_title)).getText().toString());
+        // A video from the gallery goes with it, and stays in the gallery.
+        ReportJobsTest.MediaRows.VIDEOS.clear();
+        java.io.File clip = ReportJobsTest.file("DCIM/van.mp4", 20000);
+        ReportJobsTest.MediaRows.VIDEOS.add(clip.getPath());
+        Robolectric.setupContentProvider(ReportJobsTest.MediaRows.class, "media");
+        report.findViewById(R.id.iv_gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
+        Activity picker = Screens.open(pick.intent);
+        picker.findViewById(R.id.btnVideos).performClick();
+        ((android.widget.GridView) picker.findViewById(R.id.mediaGrid)).performItemClick(null, 0, 0);
+        picker.findViewById(R.id.btnMediaDone).performClick();
+        shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Guard.waitFor("the video in the list", 10000, () -> report.findViewById(R.id.et_your_video_ll).getVisibility() == View.VISIBLE);
         JSONObject stored = ReportJobsTest.submit(report, "Delivery van parked on the kerb (checked)");
         assertEquals(3202, stored.getInt("SecurityReportId"));
         assertEquals(1, reports("0320004").length());
+        assertTrue(clip.exists());
     }
 
     @Test
@@ -131,6 +148,12 @@ public class RecordsJobsTest {
         assertEquals(Notifications.class, n.getClass());
         Guard.waitFor("notifications", 10000, () -> Screens.texts(n).contains("Your payslip for October is ready"));
         assertEquals(10, items(list(n, R.id.lvNotifications)));
+        // Ten a page: scrolling to the end loads the last two.
+        ListView l = list(n, R.id.lvNotifications);
+        l.setSelection(l.getAdapter().getCount() - 1);
+        layout(l);
+        ((Notifications) n).onScrollStateChanged(l, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Guard.waitFor("the second page", 10000, () -> items(list(n, R.id.lvNotifications)) == 12);
     }
 
     @Test
@@ -207,8 +230,12 @@ public class RecordsJobsTest {
         l.getOnItemLongClickListener().onItemLongClick(l, l.getChildAt(0), 0, l.getAdapter().getItemId(0));
         ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
         Activity edit = Guard.next(favs, 5000);
+        // The map has since geocoded another place: a new name keeps the favourite's point.
+        String saved = new DatabaseHelper(main).getAllFavorites().get(0).FLat;
+        ReverseGeoCodeSingleton.getInstance().setLatLng(25.2048, 55.2708);
         ReportJobsTest.type(edit, R.id.et_LocationName, "North gate");
         edit.findViewById(R.id.btn_add_favorite).performClick();
+        for (GetAllFavorites f : new DatabaseHelper(main).getAllFavorites()) assertEquals(saved, f.FLat);
         l.getOnItemLongClickListener().onItemLongClick(l, l.getChildAt(1), 1, l.getAdapter().getItemId(1));
         ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
         List<GetAllFavorites> left = new DatabaseHelper(main).getAllFavorites();

@@ -11,11 +11,18 @@ import com.belnovan.psbd.Activities.Main;
 import com.belnovan.psbd.Activities.Steps;
 import com.belnovan.psbd.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.Screens;
 import stub.Stand;
@@ -45,7 +52,8 @@ public class ActivationTest {
         Steps.tapInDialog(R.id.dialogButtonViewer);
         Intent activation = shadowOf(login).getNextStartedActivityForResult().intent;
         shadowOf(login).getNextStartedActivity(); // the same start, in the plain list
-        Activity verify = Screens.open(activation);
+        // The screen is rebuilt once, as after a rotation, before the guard types.
+        Activity verify = Robolectric.buildActivity(VerifyActivity.class, activation).setup().recreate().visible().get();
         assertEquals(VerifyActivity.class, verify.getClass());
 
         type(verify, R.id.etEmiratesId, "784199223456783");
@@ -71,5 +79,31 @@ public class ActivationTest {
 
         shadowOf(login).receiveResult(activation, Activity.RESULT_OK, null);
         assertEquals(Main.class, Steps.next(login, 15000).getClass());
+    }
+
+    @Test
+    public void leavingWhileTheCodeIsRequestedIsQuiet() throws Exception {
+        Activity login = Steps.start();
+        Steps.typeAndSubmit(login, "guard2", "Activate@2026");
+        Steps.waitFor("the activation offer", 10000, () -> Steps.dialogText().startsWith("Your profile is not activated"));
+        Steps.tapInDialog(R.id.dialogButtonViewer);
+        ActivityController<VerifyActivity> screen = Robolectric.buildActivity(VerifyActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup().visible();
+        type(screen.get(), R.id.etEmiratesId, "784199223456783");
+        type(screen.get(), R.id.etPassportNo, "M7654321");
+        screen.get().findViewById(R.id.btLogin).performClick();
+        screen.pause().stop().destroy();
+        // The answer comes back to a screen that is gone; what the app throws then would end it.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(100);
+                Screens.run(100);
+            }
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 }
