@@ -1514,11 +1514,8 @@ public class Report extends BaseReport implements View.OnClickListener, TimePick
                     } else {
                         //Picked video list. A copy in the reports folder is attached, since
                         // deleteFiles later removes the attached files.
-                        File picked = new File(mediaItem.getPathOrigin(Report.this));
-                        File copy = new File(FileHelper.createFolder(FileHelper.getRootDir() + "/reports"), picked.getName());
                         try {
-                            Files.copy(picked, copy);
-                            handleVideoIntent(copy.getPath());
+                            handleVideoIntent(FileHelper.copyToReports(mediaItem.getPathOrigin(Report.this)));
                         } catch (IOException e) {
                             DiagnosticHelper.writeException(e);
                         }

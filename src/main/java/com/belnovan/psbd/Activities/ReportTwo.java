@@ -67,8 +67,6 @@ import com.belnovan.psbd.R;
 import com.belnovan.psbd.WSconsumer.WsInvokerSingleton;
 import com.belnovan.psbd.recyclerview.FileHelper;
 
-import com.google.common.io.Files;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1333,10 +1331,9 @@ public class ReportTwo extends AppCompatActivity implements
                     boolean _isPhoto = _getIntent.getBooleanExtra("isPhoto", false);
                     // A copy in the reports folder is attached, since deleteFiles later removes
                     // the attached files.
-                    File picked = new File(mediaItem.getPathOrigin(ReportTwo.this));
-                    String attached = new File(FileHelper.createFolder(FileHelper.getRootDir() + "/reports"), picked.getName()).getPath();
+                    String attached;
                     try {
-                        Files.copy(picked, new File(attached));
+                        attached = FileHelper.copyToReports(mediaItem.getPathOrigin(ReportTwo.this));
                     } catch (IOException e) {
                         DiagnosticHelper.writeException(e);
                         continue;

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.belnovan.psbd.Model.Constant.DraftAttachment;
+import com.google.common.io.Files;
 import com.lanririo.ui.recyclerview.StringUtils;
 
 import java.io.File;
@@ -505,6 +506,18 @@ public class FileHelper {
             dir.mkdirs();
         }
         return dir;
+    }
+
+    /**
+     * Copies a file the user picked, byte for byte, into the reports folder under its own name and
+     * returns the copy's path. The report screens attach the copy, since they delete the files
+     * they attached once a report is done.
+     */
+    public static String copyToReports(String pickedPath) throws IOException {
+        File picked = new File(pickedPath);
+        File copy = new File(createFolder(getRootDir() + "/reports"), picked.getName());
+        Files.copy(picked, copy);
+        return copy.getPath();
     }
 
     /**
