@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -396,7 +397,10 @@ public class ChatRemoteDataSource implements DataSource {
                 LogUtil.Debug("ChatFeature--> ", "message data is \n" + new JSONObject(json).toString());
                 mSocket.emit("message", new JSONObject(json), listener);
 
-                final String messageRefID = "";
+                // A reference of its own, unlike the numeric file session ids that file rows keep
+                // in the same column, so the later status update by reference id finds this row
+                // alone.
+                final String messageRefID = UUID.randomUUID().toString();
                 LogUtil.Debug("ChatFeature--> ", "message reference id is :" + messageRefID);
                 updateSendingMessage(conversationInternalID, userID, messageID, messageRefID, null);
                 callback.onSuccess(messageRefID);
