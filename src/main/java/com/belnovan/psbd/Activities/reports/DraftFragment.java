@@ -434,6 +434,10 @@ public class DraftFragment extends ParentFragment<Collection, SecurityDraftsAdap
     @Override
     public void onLoadDetail(Collection collection) {
         FragmentActivity context = getActivity();
+        // The draft can arrive after the fragment left its activity; it is dropped then.
+        if (context == null) {
+            return;
+        }
         if (context instanceof SecurityDrafts) {
             ((SecurityDrafts) this.getActivity()).setRefresh(true);
         }
@@ -455,6 +459,9 @@ public class DraftFragment extends ParentFragment<Collection, SecurityDraftsAdap
 
     @Override
     public void showFileError(int status) {
+        if (getActivity() == null) {
+            return;
+        }
         String _msg = getResources().getString(R.string.incidentfailed);
         String _title = getResources().getString(R.string.srListTitle);
         GenericDialogHelper.showGenericDialogExit(getActivity(), _title, _msg, false);

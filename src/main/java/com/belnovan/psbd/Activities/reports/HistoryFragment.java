@@ -281,6 +281,11 @@ public class HistoryFragment extends ParentFragment<Collection,SecurityReportsAd
     @Override
     public void onLoadDetail(Collection data)
     {
+        // The report can arrive after the fragment left its activity; it is dropped then.
+        if (getActivity() == null)
+        {
+            return;
+        }
         Intent viewSecurityReport = new Intent(getActivity(), ViewSecurityReport.class);
         viewSecurityReport.putExtra("LOC", data.getReportingLocation());
         viewSecurityReport.putExtra("SUM", data.getDescription());
@@ -309,6 +314,10 @@ public class HistoryFragment extends ParentFragment<Collection,SecurityReportsAd
     @Override
     public void showFileError(int code)
     {
+        if (getActivity() == null)
+        {
+            return;
+        }
         String msg = getResources().getString(R.string.incidentfailed);
         String title = getResources().getString(R.string.srListTitle);
         GenericDialogHelper.showGenericDialogExit(getActivity(), title, msg, false);
