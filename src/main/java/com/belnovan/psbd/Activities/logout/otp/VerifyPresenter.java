@@ -18,6 +18,7 @@ class VerifyPresenter extends BasePresenter<VerifyContract.OtpView> implements V
 
     private final RetrofitHelper retrofit;
     private VerifyContract.OtpView mView;
+    private ResourceSubscriber<JsonObject> activateObserver;
 
     public VerifyPresenter(VerifyContract.OtpView otpView) {
         this.mView = otpView;
@@ -32,7 +33,7 @@ class VerifyPresenter extends BasePresenter<VerifyContract.OtpView> implements V
             String userID = mView.getUserID();
             String userName = mView.getUserName();
             Flowable<JsonObject> flowable = retrofit.verify(userID, userName, otp);
-            ResourceSubscriber<JsonObject> activateObserver = flowable
+            activateObserver = flowable
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeWith(new BaseResourceSubscriber<JsonObject>() {
@@ -75,6 +76,17 @@ class VerifyPresenter extends BasePresenter<VerifyContract.OtpView> implements V
                     });
         } else {
             mView.showVerifyError(R.string.otp_validation_failed);
+        }
+    }
+
+    /**
+     * The view goes away with its fragment, so a request still running is cancelled.
+     */
+    @Override
+    public void detachView(VerifyContract.OtpView view) {
+        super.detachView(view);
+        if (activateObserver != null) {
+            activateObserver.dispose();
         }
     }
 
