@@ -169,11 +169,10 @@ public class IncomingVideoView extends FrameLayout {
     public void setAvatarImage(String thumb) {
 
         // Cached contact picture wins; the default avatar is used whenever none is cached.
-        // A null thumb throws here.
         Drawable vD = DrawableCache.getContactPic(thumb);
         if(vD == null) {
 
-            if(thumb.isEmpty()){
+            if(thumb == null || thumb.isEmpty()){
                 Drawable mInAvatar = DrawableCache.mInAvatar;
                 mIVPic.setImageDrawable(mInAvatar);
             }else{
