@@ -22,6 +22,7 @@ import com.belnovan.psbd.network.callback.BaseResourceSubscriber;
 import com.belnovan.psbd.network.helper.RetrofitHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -41,6 +42,8 @@ public class ContractsPresenter implements ContractsContract.Presenter {
      * receives.
      */
     ApiResponse apiResponse = new ApiResponse();
+
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public ContractsPresenter(ContractsContract.View view, RetrofitHelper retrofitHelper) {
 
@@ -65,7 +68,7 @@ public class ContractsPresenter implements ContractsContract.Presenter {
 
         // The admin request is started only from inside this success callback, so the two calls
         // always run in sequence, never in parallel.
-        mRetrofitHelper.InsurancePlan(token, language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+        requests.add(mRetrofitHelper.InsurancePlan(token, language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribeWith(new BaseResourceSubscriber<ShiftResponse>() {
                     @Override
                     public void onSuccess(ShiftResponse shiftResponse) {
@@ -96,7 +99,7 @@ public class ContractsPresenter implements ContractsContract.Presenter {
                                 // the admin request.
                                 id = (locations != null && locations.size() > 0) ? locations.get(0).getId().toString() : "";
 
-                                mRetrofitHelper.ShiftLocationAdmin(token, id, language).subscribeOn(Schedulers.io())
+                                requests.add(mRetrofitHelper.ShiftLocationAdmin(token, id, language).subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new BaseResourceSubscriber<AdminResponse>() {
                                     @Override
                                     public void onSuccess(AdminResponse adminResponse) {
@@ -136,7 +139,7 @@ public class ContractsPresenter implements ContractsContract.Presenter {
                                     public void onFinish() {
 
                                     }
-                                });
+                                }));
                             } else {
 
                                 // An empty collection list ends the flow here, and the second
@@ -177,7 +180,14 @@ public class ContractsPresenter implements ContractsContract.Presenter {
 
 
                     }
-                });
+                }));
+    }
+
+    /**
+     * Cancels both requests while they run, so their results no longer reach the view.
+     */
+    public void dispose() {
+        requests.dispose();
     }
 
 

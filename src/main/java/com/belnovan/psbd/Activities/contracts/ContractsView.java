@@ -184,6 +184,15 @@ public class ContractsView extends SessionActivity implements ContractsContract.
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // Without a session mPresenter was never built.
+        if (mPresenter != null) {
+            mPresenter.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void initShiftRecyclerView() {
 
         mSupervisorRv = (RecyclerView) findViewById(R.id.vpEmployees);
