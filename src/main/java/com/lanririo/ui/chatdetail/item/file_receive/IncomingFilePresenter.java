@@ -30,6 +30,10 @@ public class IncomingFilePresenter extends Presenter {
 
 
         IncomingFileView incomingImgView = (IncomingFileView) viewHolder.view;
+        // A recycled row starts from the download state; a stored file or a running download
+        // then shows its own state.
+        incomingImgView.mViewSwitcher.setDisplayedChild(0);
+        incomingImgView.mProgressSwitcher.setDisplayedChild(0);
 
         // download directory for this file id; the temp file lives next to the final file
         String tempPath = Environment.getExternalStorageDirectory().toString() + File.separator +

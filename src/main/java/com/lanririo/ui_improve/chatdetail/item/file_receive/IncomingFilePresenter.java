@@ -29,6 +29,10 @@ public class IncomingFilePresenter extends Presenter {
     public void onBindViewHolder(final ViewHolder viewHolder, Object item) {
         Log.d(TAG, "called onBindViewHolder");
         IncomingFileView cardView = (IncomingFileView) viewHolder.view;
+        // A recycled row starts from the download state; a stored file or a running download
+        // then shows its own state.
+        cardView.mViewSwitcher.setDisplayedChild(0);
+        cardView.mProgressSwitcher.setDisplayedChild(0);
 
         ChatItemNew chatItem = (ChatItemNew) item;
 
