@@ -211,7 +211,9 @@ public class FileLoader {
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestProperty("Authorization", "Bearer " + userToken);
 
+                // 6000 ms for connecting and for each read, so a stalled read ends in a timeout.
                 connection.setConnectTimeout(6000);
+                connection.setReadTimeout(6000);
                 connection.setRequestMethod("GET");
                 connection.connect();
                 //this will be useful so that you can show a tipical 0-100% progress bar

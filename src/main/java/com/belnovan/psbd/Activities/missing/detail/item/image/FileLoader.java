@@ -171,7 +171,9 @@ public class FileLoader {
             Log.d("Download.class", "Downloading URL is " + formatedUrl);
             urlConnection = (HttpURLConnection) downloadURL.openConnection();
             urlConnection.setRequestProperty("Authorization", "Bearer " + userToken);
+            // 6000 ms for connecting and for each read, so a stalled read ends in a timeout.
             urlConnection.setConnectTimeout(6 * 1000);
+            urlConnection.setReadTimeout(6 * 1000);
             urlConnection.setRequestMethod("GET");
             urlConnection.connect();
             // targetFileSize
