@@ -1,6 +1,7 @@
 package com.lanririo.ui_improve;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ViewSwitcher;
 
 import com.belnovan.psbd.Activities.Steps;
 import com.lanririo.ChatStand;
@@ -172,7 +175,8 @@ public class ChatJobsTest {
     @Test
     public void conversationShowsHistorySendsReceivesAndMarksRead() throws Exception {
         ChatStand.Member supervisor = new ChatStand.Member("supervisor1", "Super#2026");
-        Activity chat = open(signedInList(), "Site A Patrol");
+        Activity list = signedInList();
+        Activity chat = open(list, "Site A Patrol");
         assertTrue(messages(chat).contains("Good morning team, patrol rounds start at 08:00."));
         assertTrue(messages(chat).contains("Received. Gate 2 checked, all clear.|"));
 
@@ -186,7 +190,14 @@ public class ChatJobsTest {
         // bound on screen, it is marked read, so the list shows no unread count
         ChatStand.waitFor("the read mark", 5000, () -> ChatApplication.mDb.getUnReadMessages(0,
                 ChatApplication.mDb.getConversationUserID("grp-site-a")) == 0);
+        // a text sent in another conversation leaves this one's sent text where it is
+        supervisor.say("grp-night-shift", "Gate 3 is locked for tonight.");
         supervisor.close();
+        Activity night = open(list, "Night Shift");
+        send(night, "Gate 3 locked.");
+        ChatStand.waitFor("the delivered status", 10000, () -> messages(night).contains("Gate 3 locked.|"));
+        Screens.run(1000);
+        assertFalse(messages(night).toString(), messages(night).contains("Starting the 09:00 round.|"));
     }
 
     @Test
@@ -282,6 +293,20 @@ public class ChatJobsTest {
             return (view[0] = shadowOf(chat).getNextStartedActivity()) != null;
         });
         assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+
+        // the row of the stored picture, reused for a picture not yet downloaded, shows that one's state
+        supervisor.upload("grp-site-a", "gate2.png", "image/png", ChatStand.PNG);
+        List<View> pictures = new ArrayList<>();
+        ChatStand.waitFor("the second picture", 10000, () -> {
+            pictures.clear();
+            for (View r : ChatStand.rows(chat)) if (r instanceof IncomingFileView) pictures.add(r);
+            return pictures.size() == 2;
+        });
+        View stored = pictures.get(0), next = pictures.get(1);
+        assertEquals(1, ((ViewSwitcher) stored.findViewById(R.id.image_layout)).getDisplayedChild());
+        RecyclerView rows = (RecyclerView) stored.getParent();
+        rows.getAdapter().bindViewHolder(rows.getChildViewHolder(stored), rows.getChildAdapterPosition(next));
+        assertEquals(0, ((ViewSwitcher) stored.findViewById(R.id.image_layout)).getDisplayedChild());
 
         byte[] voice = "RIFF-incoming-voice".getBytes(StandardCharsets.US_ASCII);
         String audio = supervisor.upload("grp-site-a", "voice.m4a", "audio/mp4", voice).getString("_id");

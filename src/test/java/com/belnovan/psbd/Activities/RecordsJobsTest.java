@@ -141,6 +141,30 @@ public class RecordsJobsTest {
     }
 
     @Test
+    public void leavingWhileAReportIsFetchedIsQuiet() throws Exception {
+        Activity main = Guard.login();
+        drawer(main, R.id.rlSRList);
+        org.robolectric.android.controller.ActivityController<SecurityReportList> screen =
+                Robolectric.buildActivity(SecurityReportList.class, Guard.started(main, 10000)).setup().visible();
+        Guard.waitFor("the reports", 10000, () -> tab(screen.get(), HistoryFragment.class).getAdapter().getCount() >= 10);
+        ListView l = tab(screen.get(), HistoryFragment.class);
+        l.performItemClick(null, 0, l.getAdapter().getItemId(0));
+        screen.pause().stop().destroy();
+        // The report comes back to a screen that is gone; what the app throws then would end it.
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(100);
+                Screens.run(100);
+            }
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+        assertEquals(new java.util.ArrayList<Throwable>(), crashes);
+    }
+
+    @Test
     public void showsNotifications() throws Exception {
         Activity main = Guard.login();
         drawer(main, R.id.howToUsePSBD);

@@ -1,6 +1,8 @@
 package com.belnovan.psbd.Activities.contracts;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +13,9 @@ import com.belnovan.psbd.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -25,6 +29,21 @@ public class ContractsJobsTest {
     @Before
     public void setUp() {
         Stand.start();
+    }
+
+    @Test
+    public void aContractThatArrivesAfterLeavingIsNotShown() throws Exception {
+        Activity dashboard = ModulesSession.login("guard1", "Guard@2026");
+        dashboard.findViewById(R.id.contract_menu).performClick();
+        ActivityController<ContractsView> screen = Robolectric.buildActivity(ContractsView.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().visible();
+        RecyclerView supervisors = screen.get().findViewById(R.id.vpEmployees);
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            Screens.run(100);
+        }
+        assertEquals(0, supervisors.getAdapter().getItemCount());
     }
 
     @Test

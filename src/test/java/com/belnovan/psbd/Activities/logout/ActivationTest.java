@@ -82,18 +82,33 @@ public class ActivationTest {
     }
 
     @Test
-    public void leavingWhileTheCodeIsRequestedIsQuiet() throws Exception {
+    public void leavingWhileTheCodeIsRequestedOrCheckedIsQuiet() throws Exception {
         Activity login = Steps.start();
         Steps.typeAndSubmit(login, "guard2", "Activate@2026");
         Steps.waitFor("the activation offer", 10000, () -> Steps.dialogText().startsWith("Your profile is not activated"));
         Steps.tapInDialog(R.id.dialogButtonViewer);
-        ActivityController<VerifyActivity> screen = Robolectric.buildActivity(VerifyActivity.class,
-                shadowOf(login).getNextStartedActivityForResult().intent).setup().visible();
+        Intent activation = shadowOf(login).getNextStartedActivityForResult().intent;
+        ActivityController<VerifyActivity> screen = Robolectric.buildActivity(VerifyActivity.class, activation).setup().visible();
         type(screen.get(), R.id.etEmiratesId, "784199223456783");
         type(screen.get(), R.id.etPassportNo, "M7654321");
         screen.get().findViewById(R.id.btLogin).performClick();
         screen.pause().stop().destroy();
-        // The answer comes back to a screen that is gone; what the app throws then would end it.
+        assertEquals(new ArrayList<Throwable>(), crashesAfterLeaving());
+
+        // The same, while the code is checked.
+        ActivityController<VerifyActivity> again = Robolectric.buildActivity(VerifyActivity.class, activation).setup().visible();
+        type(again.get(), R.id.etEmiratesId, "784199223456783");
+        type(again.get(), R.id.etPassportNo, "M7654321");
+        again.get().findViewById(R.id.btLogin).performClick();
+        Steps.waitFor("the OTP screen", 10000, () -> again.get().findViewById(R.id.etOTP) != null);
+        type(again.get(), R.id.etOTP, "246810");
+        again.get().findViewById(R.id.btVerify).performClick();
+        again.pause().stop().destroy();
+        assertEquals(new ArrayList<Throwable>(), crashesAfterLeaving());
+    }
+
+    /** Lets an answer come back to a screen that is gone; what the app throws then would end it. */
+    private static List<Throwable> crashesAfterLeaving() throws InterruptedException {
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         try {
@@ -104,6 +119,6 @@ public class ActivationTest {
         } finally {
             RxJavaPlugins.reset();
         }
-        assertEquals(new ArrayList<Throwable>(), crashes);
+        return crashes;
     }
 }
