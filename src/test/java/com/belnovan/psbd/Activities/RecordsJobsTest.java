@@ -150,18 +150,7 @@ public class RecordsJobsTest {
         ListView l = tab(screen.get(), HistoryFragment.class);
         l.performItemClick(null, 0, l.getAdapter().getItemId(0));
         screen.pause().stop().destroy();
-        // The report comes back to a screen that is gone; what the app throws then would end it.
-        List<Throwable> crashes = new java.util.ArrayList<>();
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            for (int i = 0; i < 30; i++) {
-                Thread.sleep(100);
-                Screens.run(100);
-            }
-        } finally {
-            io.reactivex.plugins.RxJavaPlugins.reset();
-        }
-        assertEquals(new java.util.ArrayList<Throwable>(), crashes);
+        assertEquals(new java.util.ArrayList<Throwable>(), Steps.crashesAfterLeaving());
     }
 
     @Test

@@ -14,6 +14,10 @@ import com.belnovan.psbd.R;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.Screens;
@@ -76,5 +80,20 @@ public final class Steps {
     public static void tapInDialog(int id) {
         View button = ShadowDialog.getLatestDialog().findViewById(id);
         button.performClick();
+    }
+
+    /** Lets an answer come back to a screen that is gone; what the app throws then would end it. */
+    public static List<Throwable> crashesAfterLeaving() throws InterruptedException {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(100);
+                Screens.run(100);
+            }
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        return crashes;
     }
 }

@@ -11,10 +11,7 @@ import com.belnovan.psbd.Activities.Main;
 import com.belnovan.psbd.Activities.Steps;
 import com.belnovan.psbd.R;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,7 +90,7 @@ public class ActivationTest {
         type(screen.get(), R.id.etPassportNo, "M7654321");
         screen.get().findViewById(R.id.btLogin).performClick();
         screen.pause().stop().destroy();
-        assertEquals(new ArrayList<Throwable>(), crashesAfterLeaving());
+        assertEquals(new ArrayList<Throwable>(), Steps.crashesAfterLeaving());
 
         // The same, while the code is checked.
         ActivityController<VerifyActivity> again = Robolectric.buildActivity(VerifyActivity.class, activation).setup().visible();
@@ -104,21 +101,6 @@ public class ActivationTest {
         type(again.get(), R.id.etOTP, "246810");
         again.get().findViewById(R.id.btVerify).performClick();
         again.pause().stop().destroy();
-        assertEquals(new ArrayList<Throwable>(), crashesAfterLeaving());
-    }
-
-    /** Lets an answer come back to a screen that is gone; what the app throws then would end it. */
-    private static List<Throwable> crashesAfterLeaving() throws InterruptedException {
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            for (int i = 0; i < 30; i++) {
-                Thread.sleep(100);
-                Screens.run(100);
-            }
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        return crashes;
+        assertEquals(new ArrayList<Throwable>(), Steps.crashesAfterLeaving());
     }
 }
